@@ -1,0 +1,53 @@
+package app.ble;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.view.menu.d_2;
+
+import app.broadcast.BroadcastListener;
+
+import com.sensomics.mylibrary.service.BluetoothService;
+
+/**
+ * The kind value fixes the target's type: 0 is a BluetoothService, 1 is a d_2, and anything else
+ * is a BroadcastListener. A mismatch fails the cast.
+ */
+public final class DispatchReceiver extends BroadcastReceiver {
+
+  public final int               kind;
+  public final Object target;
+
+
+  public DispatchReceiver(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+
+  @Override
+  public final void onReceive(Context context, Intent intent) {
+    final Object target = this.target;
+
+    switch (this.kind) {
+      default -> {
+        if (null != intent)
+          ((BroadcastListener) target).onBroadcast(intent);
+      }
+
+      case 1 -> ((d_2) target).g();
+
+      case 0 -> {
+        // A null intent or action throws here, unlike the default branch.
+        if (intent.getAction().equals("com.wakeup.ourtoken.ACTION_SEND_DATA_TO_BLE")) {
+          byte[] data = intent.getByteArrayExtra("com.wakeup.ourtoken.EXTRA_SEND_DATA_TO_BLE");
+          // Sent with false, unlike DataSendTask, which passes true for queued data.
+          if (null != data) {
+            ((BluetoothService) target).writeData(data, false);
+          }
+        }
+      }
+    }
+  }
+}

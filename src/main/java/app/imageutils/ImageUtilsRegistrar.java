@@ -1,0 +1,29 @@
+package app.imageutils;
+
+import app.components.ComponentCreator;
+import app.components.Container;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Set;
+
+public final class ImageUtilsRegistrar implements ComponentCreator {
+    public static final ImageUtilsRegistrar INSTANCE = new ImageUtilsRegistrar();
+
+    @Override
+    public Object createComponent(Container container) {
+        Set registrations = container.setOf(Registration.class);
+        // A new registrar is returned, not the shared INSTANCE.
+        ImageUtilsRegistrar registrar = new ImageUtilsRegistrar();
+        new HashMap();
+        new HashMap();
+        Iterator it = registrations.iterator();
+        // Any registration in the set makes this throw ClassCastException; only an empty set
+        // returns normally.
+        if (it.hasNext()) {
+            it.next();
+            throw new ClassCastException();
+        }
+        return registrar;
+    }
+}

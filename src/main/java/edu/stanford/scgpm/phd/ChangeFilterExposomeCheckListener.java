@@ -1,0 +1,27 @@
+package edu.stanford.scgpm.phd;
+
+import android.widget.CompoundButton;
+
+/**
+ * Sends check changes to one of three answer handlers by mode. Modes 0 and 1 pick the first two,
+ * and any other value the third. The button and checked state are passed on unchanged.
+ */
+public final class ChangeFilterExposomeCheckListener implements CompoundButton.OnCheckedChangeListener {
+  public final ChangeFilterExposomeActivity activity;
+
+  public final int mode;
+
+  public ChangeFilterExposomeCheckListener(ChangeFilterExposomeActivity activity, int mode) {
+    this.activity = activity;
+    this.mode = mode;
+  }
+
+  @Override
+  public void onCheckedChanged(CompoundButton p0, boolean p1) {
+    switch (mode) {
+      case 0: ChangeFilterExposomeActivity.handleAnswer1Checked(activity, p0, p1); break;
+      case 1: ChangeFilterExposomeActivity.handleAnswer2Checked(activity, p0, p1); break;
+      default: ChangeFilterExposomeActivity.handleAnswer3Checked(activity, p0, p1); break;
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package edu.stanford.scgpm.phd;
+
+import android.widget.CompoundButton;
+
+/**
+ * One listener class serves three checkboxes. The id picks which static handler on the activity
+ * gets the change.
+ */
+public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeListener {
+    public final int id;
+    public final SurveyExposomeMedicationActivity activity;
+
+    public CheckedChangeDispatcher(SurveyExposomeMedicationActivity activity, int i) {
+        this.id = i;
+        this.activity = activity;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        switch (this.id) {
+            case 0:
+                SurveyExposomeMedicationActivity.handleFirstCheckedChange(this.activity, compoundButton, z);
+                return;
+            case 1:
+                SurveyExposomeMedicationActivity.handleSecondCheckedChange(this.activity, compoundButton, z);
+                return;
+            // Any id other than 0 or 1 goes to the third handler.
+            default:
+                SurveyExposomeMedicationActivity.handleThirdCheckedChange(this.activity, compoundButton, z);
+                return;
+        }
+    }
+}

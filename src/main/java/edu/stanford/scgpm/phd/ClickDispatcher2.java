@@ -1,0 +1,28 @@
+package edu.stanford.scgpm.phd;
+
+import android.view.View;
+
+/**
+ * Shared click listener. Id 0 goes to the first handler; any other id goes to the second.
+ */
+public final class ClickDispatcher2 implements View.OnClickListener {
+    public final int id;
+    public final SurveyIllnessExposomeActivity activity;
+
+    public ClickDispatcher2(SurveyIllnessExposomeActivity activity, int i) {
+        this.id = i;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.id) {
+            case 0:
+                SurveyIllnessExposomeActivity.handleFirstClick(this.activity, view);
+                return;
+            default:
+                SurveyIllnessExposomeActivity.handleSecondClick(this.activity, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package edu.stanford.scgpm.phd;
+
+import android.view.View;
+
+/**
+ * Mode 0 handles back. Every other mode is treated as adding a device.
+ */
+public final class ConnectedDevicesClickListener implements View.OnClickListener {
+  public final ConnectedDevicesActivity activity;
+
+  public final int mode;
+
+  public ConnectedDevicesClickListener(ConnectedDevicesActivity activity, int mode) {
+    this.activity = activity;
+    this.mode = mode;
+  }
+
+  @Override
+  public void onClick(View p0) {
+    switch (mode) {
+      case 0: ConnectedDevicesActivity.onBackClicked(activity, p0); break;
+      default: ConnectedDevicesActivity.onAddDeviceClicked(activity, p0); break;
+    }
+  }
+}

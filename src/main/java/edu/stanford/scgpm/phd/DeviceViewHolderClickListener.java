@@ -1,0 +1,26 @@
+package edu.stanford.scgpm.phd;
+
+import android.view.View;
+
+/**
+ * Bound to one row holder. Mode 0 handles the device button, and any other value a row click that
+ * changes the primary device.
+ */
+public final class DeviceViewHolderClickListener implements View.OnClickListener {
+  public final ConnectedDevicesActivity.DeviceViewHolder holder;
+
+  public final int mode;
+
+  public DeviceViewHolderClickListener(ConnectedDevicesActivity.DeviceViewHolder holder, int mode) {
+    this.holder = holder;
+    this.mode = mode;
+  }
+
+  @Override
+  public void onClick(View p0) {
+    switch (mode) {
+      case 0: ConnectedDevicesActivity.DeviceViewHolder.onDeviceButtonClick(holder, p0); break;
+      default: ConnectedDevicesActivity.DeviceViewHolder.onRootClickChangePrimary(holder, p0); break;
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package edu.stanford.scgpm.phd;
+
+import android.view.View;
+
+/**
+ * Mode 0 goes back, 1 opens the calendar, and any other value submits. The clicked view is
+ * forwarded.
+ */
+public final class SurveyTravelClickListener implements View.OnClickListener {
+  public final SurveyTravelActivity activity;
+
+  public final int mode;
+
+  public SurveyTravelClickListener(SurveyTravelActivity activity, int mode) {
+    this.activity = activity;
+    this.mode = mode;
+  }
+
+  @Override
+  public void onClick(View p0) {
+    switch (mode) {
+      case 0: SurveyTravelActivity.onBackClick(activity, p0); break;
+      case 1: SurveyTravelActivity.onCalendarClick(activity, p0); break;
+      default: SurveyTravelActivity.onSubmitClick(activity, p0); break;
+    }
+  }
+}

@@ -1,0 +1,76 @@
+package edu.stanford.scgpm.phd.model.fitbit;
+
+import N1.b_2;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+public class FitbitRestingHeartRateData extends FitbitActivityData {
+
+    private final HashMap<String, Integer> dataMap;
+
+    public FitbitRestingHeartRateData() {
+        dataMap = new HashMap();
+
+        // Set directly as a literal rather than taken from ActivityType, unlike most sibling
+        // classes.
+        abbreviation = "hr-rest";
+    }
+
+    public void add(String date, Integer restingHeartRate) {
+        dataMap.put(date, restingHeartRate);
+    }
+
+    @Override
+    public List<String> getFormattedList(int shiftDays) {
+        final ArrayList<String> linesList = new ArrayList<>();
+        dataMap.forEach((date, restingHeartRate) -> {
+            formatRestingHeartRateEntry(this, shiftDays, linesList, date, restingHeartRate);
+
+        });
+
+        return linesList;
+    }
+
+    /**
+     * The parameter named list holds a single resting heart rate, printed with %d.
+     */
+    public static void formatRestingHeartRateEntry(FitbitRestingHeartRateData restingHeartRate, int shiftDays, List linesList, String date, Integer list) {
+        restingHeartRate.addRestingHeartRateEntry(shiftDays, linesList, date, list);
+    }
+
+    private void addRestingHeartRateEntry(int shiftDays, List linesList, String date, Integer list) {
+        String shifteduDate = shiftDate(date, shiftDays);
+        // Locale.US fixes the digit style. A null rate prints as "null".
+        linesList.add(String.format(Locale.US, "%1$s\t%2$d\n", shifteduDate, list));
+    }
+
+    private String shiftDate(String date, Integer shiftDays) {
+        b_2 formatter = b_2.c("yyyy-MM-dd");
+        // The shown callers pass a boxed int, so the null check on shiftDays never fires from
+        // them.
+        if (date != null && !date.isEmpty() && shiftDays != null) {
+            Calendar calendar = Calendar.getInstance();
+            try {
+                calendar.setTime(formatter.e(date));
+                calendar.add(Calendar.DAY_OF_MONTH, shiftDays);
+                return formatter.b(calendar.getTime());
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+        return date;
+    }
+
+    public boolean isEmpty() {
+        return dataMap.isEmpty();
+    }
+
+    public int size() {
+        return dataMap.size();
+    }
+}

@@ -1,0 +1,85 @@
+package edu.stanford.scgpm.phd.model.realm;
+
+import io.realm.N_2;
+import io.realm.internal.x_2;
+
+public class SurveyStressed extends N_2 {
+    /**
+     * Boxed, so it can hold null. setStress stores whatever it is given, with no range check.
+     */
+    private Integer stress;
+    private String surveyDate;
+    private String surveyName;
+
+    /**
+     * The defaults are empty strings and 0, so a fresh object prints no "null" values.
+     */
+    public SurveyStressed() {
+        // Realm proxies need their internal state set up before any field access
+        if (this instanceof x_2) {
+            ((x_2) this).b();
+        }
+        realmSet$surveyDate("");
+        realmSet$surveyName("");
+        realmSet$stress(Integer.valueOf(0));
+    }
+
+    public Integer getStress() {
+        return realmGet$stress();
+    }
+
+    public String getSurveyDate() {
+        return realmGet$surveyDate();
+    }
+
+    public String getSurveyName() {
+        return realmGet$surveyName();
+    }
+
+    public Integer realmGet$stress() {
+        return stress;
+    }
+
+    public String realmGet$surveyDate() {
+        return surveyDate;
+    }
+
+    public String realmGet$surveyName() {
+        return surveyName;
+    }
+
+    public void realmSet$stress(Integer integer) {
+        stress = integer;
+    }
+
+    public void realmSet$surveyDate(String s) {
+        surveyDate = s;
+    }
+
+    public void realmSet$surveyName(String s) {
+        surveyName = s;
+    }
+
+    public void setStress(Integer integer) {
+        realmSet$stress(integer);
+    }
+
+    public void setSurveyDate(String s) {
+        realmSet$surveyDate(s);
+    }
+
+    public void setSurveyName(String s) {
+        realmSet$surveyName(s);
+    }
+
+    @Override
+    public String toString() {
+        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer stringbuffer1 = stringbuffer.append("SurveyName ");
+        String s = (new StringBuilder()).append(realmGet$surveyName()).append(",").append("SurveyDate ").toString();
+        // The defaults give "SurveyName ,SurveyDate ,Stress 0". A null stress stored through
+        // setStress prints as "null".
+        stringbuffer1.append(s).append(realmGet$surveyDate()).append(",").append("Stress ").append(realmGet$stress());
+        return stringbuffer.toString();
+    }
+}

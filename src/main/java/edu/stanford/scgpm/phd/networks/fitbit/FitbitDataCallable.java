@@ -1,0 +1,47 @@
+package edu.stanford.scgpm.phd.networks.fitbit;
+
+import edu.stanford.scgpm.phd.model.DataRetrieveType;
+import edu.stanford.scgpm.phd.model.StudyType;
+
+import java.util.concurrent.Callable;
+
+public final class FitbitDataCallable implements Callable<Object> {
+    public final int kind;
+    public final FitbitDataRetriever retriever;
+    public final StudyType studyType;
+    public final DataRetrieveType retrieveType;
+
+    public FitbitDataCallable(FitbitDataRetriever fetcher, StudyType studyType, DataRetrieveType dataType, int kind) {
+        this.kind = kind;
+        this.retriever = fetcher;
+        this.studyType = studyType;
+        this.retrieveType = dataType;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        // kind picks the data type: 0 steps, 1 sleep, 2 heart rate, 3 VO2 max, 4 Br, 5 Hrv, 6
+        // SpO2, 7 skin temperature.
+        switch (this.kind) {
+            case 0:
+                return FitbitDataRetriever.callPullAndSendStepCount(this.retriever, this.studyType, this.retrieveType);
+            case 1:
+                return FitbitDataRetriever.callPullAndSendSleep(this.retriever, this.studyType, this.retrieveType);
+            case 2:
+                return FitbitDataRetriever.callPullAndSendHeartRate(this.retriever, this.studyType, this.retrieveType);
+            case 3:
+                return FitbitDataRetriever.callPullAndSendVO2Max(this.retriever, this.studyType, this.retrieveType);
+            case 4:
+                return FitbitDataRetriever.callPullAndSendBr(this.retriever, this.studyType, this.retrieveType);
+            case 5:
+                return FitbitDataRetriever.callPullAndSendHrv(this.retriever, this.studyType, this.retrieveType);
+            case 6:
+                return FitbitDataRetriever.callPullAndSendSpO2(this.retriever, this.studyType, this.retrieveType);
+            case 7:
+                return FitbitDataRetriever.callPullAndSendSkinTemp(this.retriever, this.studyType, this.retrieveType);
+            // Any other kind, negative values included, pulls core temperature.
+            default:
+                return FitbitDataRetriever.callPullAndSendCoreTemp(this.retriever, this.studyType, this.retrieveType);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package edu.stanford.scgpm.phd.ui.calendar;
+
+import S.a_2;
+import S.CreationExtras;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import edu.stanford.scgpm.phd.AppResources;
+
+public class CalendarFragment extends Fragment {
+
+    @Override
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        // Every instance returns the same a_2.b.
+        return a_2.b;
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+
+        // attachToRoot is false because the fragment's view is added to the container by the
+        // fragment manager.
+        View root = inflater.inflate(AppResources.layout.fragment_calendar, container, false);
+
+        return root;
+    }
+}

@@ -1,0 +1,68 @@
+package edu.stanford.scgpm.phd.ui.fitbit;
+
+import S.a_2;
+import S.CreationExtras;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+
+import edu.stanford.scgpm.phd.AppResources;
+import edu.stanford.scgpm.phd.SetupWearableActivity;
+import edu.stanford.scgpm.phd.model.StudyType;
+
+public class ConnectFitbitSuccessFragment extends Fragment {
+
+    /**
+     * This is set in onCreateView, and goToNextSetupStep depends on it.
+     */
+    SharedPreferences mAppSharedPreferences;
+
+    public static void onNextClick(ConnectFitbitSuccessFragment connectFitbitSuccessFragment, View view) {
+        connectFitbitSuccessFragment.goToNextSetupStep(view);
+    }
+
+    @Override
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return a_2.b;
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View root = inflater.inflate(AppResources.layout.fragment_connect_fitbit_success, container, false);
+
+        Button connected_next = (Button) root.findViewById(AppResources.id.bt_fitbit_connected_next);
+
+        // This opens the "edu.stanford.scgpm.phd.app" preferences file in private mode.
+        mAppSharedPreferences = getActivity().getSharedPreferences(
+                "edu.stanford.scgpm.phd.app",
+                Context.MODE_PRIVATE);
+
+        // Switch fitbit_enabled on
+        SharedPreferences.Editor editor = mAppSharedPreferences.edit();
+        // Fitbit is marked enabled every time this view is created, including on recreation,
+        // before the user presses next.
+        editor.putBoolean("fitbit_enabled", true);
+        editor.apply();
+
+        connected_next.setOnClickListener(new com.applandeo.materialcalendarview.b_2(this, 3)
+        );
+
+        return root;
+    }
+
+    private void goToNextSetupStep(View view) {
+        // A missing study_code is read as "".
+        StudyType studyType = StudyType.getStudyType(mAppSharedPreferences.getString("study_code", ""));
+
+        ((SetupWearableActivity) getActivity()).startNextDeviceSetupFragment();
+    }
+}

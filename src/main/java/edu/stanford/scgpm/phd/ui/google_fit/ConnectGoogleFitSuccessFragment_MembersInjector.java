@@ -1,0 +1,33 @@
+package edu.stanford.scgpm.phd.ui.google_fit;
+
+import edu.stanford.scgpm.phd.networks.google_fit.GoogleFitDataRetriever;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class ConnectGoogleFitSuccessFragment_MembersInjector implements Y0.a_2<ConnectGoogleFitSuccessFragment> {
+  private final k1.a_2<GoogleFitDataRetriever> googleFitDataRetrieverProvider;
+
+  public ConnectGoogleFitSuccessFragment_MembersInjector(
+      k1.a_2<GoogleFitDataRetriever> googleFitDataRetrieverProvider) {
+    this.googleFitDataRetrieverProvider = googleFitDataRetrieverProvider;
+  }
+
+  public static Y0.a_2<ConnectGoogleFitSuccessFragment> create(
+      k1.a_2<GoogleFitDataRetriever> googleFitDataRetrieverProvider) {
+    return new ConnectGoogleFitSuccessFragment_MembersInjector(googleFitDataRetrieverProvider);
+  }
+
+  @Override
+  public void injectMembers(ConnectGoogleFitSuccessFragment instance) {
+    // get() is called once per injection, and nothing is kept between calls.
+    injectGoogleFitDataRetriever(instance, googleFitDataRetrieverProvider.get());
+  }
+
+  // Writes the package-private field directly, so this class has to share the fragment's package.
+  public static void injectGoogleFitDataRetriever(ConnectGoogleFitSuccessFragment instance,
+      GoogleFitDataRetriever googleFitDataRetriever) {
+    instance.googleFitDataRetriever = googleFitDataRetriever;
+  }
+}

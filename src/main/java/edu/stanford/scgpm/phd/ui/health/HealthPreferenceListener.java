@@ -1,0 +1,29 @@
+package edu.stanford.scgpm.phd.ui.health;
+
+import android.content.SharedPreferences;
+import android.widget.ImageView;
+
+import edu.stanford.scgpm.phd.ui.home.DefaultHomeFragment;
+
+public final class HealthPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    public final int type;
+    // A HealthFragment for type 0, otherwise the ImageView of DefaultHomeFragment.
+    public final Object target;
+
+    public HealthPreferenceListener(Object obj, int type) {
+        this.type = type;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+        // The cast depends on type. A target of the wrong class throws ClassCastException when a
+        // preference changes, not when the listener is built.
+        if (type != 0) {
+            DefaultHomeFragment.updateSensomicsStatusIcon((ImageView) target, preferences, key);
+        } else {
+            HealthFragment.updateConnectionStatusIcon((HealthFragment) target, preferences, key);
+        }
+    }
+}

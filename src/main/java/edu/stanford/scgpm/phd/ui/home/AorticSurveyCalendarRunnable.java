@@ -1,0 +1,34 @@
+package edu.stanford.scgpm.phd.ui.home;
+
+import java.util.Calendar;
+
+/**
+ * Deferred scroll step for AorticSurveyFragment. Kind 0 adjusts the scroll to the date, and any
+ * other value finishes the resume scroll. The Calendar is mutable and held by reference, so
+ * changes made before run() are seen.
+ */
+public final class AorticSurveyCalendarRunnable implements Runnable {
+  public final AorticSurveyFragment fragment;
+  public final int position;
+  public final Calendar calendar;
+  public final int kind;
+
+  public AorticSurveyCalendarRunnable(AorticSurveyFragment fragment, int i, Calendar calendar, int i2) {
+    this.kind = i2;
+    this.fragment = fragment;
+    this.position = i;
+    this.calendar = calendar;
+  }
+
+  @Override
+  public final void run() {
+    switch (this.kind) {
+      case 0:
+        AorticSurveyFragment.adjustScrollToDate(fragment, position, calendar);
+        break;
+      default:
+        AorticSurveyFragment.finishResumeScroll(fragment, position, this.calendar);
+        break;
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package edu.stanford.scgpm.phd.ui.home;
+
+import android.view.View;
+
+/**
+ * Popup buttons. Kind 0 is rate yes, 1 is rate later, and any other value dismisses.
+ */
+public final class HomePopupClickListener implements View.OnClickListener {
+  public final HomePopup popup;
+  public final int kind;
+
+  public HomePopupClickListener(HomePopup homePopup, int i) {
+    this.kind = i;
+    this.popup = homePopup;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (this.kind) {
+      case 0:
+        HomePopup.onRateYesClick(popup, view);
+        break;
+      case 1:
+        HomePopup.onRateLaterClick(popup, view);
+        break;
+      default:
+        HomePopup.onDismissClick(popup, view);
+        break;
+    }
+  }
+}

@@ -1,0 +1,87 @@
+package edu.stanford.scgpm.phd.ui.home;
+
+import android.content.SharedPreferences;
+
+import dagger.MembersInjector;
+
+import edu.stanford.scgpm.phd.model.HealthAlarms;
+import edu.stanford.scgpm.phd.utils.crypto_utils.EncryptionKeystore;
+
+/**
+ * Copies five provider results into the fields of a UCLAFollowupFragment. The only state it keeps
+ * is the providers it was given.
+ */
+public final class UCLAFollowupFragment_MembersInjector implements MembersInjector<UCLAFollowupFragment> {
+  private final k1.a_2 mHealthAlarmsProvider;
+
+  private final k1.a_2 mAppSharedPreferencesProvider;
+
+  private final k1.a_2 mVMSharedPreferencesProvider;
+
+  private final k1.a_2 mWearableSharedPreferencesProvider;
+
+  private final k1.a_2 keystoreProvider;
+
+  public UCLAFollowupFragment_MembersInjector(
+      k1.a_2 mHealthAlarmsProvider,
+      k1.a_2 mAppSharedPreferencesProvider,
+      k1.a_2 mVMSharedPreferencesProvider,
+      k1.a_2 mWearableSharedPreferencesProvider,
+      k1.a_2 keystoreProvider) {
+    this.mHealthAlarmsProvider = mHealthAlarmsProvider;
+    this.mAppSharedPreferencesProvider = mAppSharedPreferencesProvider;
+    this.mVMSharedPreferencesProvider = mVMSharedPreferencesProvider;
+    this.mWearableSharedPreferencesProvider = mWearableSharedPreferencesProvider;
+    this.keystoreProvider = keystoreProvider;
+  }
+
+  public static MembersInjector<UCLAFollowupFragment> create(
+      k1.a_2 mHealthAlarmsProvider,
+      k1.a_2 mAppSharedPreferencesProvider,
+      k1.a_2 mVMSharedPreferencesProvider,
+      k1.a_2 mWearableSharedPreferencesProvider,
+      k1.a_2 keystoreProvider) {
+    return new UCLAFollowupFragment_MembersInjector(mHealthAlarmsProvider, mAppSharedPreferencesProvider, mVMSharedPreferencesProvider, mWearableSharedPreferencesProvider, keystoreProvider);
+  }
+
+  /**
+   * Each get() result is cast to its field type, so a provider that returns another type throws
+   * ClassCastException, and the fields after it stay unset. The fragment should not read these
+   * fields until this method returns.
+   */
+  @Override
+  public void injectMembers(UCLAFollowupFragment instance) {
+    injectMHealthAlarms(instance, (HealthAlarms) mHealthAlarmsProvider.get());
+    injectMAppSharedPreferences(instance, (SharedPreferences) mAppSharedPreferencesProvider.get());
+    injectMVMSharedPreferences(instance, (SharedPreferences) mVMSharedPreferencesProvider.get());
+    injectMWearableSharedPreferences(instance, (SharedPreferences) mWearableSharedPreferencesProvider.get());
+    injectKeystore(instance, (EncryptionKeystore) keystoreProvider.get());
+  }
+
+  /**
+   * These static setters allow one field to be set alone. Each overwrites the field every time,
+   * and a null value is stored as given.
+   */
+  public static void injectMHealthAlarms(UCLAFollowupFragment instance, HealthAlarms mHealthAlarms) {
+    instance.mHealthAlarms = mHealthAlarms;
+  }
+
+  public static void injectMAppSharedPreferences(UCLAFollowupFragment instance,
+      SharedPreferences mAppSharedPreferences) {
+    instance.mAppSharedPreferences = mAppSharedPreferences;
+  }
+
+  public static void injectMVMSharedPreferences(UCLAFollowupFragment instance,
+      SharedPreferences mVMSharedPreferences) {
+    instance.mVMSharedPreferences = mVMSharedPreferences;
+  }
+
+  public static void injectMWearableSharedPreferences(UCLAFollowupFragment instance,
+      SharedPreferences mWearableSharedPreferences) {
+    instance.mWearableSharedPreferences = mWearableSharedPreferences;
+  }
+
+  public static void injectKeystore(UCLAFollowupFragment instance, EncryptionKeystore keystore) {
+    instance.keystore = keystore;
+  }
+}
