@@ -7,8 +7,6 @@ import androidx.annotation.Keep;
 
 import com.google.gson.Gson;
 
-import H0.JsonReader;
-
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -68,10 +66,7 @@ public class StudySelectionInfo {
     BufferedReader reader = new BufferedReader(new InputStreamReader(resources.openRawResource(resid)));
 
     final Gson gson = new Gson();
-    final JsonReader jsonReader = new JsonReader(reader);
-    jsonReader.setLenient(false);
-    final StudySelectionInfo object = gson.fromJson(jsonReader, StudySelectionInfo .class);
-    Gson.assertFullConsumption(object, jsonReader);
+    final StudySelectionInfo object = gson.fromJson(reader, StudySelectionInfo .class);
     StudySelectionInfo i = StudySelectionInfo.class.cast(object);
     // The type always comes from the argument and overwrites any type given in the JSON.
     i.setType(str);

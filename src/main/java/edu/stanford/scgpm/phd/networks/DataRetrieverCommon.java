@@ -1,6 +1,6 @@
 package edu.stanford.scgpm.phd.networks;
 
-import dateformat.DateFormatter;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import android.content.SharedPreferences;
 
@@ -116,7 +116,7 @@ public class DataRetrieverCommon {
      * Get the historical data duration in days: startDate to today
      * But historical data duration is at most 30 days
      */
-    public static int getHistoricalDataDuration(StudyType studyType, DateFormatter dateFormatter, String studyStartDateOrRegistrationDate) {
+    public static int getHistoricalDataDuration(StudyType studyType, FastDateFormat dateFormatter, String studyStartDateOrRegistrationDate) {
         // This ten-year fallback only applies when the date fails to parse, and the 30-day cap
         // below turns it into 30.
         int duration = 3650; // 10 years
@@ -184,7 +184,7 @@ public class DataRetrieverCommon {
                 break;
             case REAL_TIME:
                 // Decide based on the lastSyncDate
-                DateFormatter dateFormatter = DateFormatter.getInstance("yyyy-MM-dd");
+                FastDateFormat dateFormatter = FastDateFormat.getInstance("yyyy-MM-dd");
                 // With no stored date, the study start or registration date is used.
                 String lastSyncDate = wearableSharedPreferences.getString(lastSyncKey,
                         studyStartDateOrRegistrationDate);
@@ -220,7 +220,7 @@ public class DataRetrieverCommon {
                                                           Dates dates,
                                                           boolean isRealTimeHistoricalSync) {
 
-        DateFormatter dateFormatter = DateFormatter.getInstance("yyyy-MM-dd");
+        FastDateFormat dateFormatter = FastDateFormat.getInstance("yyyy-MM-dd");
 
         String studyStartDateOrRegistrationDate = dates.getStartDateString();
         Calendar today = Calendar.getInstance();
@@ -405,7 +405,7 @@ public class DataRetrieverCommon {
             cval = keystore.decryptInt(encryptedCval);
 
             // get dataCollectionStartDate
-            DateFormatter dateFormatter = DateFormatter.getInstance("yyyy-MM-dd");
+            FastDateFormat dateFormatter = FastDateFormat.getInstance("yyyy-MM-dd");
             String studyStartDateOrRegistrationDate = dates.getStartDateString();
 
             // get last sync date

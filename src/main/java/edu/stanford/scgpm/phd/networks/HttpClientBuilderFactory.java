@@ -2,23 +2,22 @@ package edu.stanford.scgpm.phd.networks;
 
 import interceptor.RequestInterceptor;
 
-import httpclient.GarminClientBuilder;
-import httpclient.GarminClient;
+import okhttp3.OkHttpClient;
 
 /**
- * Builds one GarminClient with a RequestInterceptor on the first getInstance call. Later calls
+ * Builds one OkHttpClient with a RequestInterceptor on the first getInstance call. Later calls
  * return the same client.
  */
 public class HttpClientBuilderFactory {
     private static HttpClientBuilderFactory singletonInstance;
-    private GarminClient client;
+    private OkHttpClient client;
 
     private HttpClientBuilderFactory() {
-        GarminClientBuilder builder = new GarminClientBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         RequestInterceptor interceptor = new RequestInterceptor();
         // The interceptor is registered on the builder before the client is built from it.
-        builder.interceptors.add(interceptor);
-        this.client = new GarminClient(builder);
+        builder.interceptors().add(interceptor);
+        this.client = builder.build();
     }
 
     public static HttpClientBuilderFactory getInstance() {
@@ -28,7 +27,7 @@ public class HttpClientBuilderFactory {
         return singletonInstance;
     }
 
-    public GarminClient getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 }

@@ -4,12 +4,12 @@ import com.applandeo.materialcalendarview.EventDay;
 import com.applandeo.materialcalendarview.listeners.OnDayClickListener;
 import com.google.android.gms.tasks.OnFailureListener;
 
-import x1.B;
-import x1.E_2;
-import x1.b_2;
-import x1.x_2;
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
-public final class DelegatingCallback implements b_2, OnFailureListener, OnDayClickListener
+public final class DelegatingCallback implements Authenticator, OnFailureListener, OnDayClickListener
 {
     public final Object delegatedTarget;
 
@@ -19,7 +19,7 @@ public final class DelegatingCallback implements b_2, OnFailureListener, OnDayCl
     }
 
     @Override
-    public x_2 a( E_2 method, B requirements)
+    public Request authenticate( Route method, Response requirements)
     {
         return UCLAUtil.lambda$requestWithAuthorization$0( (String) this.delegatedTarget, method, requirements);
     }
@@ -33,6 +33,6 @@ public final class DelegatingCallback implements b_2, OnFailureListener, OnDayCl
     @Override
     public void onFailure( Exception e )
     {
-        IntegrityDetection.onSafetyNetFailure( (IntegrityDetection) this.delegatedTarget, e);
+        ( (IntegrityDetection) this.delegatedTarget).onSafetyNetFailure( e);
     }
 }

@@ -1,13 +1,12 @@
 package edu.stanford.scgpm.phd.utils
 
-import encoding.Base64Encoder
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.util.Base64
-import media.MediaTypeParser
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ApiException
@@ -18,12 +17,12 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.scottyab.rootbeer.RootBeer
-import dialog.DialogBuilder
 import edu.stanford.scgpm.phd.Config
 import edu.stanford.scgpm.phd.networks.HttpClientBuilderFactory
-import http.RequestBodyFactory
-import call.RealCall
-import request.RequestBuilder
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okio.ByteString
 import java.io.IOException
 import java.security.MessageDigest
 import java.security.SecureRandom
@@ -49,7 +48,7 @@ class IntegrityDetection(private val context: Context, observer: Observer?) {
         var errorMessage = "An error has occurred."
             private set
         fun showTerminateDialog(activity: Activity) {
-            val builder = DialogBuilder(activity)
+            val builder = AlertDialog.Builder(activity)
             builder.setTitle("Incompatible Device Detected.")
             builder.setMessage("The app is incompatible with your device. Terminating.")
             builder.setPositiveButton(android.R.string.ok) { dialog, which -> activity.finishAndRemoveTask() }
@@ -252,7 +251,7 @@ class IntegrityDetection(private val context: Context, observer: Observer?) {
      * @param nonce A byte array sent to SafetyNet service.
      * @param result A response object from SafetyNet Attestation API.
      */
-    private fun onSafetyNetResponse(nonce: ByteArray, result: SafetyNetApi.AttestationResponse) {
+    fun onSafetyNetResponse(nonce: ByteArray, result: SafetyNetApi.AttestationResponse) {
         try {
             val jwsResult = result.jwsResult
             Thread { finishSafetyNetCheck(jwsResult, nonce) }.start()
@@ -283,7 +282,7 @@ class IntegrityDetection(private val context: Context, observer: Observer?) {
      *
      * @param exception An Exception object.
      */
-    private fun onSafetyNetFailure(exception: Exception) {
+    fun onSafetyNetFailure(exception: Exception) {
         if (exception is ApiException) {
             exception.statusCode
             exception.message
@@ -307,19 +306,19 @@ class IntegrityDetection(private val context: Context, observer: Observer?) {
         val bodyObj = JsonObject()
         val responseObj = if (data != null) JsonPrimitive(data) else JsonNull.INSTANCE
         bodyObj.add("signedAttestation", responseObj)
-        val nonceAsStr = Base64Encoder(Arrays.copyOf(nonce, nonce.size)).base64()
+        val nonceAsStr = ByteString.of(*Arrays.copyOf(nonce, nonce.size)).base64()
         bodyObj.add("nonce", if (nonceAsStr == null) JsonNull.INSTANCE else JsonPrimitive(nonceAsStr))
         val certSignaturesJsonArr = JsonArray()
         for (signature in appCertSignatures) {
             if (signature == null) certSignaturesJsonArr.add(JsonNull.INSTANCE) else certSignaturesJsonArr.add(JsonPrimitive(signature))
         }
         bodyObj.add("apkCertSignatures", certSignaturesJsonArr)
-        val body = RequestBodyFactory.create(bodyObj.toString(), MediaTypeParser.parse("application/json"))
-        val request = RequestBuilder()
+        val body = bodyObj.toString().toRequestBody("application/json".toMediaTypeOrNull())
+        val request = Request.Builder()
                 .url("https://safetynet-verifier.example/safetynet_offline_verifier")
                 .method("POST", body)
                 .build()
-        val call = RealCall(client, request)
+        val call = client.newCall(request)
         return try {
             val httpResponse = call.execute()
             httpResponse.code == 200

@@ -1,7 +1,7 @@
 package edu.stanford.scgpm.phd.model.fitbit;
 
 import edu.stanford.scgpm.phd.model.ActivityType;
-import N1.b_2;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -58,15 +58,15 @@ public class FitbitHrvData  extends FitbitActivityData {
     private String shiftDate(String date, Integer shiftDays) {
         // This pattern includes a time of day, so keys are expected as yyyy-MM-dd'T'HH:mm:ss. A
         // ParseException returns the key unshifted.
-        b_2 formatter = b_2.c("yyyy-MM-dd'T'HH:mm:ss");
+        FastDateFormat formatter = FastDateFormat.getInstance("yyyy-MM-dd'T'HH:mm:ss");
         if (date != null && !date.isEmpty() && shiftDays != null) {
             Calendar calendar = Calendar.getInstance();
             try {
-                calendar.setTime(formatter.e(date));
+                calendar.setTime(formatter.parse(date));
                 // Calendar.add carries across month and year ends, e.g. January 30 plus 3 days is
                 // February 2. Negative shiftDays move backwards.
                 calendar.add(Calendar.DAY_OF_MONTH, shiftDays);
-                return formatter.b(calendar.getTime());
+                return formatter.format(calendar.getTime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -3,7 +3,7 @@ package edu.stanford.scgpm.phd.model.fitbit;
 import android.util.Pair;
 
 import edu.stanford.scgpm.phd.model.ActivityType;
-import N1.b_2;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -51,13 +51,13 @@ public class FitbitSleepData extends FitbitActivityData {
     private String shiftDate(String date, Integer shiftDays) {
         // The pattern includes time of day, so only the day part moves when shifting. Unparseable
         // keys are returned unshifted.
-        b_2 formatter = b_2.c("yyyy-MM-dd'T'HH:mm:ss");
+        FastDateFormat formatter = FastDateFormat.getInstance("yyyy-MM-dd'T'HH:mm:ss");
         if (date != null && !date.isEmpty() && shiftDays != null) {
             Calendar calendar = Calendar.getInstance();
             try {
-                calendar.setTime(formatter.e(date));
+                calendar.setTime(formatter.parse(date));
                 calendar.add(Calendar.DAY_OF_MONTH, shiftDays);
-                return formatter.b(calendar.getTime());
+                return formatter.format(calendar.getTime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,6 @@
 package edu.stanford.scgpm.phd.model.fitbit;
 
-import N1.b_2;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -47,15 +47,15 @@ public class FitbitSleepEfficiencyData extends FitbitActivityData {
     }
 
     private String shiftDate(String date, Integer shiftDays) {
-        b_2 formatter = b_2.c("yyyy-MM-dd");
+        FastDateFormat formatter = FastDateFormat.getInstance("yyyy-MM-dd");
         if (date != null && !date.isEmpty() && shiftDays != null) {
             Calendar calendar = Calendar.getInstance();
             try {
-                calendar.setTime(formatter.e(date));
+                calendar.setTime(formatter.parse(date));
                 // Calendar handles month boundaries, e.g. March 1 minus one day gives the last day
                 // of February, leap years included.
                 calendar.add(Calendar.DAY_OF_MONTH, shiftDays);
-                return formatter.b(calendar.getTime());
+                return formatter.format(calendar.getTime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }

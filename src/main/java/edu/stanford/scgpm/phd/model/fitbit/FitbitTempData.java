@@ -1,6 +1,6 @@
 package edu.stanford.scgpm.phd.model.fitbit;
 
-import N1.b_2;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -52,13 +52,13 @@ public class FitbitTempData extends FitbitActivityData {
     }
 
     private String shiftDate(String date, Integer shiftDays) {
-        b_2 formatter = b_2.c("yyyy-MM-dd");
+        FastDateFormat formatter = FastDateFormat.getInstance("yyyy-MM-dd");
         if (date != null && !date.isEmpty() && shiftDays != null) {
             Calendar calendar = Calendar.getInstance();
             try {
-                calendar.setTime(formatter.e(date));
+                calendar.setTime(formatter.parse(date));
                 calendar.add(Calendar.DAY_OF_MONTH, shiftDays);
-                return formatter.b(calendar.getTime());
+                return formatter.format(calendar.getTime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -21,7 +21,7 @@ public final class FitbitAuthCallable implements Callable {
             case 0:
                 return ((FitbitOAuth) this.target).checkFitbitAuthenticatedAndRefreshToken();
             default:
-                return ConnectGarminFragment.connectGarminTask((ConnectGarminFragment) this.target);
+                return ((ConnectGarminFragment) this.target).requestToken();
         }
     }
 }

@@ -24,24 +24,24 @@ public final class FitbitDataCallable implements Callable<Object> {
         // SpO2, 7 skin temperature.
         switch (this.kind) {
             case 0:
-                return FitbitDataRetriever.callPullAndSendStepCount(this.retriever, this.studyType, this.retrieveType);
+                return this.retriever.fitbitPullAndSendStepCount(this.studyType, this.retrieveType);
             case 1:
-                return FitbitDataRetriever.callPullAndSendSleep(this.retriever, this.studyType, this.retrieveType);
+                return this.retriever.fitbitPullAndSendSleep(this.studyType, this.retrieveType);
             case 2:
-                return FitbitDataRetriever.callPullAndSendHeartRate(this.retriever, this.studyType, this.retrieveType);
+                return this.retriever.fitbitPullAndSendHeartRate(this.studyType, this.retrieveType);
             case 3:
-                return FitbitDataRetriever.callPullAndSendVO2Max(this.retriever, this.studyType, this.retrieveType);
+                return this.retriever.fitbitPullAndSendVO2Max(this.studyType, this.retrieveType);
             case 4:
-                return FitbitDataRetriever.callPullAndSendBr(this.retriever, this.studyType, this.retrieveType);
+                return this.retriever.fitbitPullAndSendBr(this.studyType, this.retrieveType);
             case 5:
-                return FitbitDataRetriever.callPullAndSendHrv(this.retriever, this.studyType, this.retrieveType);
+                return this.retriever.fitbitPullAndSendHrv(this.studyType, this.retrieveType);
             case 6:
-                return FitbitDataRetriever.callPullAndSendSpO2(this.retriever, this.studyType, this.retrieveType);
+                return this.retriever.fitbitPullAndSendSpO2(this.studyType, this.retrieveType);
             case 7:
-                return FitbitDataRetriever.callPullAndSendSkinTemp(this.retriever, this.studyType, this.retrieveType);
+                return this.retriever.fitbitPullAndSendSkinTemp(this.studyType, this.retrieveType);
             // Any other kind, negative values included, pulls core temperature.
             default:
-                return FitbitDataRetriever.callPullAndSendCoreTemp(this.retriever, this.studyType, this.retrieveType);
+                return this.retriever.fitbitPullAndSendCoreTemp(this.studyType, this.retrieveType);
         }
     }
 }

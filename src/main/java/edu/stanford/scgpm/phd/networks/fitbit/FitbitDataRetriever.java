@@ -1,10 +1,8 @@
 package edu.stanford.scgpm.phd.networks.fitbit;
 
-import B1.h_2;
+import okhttp3.Call;
 
-import E.f_2;
-
-import N1.b_2;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
@@ -56,10 +54,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x1.B;
-import x1.D_2;
-import x1.v_2;
-import x1.x_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class FitbitDataRetriever {
     private static final String LOG_TAG = "FitbitDataRetriever";
@@ -95,9 +93,9 @@ public class FitbitDataRetriever {
     private final FitbitRequestCounter mFitbitRequestCounter;
     private final Dates mDates;
     private final ObservableFitbitPullResult observableFitbitPullResult = new ObservableFitbitPullResult();
-    private final v_2 client;
+    private final OkHttpClient client;
     private final EncryptionKeystore mKeystore;
-    private final b_2 dateFormatter;
+    private final FastDateFormat dateFormatter;
     private final String startDateString;
     /**
      * Written by setFromWorkManager and read by upload tasks on pool threads; it only sets the
@@ -119,7 +117,7 @@ public class FitbitDataRetriever {
     @SuppressLint("ApplySharedPref")
     public FitbitDataRetriever(SharedPreferences mSharedPreferences, SharedPreferences mVMSharedPreferences, SharedPreferences mWearableSharedPreferences,
                                VMDataService mVMDataService, FitbitOAuth mFitbitOAuth, FitbitRequestCounter mFitbitRequestCounter,
-                               Dates mDates, v_2 client, EncryptionKeystore mKeystore,
+                               Dates mDates, OkHttpClient client, EncryptionKeystore mKeystore,
                                HealthAlarms healthAlarms) {
         this.mVMSharedPreferences = mVMSharedPreferences;
         this.mWearableSharedPreferences = mWearableSharedPreferences;
@@ -129,7 +127,7 @@ public class FitbitDataRetriever {
         this.mDates = mDates;
         this.client = client;
         this.mKeystore = mKeystore;
-        this.dateFormatter = b_2.c("yyyy-MM-dd");
+        this.dateFormatter = FastDateFormat.getInstance("yyyy-MM-dd");
         mHealthAlarms = healthAlarms;
 
         startDateString = mDates.getStartDateString();
@@ -354,7 +352,7 @@ public class FitbitDataRetriever {
         DataRetrieverCommon.DatesAndIdentifiersHolder datesAndIdentifiersHolder = new DataRetrieverCommon.DatesAndIdentifiersHolder(
                 studyType, activityType, datRetrieveType, lastSyncTypeKey,
                 mVMSharedPreferences, mWearableSharedPreferences, mKeystore, mDates).invoke();
-        if (datesAndIdentifiersHolder.is()) return false;
+        if (datesAndIdentifiersHolder.hasErrorOrExpired()) return false;
         String userId = datesAndIdentifiersHolder.getUserId();
         String dataEncryptKey = datesAndIdentifiersHolder.getDataEncryptKey();
         Integer cval = datesAndIdentifiersHolder.getCval();
@@ -385,7 +383,7 @@ public class FitbitDataRetriever {
                         break;
                     }
 
-                    String formattedLastSyncDate = dateFormatter.b(lastSyncCal.getTime());
+                    String formattedLastSyncDate = dateFormatter.format(lastSyncCal.getTime());
                     String requestUrl = String.format(apiEntryPoint, formattedLastSyncDate);
 
                     FitbitPullAndFormatData fitbitPullAndFormatData = new FitbitPullAndFormatData(activityType, extractDataFromResponses,
@@ -431,7 +429,7 @@ public class FitbitDataRetriever {
         DataRetrieverCommon.DatesAndIdentifiersHolder datesAndIdentifiersHolder = new DataRetrieverCommon.DatesAndIdentifiersHolder(
                 studyType, activityType, datRetrieveType, lastSyncTypeKey,
                 mVMSharedPreferences, mWearableSharedPreferences, mKeystore, mDates).invoke();
-        if (datesAndIdentifiersHolder.is()) return false;
+        if (datesAndIdentifiersHolder.hasErrorOrExpired()) return false;
         String userId = datesAndIdentifiersHolder.getUserId();
         String dataEncryptKey = datesAndIdentifiersHolder.getDataEncryptKey();
         Integer cval = datesAndIdentifiersHolder.getCval();
@@ -446,7 +444,7 @@ public class FitbitDataRetriever {
                 return false;
             }
 
-            String beginDate = dateFormatter.b(lastSyncCal.getTime());
+            String beginDate = dateFormatter.format(lastSyncCal.getTime());
             // Each request covers a window of RANGE_DATE_DURATION days. Example with a last sync
             // date of day 0 and an end date of day 45: the first request asks for day 0 to day 30
             // and the next run starts at day 31. The second request asks for day 31 to day 45,
@@ -456,7 +454,7 @@ public class FitbitDataRetriever {
             if (lastSyncCal.after(endCal)) {
                 lastSyncCal = endCal;
             }
-            String endDate = dateFormatter.b(lastSyncCal.getTime());
+            String endDate = dateFormatter.format(lastSyncCal.getTime());
 
             // Unlike the per-day path, every window is sent right after it is pulled. The first
             // error returns false at once without sending anything more. On failure the stored
@@ -768,10 +766,10 @@ public class FitbitDataRetriever {
 
     public void fitbitPullAlgorithmData(StudyType studyType) {
         String lastSyncSentDateStr = mWearableSharedPreferences.getString("fitbitLastSyncDateHeartRate", null);
-        b_2 dateFormatter = b_2.c("yyyy-MM-dd");
+        FastDateFormat dateFormatter = FastDateFormat.getInstance("yyyy-MM-dd");
         if (lastSyncSentDateStr != null) {
             try {
-                Date dateBasedOnLastSync = dateFormatter.e(lastSyncSentDateStr);
+                Date dateBasedOnLastSync = dateFormatter.parse(lastSyncSentDateStr);
                 Calendar lastSyncCal = Calendar.getInstance();
                 lastSyncCal.setTime(dateBasedOnLastSync);
                 Calendar loadAlgorithmDateCal = Calendar.getInstance();
@@ -1069,13 +1067,13 @@ public class FitbitDataRetriever {
     public class SendDataToVMAndUpdateLastSyncDate {
         private final String LOG_TAG = SendDataToVMAndUpdateLastSyncDate.class.getSimpleName();
         private final String lastSyncTypeKey;
-        private final b_2 dateFormatter;
+        private final FastDateFormat dateFormatter;
         private final List<String> dateList;
         private final List<List<String>> filePathToDataList;
         private boolean isErrorOccurred;
         private Calendar lastSyncDate;
 
-        public SendDataToVMAndUpdateLastSyncDate(String lastSyncTypeKey, b_2 dateFormatter, Calendar lastSyncDate,
+        public SendDataToVMAndUpdateLastSyncDate(String lastSyncTypeKey, FastDateFormat dateFormatter, Calendar lastSyncDate,
                                                  boolean isErrorOccurred, List<String> dateList, List<List<String>> filePathToDataList) {
             this.lastSyncTypeKey = lastSyncTypeKey;
             this.dateFormatter = dateFormatter;
@@ -1121,7 +1119,7 @@ public class FitbitDataRetriever {
             // The range path can hand in a date after today. Clamping here keeps the stored date
             // from moving past the current day.
             if (Calendar.getInstance().before(lastSyncDate)) lastSyncDate = Calendar.getInstance();
-            String formattedDate = dateFormatter.b(lastSyncDate.getTime());
+            String formattedDate = dateFormatter.format(lastSyncDate.getTime());
 
             boolean isOnlyRefreshLastSyncDate = true;
             if (!filePathToDataList.isEmpty()) {
@@ -1185,33 +1183,33 @@ public class FitbitDataRetriever {
 
             if (accessToken != null) {
                 // request data from fitbit with the bearer token
-                f_2 fitbitPullRequest = new f_2();
-                fitbitPullRequest.e(request_url);
-                fitbitPullRequest.c("User-Agent", "Mozilla/5.0 ( compatible ) ");
+                Request.Builder fitbitPullRequest = new Request.Builder();
+                fitbitPullRequest.url(request_url);
+                fitbitPullRequest.header("User-Agent", "Mozilla/5.0 ( compatible ) ");
                 // The decrypted access token is sent as a bearer token. When it cannot be
                 // decrypted, no request is made and the result is null.
-                fitbitPullRequest.a("Authorization", "Bearer " + accessToken);
-                fitbitPullRequest.a("Accept", "application/json");
-                fitbitPullRequest.a("Content-Type", "application/json");
-                fitbitPullRequest.a("Connection", "close");
+                fitbitPullRequest.addHeader("Authorization", "Bearer " + accessToken);
+                fitbitPullRequest.addHeader("Accept", "application/json");
+                fitbitPullRequest.addHeader("Content-Type", "application/json");
+                fitbitPullRequest.addHeader("Connection", "close");
 
-                x_2 request = fitbitPullRequest.b();
-                h_2 call = new h_2(client, request);
-                B request_response;
+                Request request = fitbitPullRequest.build();
+                Call call = client.newCall(request);
+                Response request_response;
                 try {
-                    request_response = call.b();
+                    request_response = call.execute();
 
-                    int responseCode = request_response.d;
-                    D_2 body = request_response.g;
+                    int responseCode = request_response.code();
+                    ResponseBody body = request_response.body();
                     if (responseCode == 429) {
                         // rate limited by the Fitbit API
-                        String retry = request_response.f.a("Retry-After");
+                        String retry = request_response.header("Retry-After");
                     } else if (responseCode == 200) {
                         // The quota counter counts only 200 responses, and it is increased even if
                         // reading the body throws.
                         try (body) {
                             if (body != null) {
-                                response = body.H();
+                                response = body.string();
                             }
                         } finally {
                             mFitbitRequestCounter.increase(requestType);

@@ -1,11 +1,11 @@
 package edu.stanford.scgpm.phd.networks.fitbit;
 
-import x1.B;
-import x1.E_2;
-import x1.b_2;
-import x1.x_2;
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
-public final class FitbitOAuthInterceptor implements b_2 {
+public final class FitbitOAuthInterceptor implements Authenticator {
     public final int kind;
     public final String credentials;
 
@@ -15,7 +15,7 @@ public final class FitbitOAuthInterceptor implements b_2 {
     }
 
     @Override
-    public final x_2 a(E_2 route, B response) {
+    public final Request authenticate(Route route, Response response) {
         // kind 0 authorizes token requests. Any other kind authorizes refresh requests. Both use
         // the same credentials.
         switch (this.kind) {

@@ -20,9 +20,9 @@ public final class GarminDataCallable implements Callable<Object> {
         // kind 0 runs a regular pull and send. Any other kind runs a backfill.
         switch (this.kind) {
             case 0:
-                return GarminDataRetriever.pullAndSendWorkerTask(this.retriever, this.activityType);
+                return this.retriever.pullAndSendWorkerTask(this.activityType);
             default:
-                return GarminDataRetriever.backfillWorkerTask(this.retriever, this.activityType);
+                return this.retriever.backfillWorkerTask(this.activityType);
         }
     }
 }

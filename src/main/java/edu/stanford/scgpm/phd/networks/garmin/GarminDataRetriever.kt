@@ -1,31 +1,23 @@
 package edu.stanford.scgpm.phd.networks.garmin
 
-import E1.h_2
-import T1.b_2
-import T1.z_2
-import U1.a_2
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import edu.stanford.scgpm.phd.model.ActivityType
-import edu.stanford.scgpm.phd.networks.CalendarDateLockObj
+import edu.stanford.scgpm.phd.networks.CalendarDateLockObj.INSTANCE as CalendarDateLockObj
 import edu.stanford.scgpm.phd.networks.Oauth1SigningInterceptor
 import edu.stanford.scgpm.phd.utils.Dates
 import edu.stanford.scgpm.phd.utils.VMDataService
 import edu.stanford.scgpm.phd.utils.crypto_utils.EncryptionKeystore
 import edu.stanford.scgpm.phd.utils.crypto_utils.RSAUtils
-import x1.n_2
-import x1.o_2
-import x1.v_2
+import okhttp3.OkHttpClient
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
-import java.lang.reflect.Proxy
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Arrays
 import java.util.Calendar
-import java.util.Collections
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -35,13 +27,15 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.FutureTask
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class GarminDataRetriever(context: Context, // Shared preferences
                           private val mVMSharedPreferences: SharedPreferences,
                           private val mWearableSharedPreferences: SharedPreferences,
                           private val mVMDataService: VMDataService,
                           private val mDates: Dates,
-                          garminClient: v_2,
+                          garminClient: OkHttpClient,
                           private val mKeyStore: EncryptionKeystore) {
 
     private val LOG_TAG = GarminDataRetriever::class.java.simpleName
@@ -75,14 +69,14 @@ class GarminDataRetriever(context: Context, // Shared preferences
             var epochSummaryList: List<EpochSummary>? = null
             try {
                 val response = call.execute()
-                if (response.b.d == 200) {
-                    epochSummaryList = response.c
+                if (response.code() == 200) {
+                    epochSummaryList = response.body()
                     // A success with no body returns null without setting the error flag.
                     if (epochSummaryList == null) {
                         return null
                     }
                 } else {
-                    response.d?.H()
+                    response.errorBody()?.string()
                     isErrorOccurred = true
                 }
             } catch (e: IOException) {
@@ -165,10 +159,10 @@ class GarminDataRetriever(context: Context, // Shared preferences
             var sleepSummaryList: List<SleepSummary>? = null
             try {
                 val response = call.execute()
-                if (response.b.d == 200) {
-                    sleepSummaryList = response.c
+                if (response.code() == 200) {
+                    sleepSummaryList = response.body()
                 } else {
-                    response.d?.H()
+                    response.errorBody()?.string()
                     isErrorOccurred = true
                 }
             } catch (e: IOException) {
@@ -249,10 +243,10 @@ class GarminDataRetriever(context: Context, // Shared preferences
             var dailyList: List<DailySummary>? = null
             try {
                 val response = call.execute()
-                if (response.b.d == 200) {
-                    dailyList = response.c
+                if (response.code() == 200) {
+                    dailyList = response.body()
                 } else {
-                    response.d?.H()
+                    response.errorBody()?.string()
                     isErrorOccurred = true
                 }
             } catch (e: IOException) {
@@ -380,54 +374,19 @@ class GarminDataRetriever(context: Context, // Shared preferences
         // Insert OAuth info into client
         val accessToken = mWearableSharedPreferences.getString("garminUserOAuthToken", "")
         val accessTokenSecret = mWearableSharedPreferences.getString("garminUserOAuthTokenSecret", "")
-        val clientBuilder = garminClient.a()
+        val clientBuilder = garminClient.newBuilder()
         val oauth1SigningInterceptor = Oauth1SigningInterceptor.Builder()
             .consumerKey("GARMIN_CONSUMER_KEY_PLACEHOLDER")
             .consumerSecret("GARMIN_CONSUMER_SECRET_PLACEHOLDER")
             .accessToken(accessToken)
             .accessSecret(accessTokenSecret)
             .build()
-        clientBuilder.c.add(oauth1SigningInterceptor)
-        val okHttpClient = v_2(clientBuilder)
+        clientBuilder.addInterceptor(oauth1SigningInterceptor)
+        val okHttpClient = clientBuilder.build()
 
         // Build the HTTP service for the Garmin Health API
-        val platform = T1.v_2.a
-        val baseUrlString = "https://healthapi.garmin.com/"
-        var baseUrl: o_2? = null
-        try {
-            val urlBuilder = n_2()
-            urlBuilder.c(null, baseUrlString)
-            baseUrl = urlBuilder.a()
-        } catch (e: IllegalArgumentException) {
-            // Reported below as an illegal URL
-        }
-        if (baseUrl == null) {
-            throw IllegalArgumentException("Illegal URL: $baseUrlString")
-        }
-        val pathSegments = baseUrl.g
-        // The last path segment must be empty, meaning the base ends in "/", so relative endpoint
-        // paths resolve beneath it.
-        if ("" != pathSegments[pathSegments.size - 1]) {
-            throw IllegalArgumentException("baseUrl must end in /: $baseUrl")
-        }
-        val gsonConverterFactory = a_2(Gson())
-        val callbackExecutor = platform.b()
-        val callAdapterFactories = listOf(platform.a(callbackExecutor))
-        val converterFactories = listOf(b_2(), gsonConverterFactory)
-        val retrofit = h_2(okHttpClient, baseUrl,
-            Collections.unmodifiableList(converterFactories),
-            Collections.unmodifiableList(callAdapterFactories),
-            callbackExecutor)
-        // The proxy below implements exactly this one interface, so it must be a plain interface
-        // with no parents.
-        if (!GarminService::class.java.isInterface) {
-            throw IllegalArgumentException("API declarations must be interfaces.")
-        }
-        if (GarminService::class.java.interfaces.isNotEmpty()) {
-            throw IllegalArgumentException("API interfaces must not extend other interfaces.")
-        }
-        garminService = Proxy.newProxyInstance(GarminService::class.java.classLoader,
-            arrayOf<Class<*>>(GarminService::class.java), z_2(retrofit)) as GarminService
+        garminService = Retrofit.Builder().baseUrl("https://healthapi.garmin.com/").client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(Gson())).build().create(GarminService::class.java)
 
         defaultStartDateString = mDates.startDateString
 
@@ -518,8 +477,8 @@ class GarminDataRetriever(context: Context, // Shared preferences
                 val response = call.execute()
                 // Only 202 counts as accepted here. Any other value, 200 included, returns false
                 // and records nothing.
-                if (response.b.d != 202) {
-                    response.d?.H()
+                if (response.code() != 202) {
+                    response.errorBody()?.string()
                     return false
                 } else {
                     try {
@@ -774,10 +733,10 @@ class GarminDataRetriever(context: Context, // Shared preferences
         return false
     }
 
-    private fun pullAndSendWorkerTask(activityType: ActivityType): Boolean =
+    fun pullAndSendWorkerTask(activityType: ActivityType): Boolean =
         pullAndSendDataByActivityType(activityType)
 
-    private fun backfillWorkerTask(activityType: ActivityType): Boolean = backfill(activityType)
+    fun backfillWorkerTask(activityType: ActivityType): Boolean = backfill(activityType)
 
     private fun submitPullAndSendWorkerTask(
         executorService: ExecutorService,

@@ -38,6 +38,6 @@ public final class AttestationResultListener implements OnCompleteListener, OnSu
         // Here payload must be the byte[] nonce and owner an IntegrityDetection.
         byte[] nonce = (byte[]) this.payload;
         SafetyNetApi.AttestationResponse attestationResponse = (SafetyNetApi.AttestationResponse) obj;
-        IntegrityDetection.onAttestationResponse((IntegrityDetection) this.owner, nonce, attestationResponse);
+        ((IntegrityDetection) this.owner).onSafetyNetResponse(nonce, attestationResponse);
     }
 }

@@ -17,10 +17,10 @@ public final class ConnectGarminClickListener implements View.OnClickListener {
         // Id 0 starts the Garmin connection. Any other id skips setup.
         switch (this.classId) {
             case 0:
-                ConnectGarminFragment.invokeConnectGarmin(this.fragment, view);
+                this.fragment.handleConnectGarminClick(view);
                 return;
             default:
-                ConnectGarminFragment.invokeSkipSetup(this.fragment, view);
+                this.fragment.handleSkipClick(view);
                 return;
         }
     }

@@ -44,9 +44,8 @@ class ConnectGarminFragment : Fragment() {
     @Inject lateinit var mWearableSharedPref: SharedPreferences;
     @Inject lateinit var client: OkHttpClient;
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
     private val oauth1Builder: Oauth1SigningInterceptor.Builder by lazy {
         Oauth1SigningInterceptor.Builder()
     }
@@ -151,7 +150,7 @@ class ConnectGarminFragment : Fragment() {
     /**
      * Requests an OAuth request token and stores it in the wearable preferences.
      */
-    private fun requestToken(): JSONObject? {
+    fun requestToken(): JSONObject? {
         val requestTokenRequest = Request.Builder()
         requestTokenRequest.url("https://connectapi.garmin.com/oauth-service/oauth/request_token")
         requestTokenRequest.header("User-Agent", "Mozilla/5.0 ( compatible ) ")
@@ -287,7 +286,7 @@ class ConnectGarminFragment : Fragment() {
         return json;
     }
 
-    private fun handleConnectGarminClick(view: View) {
+    fun handleConnectGarminClick(view: View) {
         // Once the access flag is set, the OAuth flow is skipped and setup moves straight to the
         // next device.
         if(mWearableSharedPref.getBoolean("isGarminGrantedAccess", false)) {
@@ -312,11 +311,11 @@ class ConnectGarminFragment : Fragment() {
         }
     }
 
-    private fun handleSkipClick(view: View) {
+    fun handleSkipClick(view: View) {
         (activity as SetupWearableActivity).startNextDeviceSetupFragment();
     }
 
-    private fun handleVerifier(verifier: String?): JSONObject? {
+    fun handleVerifier(verifier: String?): JSONObject? {
         return requestAccessToken(verifier)
     }
 
