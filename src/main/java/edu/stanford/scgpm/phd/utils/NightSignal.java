@@ -39,9 +39,7 @@ public abstract class NightSignal extends Algorithm {
     private final ExecutorService executor= Executors.newSingleThreadExecutor();
     private final HashMap<String, StepData> cachedStepData= new HashMap<>();
     private final HashMap<String, HeartRateData> cachedHeartRateData= new HashMap<>();
-    protected String deviceName;
     protected String deviceName2;
-    protected String keyName;
     private String primaryDevice;
 
     public NightSignal(SharedPreferences sharedPreferences,
@@ -53,8 +51,8 @@ public abstract class NightSignal extends Algorithm {
         this.healthAlarms= healthAlarms;
         algorithmName= ALGORITHM_NAME;
         // An empty PRIMARY_DEVICE lets this instance write alarms. Otherwise it writes them only
-        // when the value equals deviceName2.
-        primaryDevice= sharedPreferences.getString("PRIMARY_DEVICE", "");
+        // when the value equals deviceName2. The wearable preferences hold it.
+        primaryDevice= vmSharedPreferences.getString("PRIMARY_DEVICE", "");
     }
 
     @Override
