@@ -4,15 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.view.menu.d_2;
-
-import app.broadcast.BroadcastListener;
-
 import com.sensomics.mylibrary.service.BluetoothService;
 
 /**
- * The kind value fixes the target's type: 0 is a BluetoothService, 1 is a d_2, and anything else
- * is a BroadcastListener. A mismatch fails the cast.
+ * The kind value fixes the target's type: 0 is a BluetoothService. A mismatch fails the cast.
  */
 public final class DispatchReceiver extends BroadcastReceiver {
 
@@ -31,15 +26,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
     final Object target = this.target;
 
     switch (this.kind) {
-      default -> {
-        if (null != intent)
-          ((BroadcastListener) target).onBroadcast(intent);
-      }
-
-      case 1 -> ((d_2) target).g();
-
       case 0 -> {
-        // A null intent or action throws here, unlike the default branch.
+        // A null intent or action throws here.
         if (intent.getAction().equals("com.wakeup.ourtoken.ACTION_SEND_DATA_TO_BLE")) {
           byte[] data = intent.getByteArrayExtra("com.wakeup.ourtoken.EXTRA_SEND_DATA_TO_BLE");
           // Sent with false, unlike DataSendTask, which passes true for queued data.

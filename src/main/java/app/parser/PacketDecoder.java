@@ -1,21 +1,19 @@
 package app.parser;
 
-import app.model.TextReading;
-import app.model.BloodPressureRecord;
-import app.model.TimedCount;
-import app.model.ScheduleEntry;
-import app.model.SeriesData;
-import app.model.HeartRateRecord;
-import app.model.StepsRecord;
-import app.model.DetailRecord;
-import app.model.ValueSeries;
-import app.model.CodedValue;
-import app.model.Reading;
-import app.model.MultiSeries;
+import app.sensor.TextReading;
+import app.sensor.BloodPressureRecord;
+import app.sensor.TimedCount;
+import app.sensor.ScheduleEntry;
+import app.sensor.SeriesData;
+import app.sensor.HeartRateRecord;
+import app.sensor.StepsRecord;
+import app.sensor.DetailRecord;
+import app.sensor.ValueSeries;
+import app.sensor.CodedValue;
+import app.sensor.Reading;
+import app.sensor.MultiSeries;
 
-import app.barcode.ComponentFactory;
-
-import androidx.work.o_2;
+import android.util.Pair;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -117,10 +115,10 @@ public final class PacketDecoder {
                     // Same timestamp bytes as above, parsed again for this command.
                     String str = strList.get(6) + strList.get(7) + strList.get(8) + strList.get(9);
                     Reading stepBean = new Reading();
-                    // Reading gets the value in a and the time in b. TimedCount below uses the
-                    // opposite fields.
-                    stepBean.a = intList.get(10);
-                    stepBean.b = Integer.parseInt(str, 16) + "000";
+                    // Reading gets the value first and the time second. TimedCount below sets the
+                    // time first.
+                    stepBean.wearStatus = intList.get(10);
+                    stepBean.wearStatusTime = Integer.parseInt(str, 16) + "000";
 
                     result = stepBean;
 
@@ -138,8 +136,8 @@ public final class PacketDecoder {
                     }
                     String str = strList.get(6) + strList.get(7) + strList.get(8) + strList.get(9);
                     TimedCount timeBean = new TimedCount();
-                    timeBean.b = intList.get(10);
-                    timeBean.a = Integer.parseInt(str, 16) + "000";
+                    timeBean.ecgUserStatus = intList.get(10);
+                    timeBean.ecgUseStatusTime = Integer.parseInt(str, 16) + "000";
 
                     result = timeBean;
                     break;
@@ -160,9 +158,9 @@ public final class PacketDecoder {
                     int calorie = calorieOneHex + calorieTwoHex + calorieThreeHex + calorieFourHex;
                     StepsRecord stepBean = new StepsRecord();
                     // Integer division drops the remainder, so 12345 becomes 12.
-                    stepBean.b = calorie / 1000;
-                    stepBean.a = step;
-                    stepBean.c = date;
+                    stepBean.kcal = calorie / 1000;
+                    stepBean.step = step;
+                    stepBean.kcalTime = date;
 
                     result = stepBean;
                     break;
@@ -173,8 +171,8 @@ public final class PacketDecoder {
                     break;
                 case 0x85: {
                     TextReading temperatureBean = new TextReading();
-                    temperatureBean.a = intList.get(10);
-                    temperatureBean.b = date;
+                    temperatureBean.battery = intList.get(10);
+                    temperatureBean.batteryTime = date;
 
                     result = temperatureBean;
                     break;
@@ -185,18 +183,18 @@ public final class PacketDecoder {
                     ArrayList<String> tempArr = new ArrayList<String>();
                     ArrayList<Integer> totalTempArr = new ArrayList<Integer>();
                     DetailRecord highDetailBean = new DetailRecord();
-                    highDetailBean.f = date;
-                    highDetailBean.a = intList.get(10);
-                    highDetailBean.b = intList.get(11);
-                    highDetailBean.c = intList.get(12);
-                    highDetailBean.d = intList.get(13);
+                    highDetailBean.time = date;
+                    highDetailBean.respiration = intList.get(10);
+                    highDetailBean.tmod = intList.get(11);
+                    highDetailBean.bloodPressureHigh = intList.get(12);
+                    highDetailBean.bloodPressureLow = intList.get(13);
                     // Temperature in hundredths, stored big-endian at indexes 14..15. 0x0E 0x6B is
                     // 3691, giving "36.91".
                     int tempOneHex = intList.get(14) << 8;
                     int tempTwoHex = intList.get(15);
                     int tempTimeHex = tempOneHex + tempTwoHex;
-                    String tem = tempTimeHex / 100 + "." + tempTimeHex % 100; // 温度
-                    highDetailBean.e = tem;
+                    String tem = tempTimeHex / 100 + (tempTimeHex % 100 < 10 ? ".0" : ".") + tempTimeHex % 100; // 温度
+                    highDetailBean.temperature = tem;
 
                     xArr.add(intList.get(12));
                     xArr.add(intList.get(13));
@@ -204,10 +202,10 @@ public final class PacketDecoder {
                     tempArr.add(tem);
                     totalTempArr.add(tempTimeHex);
 
-                    highDetailBean.g = xArr;
-                    highDetailBean.h = yArr;
-                    highDetailBean.i = tempArr;
-                    highDetailBean.j = totalTempArr;
+                    highDetailBean.bpList = xArr;
+                    highDetailBean.bpValueList = yArr;
+                    highDetailBean.stList = tempArr;
+                    highDetailBean.stListInt = totalTempArr;
 
                     int x = intList.get(10);
                     int y = intList.get(11);
@@ -224,11 +222,11 @@ public final class PacketDecoder {
                 }
                 case 0xA9: {
                     HeartRateRecord heartRateBean = new HeartRateRecord();
-                    heartRateBean.a = intList.get(10);
-                    heartRateBean.b = date;
+                    heartRateBean.heartRate = intList.get(10);
+                    heartRateBean.hrTime = date;
                     ArrayList<Integer> hrArr = new ArrayList<Integer>();
                     hrArr.add(intList.get(10));
-                    heartRateBean.c = hrArr;
+                    heartRateBean.hrList = hrArr;
                     Objects.toString(intList.get(10));
                     result = heartRateBean;
                     break;
@@ -259,8 +257,8 @@ public final class PacketDecoder {
                         arrTem.add(Integer.valueOf(amplitude));
                     }
 
-                    waitTemBean.a = Integer.parseInt(timestamp, 16) + "000";
-                    waitTemBean.b = arrTem;
+                    waitTemBean.ppgRawTime = Integer.parseInt(timestamp, 16) + "000";
+                    waitTemBean.ppgRawList = arrTem;
                     result = waitTemBean;
                     break;
                 }
@@ -283,9 +281,9 @@ public final class PacketDecoder {
                             | intList.get(17);
                     arr.add(Integer.valueOf(value));
                     ScheduleEntry scheduleBean = new ScheduleEntry();
-                    scheduleBean.a = Integer.parseInt(timestamp, 16) + "000";
-                    scheduleBean.c = value;
-                    scheduleBean.b = arr;
+                    scheduleBean.gsrRawTime = Integer.parseInt(timestamp, 16) + "000";
+                    scheduleBean.gsrRawCount = value;
+                    scheduleBean.gsrRawList = arr;
                     result = scheduleBean;
                     break;
                 }
@@ -333,7 +331,7 @@ public final class PacketDecoder {
 
                     }
 
-                    // The second block fills d, through arrRed.
+                    // The second block fills the Y list, through arrRed.
                     for (int j = K1 + 17; j < (K1 * 2) + 17; j++) {
                         arrSqi.add(intList.get(j));
                     }
@@ -349,7 +347,7 @@ public final class PacketDecoder {
 
                     }
                     // The third block's raw bytes go to arrBlue, and its decoded values go to
-                    // arrGreen and then e.
+                    // arrGreen and then the Z list.
                     for (int j = (K1 * 2) + 20; j < (K1 * 3) + 20; j++) {
                         arrBlue.add(intList.get(j));
                     }
@@ -366,13 +364,13 @@ public final class PacketDecoder {
                     }
 
                     MultiSeries highDetailHBean = new MultiSeries();
-                    highDetailHBean.a = Integer.parseInt(timestamp, 16) + "000";
-                    highDetailHBean.c = arrAe;
-                    highDetailHBean.d = arrRed;
-                    highDetailHBean.e = arrGreen;
-                    // b holds all three decoded blocks in packet order, while c, d and e each hold
-                    // one block.
-                    highDetailHBean.b = arrHig1;
+                    highDetailHBean.accelerationRawTime = Integer.parseInt(timestamp, 16) + "000";
+                    highDetailHBean.accelerationRawXList = arrAe;
+                    highDetailHBean.accelerationRawYList = arrRed;
+                    highDetailHBean.accelerationRawZList = arrGreen;
+                    // The whole list holds all three decoded blocks in packet order, while X, Y and
+                    // Z each hold one block.
+                    highDetailHBean.accelerationRawList = arrHig1;
 
                     result = highDetailHBean;
                     break;
@@ -446,12 +444,12 @@ public final class PacketDecoder {
                     }
 
                     SeriesData highDetailOBean = new SeriesData();
-                    highDetailOBean.a = Integer.parseInt(timestamp, 16) + "000";
-                    highDetailOBean.c = aeArr;
-                    highDetailOBean.d = redArr;
-                    highDetailOBean.e = greenArr;
-                    // b is the concatenation of c, d and e in that order.
-                    highDetailOBean.b = arrHigh;
+                    highDetailOBean.gyroRawTime = Integer.parseInt(timestamp, 16) + "000";
+                    highDetailOBean.gyroRawXList = aeArr;
+                    highDetailOBean.gyroRawYList = redArr;
+                    highDetailOBean.gyroRawZList = greenArr;
+                    // The whole list is the concatenation of X, Y and Z in that order.
+                    highDetailOBean.gyroRawList = arrHigh;
 
                     result = highDetailOBean;
                     break;
@@ -493,10 +491,10 @@ public final class PacketDecoder {
                     String s = strList.get(6) + strList.get(7) + strList.get(8) + strList.get(9);
                     CodedValue codeBean = new CodedValue();
 
-                    codeBean.a = intList.get(10);
+                    codeBean.bloodOxygen = intList.get(10);
                     // Seconds as a decimal string, without the "000" suffix used by the other
                     // commands. "0000012c" gives "300".
-                    codeBean.b = "" + Integer.parseInt(s, 16);
+                    codeBean.bloodOxygenTime = "" + Integer.parseInt(s, 16);
 
                     Objects.toString(intList.get(10));
                     result = codeBean;
@@ -514,12 +512,12 @@ public final class PacketDecoder {
                     }
                     String s = strList.get(6) + strList.get(7) + strList.get(8) + strList.get(9);
                     BloodPressureRecord bbBean = new BloodPressureRecord();
-                    // a comes from index 11 and b from index 10, the reverse of their order in the
+                    // High comes from index 11 and low from index 10, the reverse of their order in the
                     // packet.
-                    bbBean.a = intList.get(11);
-                    bbBean.b = intList.get(10);
+                    bbBean.bloodPressureHigh = intList.get(11);
+                    bbBean.bloodPressureLow = intList.get(10);
                     // Seconds without the millisecond suffix, as in 0xAB.
-                    bbBean.c = "" + Integer.parseInt(s, 16);
+                    bbBean.bloodTime = "" + Integer.parseInt(s, 16);
 
                     Objects.toString(intList.get(10));
                     result = bbBean;
@@ -530,8 +528,7 @@ public final class PacketDecoder {
                 case 0xAE: {
                     // The first argument is 1 here and 2 for 0xAF; this is the only difference
                     // between the two commands.
-                    o_2 vbBean = new o_2(1, (byte) 0);
-                    vbBean.b = intList.get(6);
+                    Pair<Integer, Integer> vbBean = new Pair<>(1, intList.get(6));
 
                     Objects.toString(intList.get(6));
                     result = vbBean;
@@ -560,8 +557,7 @@ public final class PacketDecoder {
                     break;
                 }
                 case 0xAF: {
-                    o_2 vbBean = new o_2(2, (byte) 0);
-                    vbBean.b = intList.get(6);
+                    Pair<Integer, Integer> vbBean = new Pair<>(2, intList.get(6));
 
                     Objects.toString(intList.get(6));
                     result = vbBean;
@@ -591,14 +587,13 @@ public final class PacketDecoder {
                         Integer.parseInt(first, 16);
                         Integer.parseInt(second, 16);
                         Integer.parseInt(third, 16);
-                        ArrayList<ComponentFactory> items = new ArrayList<ComponentFactory>();
+                        ArrayList<Long> items = new ArrayList<Long>();
                         // records of five entries each, starting at index 19
                         for (int i = 19; i < payload.size(); i += 5) {
                             String value = strList.get(i) + strList.get(i + 1) + strList.get(i + 2)
                                     + strList.get(i + 3);
                             payload.get(i + 4).intValue();
-                            Long.parseLong(value);
-                            items.add(new ComponentFactory(6));
+                            items.add(Long.parseLong(value));
                         }
                         return null;
                     }

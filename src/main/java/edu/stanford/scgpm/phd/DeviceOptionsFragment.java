@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import device.CommandManager;
+import com.sensomics.mylibrary.device.CommandManager;
 
 public class DeviceOptionsFragment extends Fragment {
 

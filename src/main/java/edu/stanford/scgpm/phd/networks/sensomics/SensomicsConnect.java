@@ -1,23 +1,21 @@
 package edu.stanford.scgpm.phd.networks.sensomics;
 
-import T0.BloodPressureRecord;
-import T0.CodedValue;
-import T0.DetailRecord;
-import T0.HeartRateRecord;
-import T0.MultiSeries;
-import T0.Reading;
-import T0.ScheduleEntry;
-import T0.SeriesData;
-import T0.StepsRecord;
-import T0.TextReading;
-import T0.TimedCount;
-import T0.ValueSeries;
+import app.sensor.BloodPressureRecord;
+import app.sensor.CodedValue;
+import app.sensor.DetailRecord;
+import app.sensor.HeartRateRecord;
+import app.sensor.MultiSeries;
+import app.sensor.Reading;
+import app.sensor.ScheduleEntry;
+import app.sensor.SeriesData;
+import app.sensor.StepsRecord;
+import app.sensor.TextReading;
+import app.sensor.TimedCount;
+import app.sensor.ValueSeries;
 
-import U0.CommandManager;
+import app.parser.PacketDecoder;
 
-import V0.PacketDecoder;
-
-import W0.LocalBinder;
+import app.ble.LocalBinder;
 
 import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
@@ -39,6 +37,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Pair;
 
+import com.sensomics.mylibrary.device.CommandManager;
 import com.sensomics.mylibrary.service.BluetoothService;
 
 import edu.stanford.scgpm.phd.model.SensomicsBlood;
@@ -96,7 +95,7 @@ public class SensomicsConnect {
 
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder service) {
-            mBluetoothLeService = ((LocalBinder) service).bluetoothService;
+            mBluetoothLeService = ((LocalBinder) service).service;
             // make sure the service has its bluetooth manager and adapter
             if (mBluetoothLeService.mBluetoothManager == null) {
                 mBluetoothLeService.mBluetoothManager = (BluetoothManager) mBluetoothLeService.getSystemService(Context.BLUETOOTH_SERVICE);
@@ -310,7 +309,7 @@ public class SensomicsConnect {
                             HeartRateRecord heartRateRecord = (HeartRateRecord) dataParser.decode(intData, data);
                             int heartRate = heartRateRecord.heartRate;
 
-                            long timestamp = Long.parseLong(heartRateRecord.timeStamp);
+                            long timestamp = Long.parseLong(heartRateRecord.hrTime);
 
                             saveHeartToRealm(heartRateRecord);
 
@@ -466,7 +465,7 @@ public class SensomicsConnect {
 
                         } else if (messageId == 0xC8) {
                             StepsRecord stepsRecord = (StepsRecord) dataParser.decode(intData, data);
-                            int steps = stepsRecord.steps;
+                            int steps = stepsRecord.step;
                             saveStepsToRealm(stepsRecord);
 
                         } else if (messageId == 0xAB) {
@@ -478,7 +477,7 @@ public class SensomicsConnect {
                             // blood
                             BloodPressureRecord bpr = (BloodPressureRecord) dataParser.decode(intData, data);
                             saveBloodToRealm(bpr);
-                            int bloodLow = bpr.mmLowValue;
+                            int bloodLow = bpr.bloodPressureLow;
 
 
                         }
@@ -662,10 +661,10 @@ public class SensomicsConnect {
         try (Realm realm = realmUtils.getRealmInstance(true)) {
             realm.beginTransaction();
             SensomicsBlood sensomicsBlood = realm.createObject(SensomicsBlood.class);
-            sensomicsBlood.setBloodHigh(bpr.mmHighValue);
-            sensomicsBlood.setBloodLow(bpr.mmLowValue);
+            sensomicsBlood.setBloodHigh(bpr.bloodPressureHigh);
+            sensomicsBlood.setBloodLow(bpr.bloodPressureLow);
 
-            String ts = bpr.timeStamp;
+            String ts = bpr.bloodTime;
 
             // seconds are turned into milliseconds
             if (ts.length() == 10) {
@@ -737,7 +736,7 @@ public class SensomicsConnect {
             SensomicsHeart sensomicsHeart = realm.createObject(SensomicsHeart.class);
             sensomicsHeart.setHeartRate(hrr.heartRate);
 
-            String dateTime = hrr.timeStamp;
+            String dateTime = hrr.hrTime;
 
             String serverdateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(Long.parseLong(dateTime)));
 
@@ -804,11 +803,11 @@ public class SensomicsConnect {
 
             realm.beginTransaction();
             SensomicsOxygen sensomicsOxygen = realm.createObject(SensomicsOxygen.class);
-            sensomicsOxygen.setOxygen(codedValue.percentage);
+            sensomicsOxygen.setOxygen(codedValue.bloodOxygen);
 
             DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
-            String timestamp = codedValue.timeStamp;
+            String timestamp = codedValue.bloodOxygenTime;
 
             // seconds are turned into milliseconds
             if (timestamp.length() == 10) {
@@ -988,12 +987,12 @@ public class SensomicsConnect {
 
             SensomicsSteps sensomicsSteps = realm.createObject(SensomicsSteps.class);
 
-            sensomicsSteps.setSteps(stepsRecord.steps);
+            sensomicsSteps.setSteps(stepsRecord.step);
 
             DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
 
-            String dateTime = simpleDateFormat.format(new Date(Long.parseLong(stepsRecord.timeStamp)));
+            String dateTime = simpleDateFormat.format(new Date(Long.parseLong(stepsRecord.kcalTime)));
 
             String serverTimestamp = getTimestampFromServerDate(dateTime);
             String serverDaystamp = getDaystampFromServerDate(dateTime);
@@ -1520,7 +1519,7 @@ public class SensomicsConnect {
     public void disconnect(Context context) {
         if (mBluetoothLeService != null) {
             if (mBluetoothLeService.mBluetoothAdapter != null) {
-                BluetoothGatt bluetoothGatt = mBluetoothLeService.mBluetoothGatt;
+                BluetoothGatt bluetoothGatt = mBluetoothLeService.bluetoothGatt;
                 if (bluetoothGatt != null) {
                     bluetoothGatt.disconnect();
 

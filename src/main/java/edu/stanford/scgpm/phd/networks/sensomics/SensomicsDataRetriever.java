@@ -107,8 +107,7 @@ public class SensomicsDataRetriever {
         RealmResults<SensomicsHeart> heats;
         List<Integer> heartRates = new ArrayList<>();
         RealmQuery<SensomicsHeart> allHeartQuery = realmTheard.where(SensomicsHeart.class);
-        allHeartQuery.a();
-        heats = allHeartQuery.c();
+        heats = allHeartQuery.findAll();
         heats.size();
 
 
@@ -141,8 +140,7 @@ public class SensomicsDataRetriever {
         RealmResults<SensomicsSteps> stepsRealmResults;
         ArrayList<Integer> stepCnts = new ArrayList<>();
         RealmQuery<SensomicsSteps> allStepsQuery = realmTheard.where(SensomicsSteps.class);
-        allStepsQuery.a();
-        stepsRealmResults = allStepsQuery.c();
+        stepsRealmResults = allStepsQuery.findAll();
 
         for(int i=0; i< stepsRealmResults.size(); i++){
 
@@ -499,7 +497,7 @@ public class SensomicsDataRetriever {
                             if (tempHeart.isValid()) {
                                 tempHeart.deleteFromRealm();
                             }
-                            realmTheard.G(); //counterpart to beginTransaction
+                            realmTheard.commitTransaction(); //counterpart to beginTransaction
                         }
                     }
                 }
@@ -513,7 +511,7 @@ public class SensomicsDataRetriever {
                             if (tempStep.isValid()) {
                                 tempStep.deleteFromRealm();
                             }
-                            realmTheard.G(); //counterpart to beginTransaction
+                            realmTheard.commitTransaction(); //counterpart to beginTransaction
                         }
                     }
                 }
@@ -527,7 +525,7 @@ public class SensomicsDataRetriever {
                         if (tempTemp.isValid()) {
                             tempTemp.deleteFromRealm();
                         }
-                        realmTheard.G(); //counterpart to beginTransaction
+                        realmTheard.commitTransaction(); //counterpart to beginTransaction
                     }
                 }
                 else if(dataTypeKey.equals("BP")){
@@ -539,7 +537,7 @@ public class SensomicsDataRetriever {
                         if (tempBlood.isValid()) {
                             tempBlood.deleteFromRealm();
                         }
-                        realmTheard.G(); //counterpart to beginTransaction
+                        realmTheard.commitTransaction(); //counterpart to beginTransaction
                     }
                 }
                 else if(dataTypeKey.equals("OX")){
@@ -551,7 +549,7 @@ public class SensomicsDataRetriever {
                         if (tempOxy.isValid()) {
                             tempOxy.deleteFromRealm();
                         }
-                        realmTheard.G(); //counterpart to beginTransaction
+                        realmTheard.commitTransaction(); //counterpart to beginTransaction
                     }
                 }
                 else if(dataTypeKey.equals("RP")){
@@ -563,7 +561,7 @@ public class SensomicsDataRetriever {
                         if (tempResp.isValid()) {
                             tempResp.deleteFromRealm();
                         }
-                        realmTheard.G(); //counterpart to beginTransaction
+                        realmTheard.commitTransaction(); //counterpart to beginTransaction
                     }
                 }
                 else if(dataTypeKey.equals("SL")){
@@ -575,7 +573,7 @@ public class SensomicsDataRetriever {
                         if (tempSlp.isValid()) {
                             tempSlp.deleteFromRealm();
                         }
-                        realmTheard.G(); //counterpart to beginTransaction
+                        realmTheard.commitTransaction(); //counterpart to beginTransaction
                     }
                 }
             }
@@ -608,11 +606,10 @@ public class SensomicsDataRetriever {
         if (entity.equals("Heart")) {
             RealmResults<SensomicsHeart> heats;
             RealmQuery<SensomicsHeart> allHeartQuery = realmTheard.where(SensomicsHeart.class);
-            allHeartQuery.a();
-            heats = allHeartQuery.c();
+            heats = allHeartQuery.findAll();
             heats.size();
 
-            heats.a("daystamp");
+            heats.sort("daystamp");
 
             ArrayList<String> heatDates = new ArrayList<>();
 
@@ -622,7 +619,7 @@ public class SensomicsDataRetriever {
                 // not the latest reading. The sync string is written as "daystamp timestamp", and
                 // its presence is what fetchStatsNew checks before showing a value.
                 mWearableSharedPreferences.edit().putInt("SENSOMICS_LAST_HEART_RATE",heartRate).apply();
-                mWearableSharedPreferences.edit().putString("SENSOMICS_LAST_HEART_RATE_SYNC",((SensomicsHeart) heats.d.h()).getDaystamp()+" "+((SensomicsHeart) heats.d.h()).getTimestamp()).apply();
+                mWearableSharedPreferences.edit().putString("SENSOMICS_LAST_HEART_RATE_SYNC",((SensomicsHeart) heats.last()).getDaystamp()+" "+((SensomicsHeart) heats.last()).getTimestamp()).apply();
             }
 
             for (int i = 0; i< heats.size(); i++){
@@ -661,16 +658,15 @@ public class SensomicsDataRetriever {
         else if("Oxygen".equals(entity)){
             RealmResults<SensomicsOxygen> oxygens;
             RealmQuery<SensomicsOxygen> allOxygenQuery = realmTheard.where(SensomicsOxygen.class);
-            allOxygenQuery.a();
-            oxygens = allOxygenQuery.c();
+            oxygens = allOxygenQuery.findAll();
             oxygens.size();
 
-            oxygens.a("daystamp");
+            oxygens.sort("daystamp");
 
             ArrayList<String> oxygenDates = new ArrayList<>();
 
             if(oxygens.size()>0) {
-                SensomicsOxygen lastOxygen = (SensomicsOxygen) oxygens.d.h();
+                SensomicsOxygen lastOxygen = (SensomicsOxygen) oxygens.last();
                 mWearableSharedPreferences.edit().putInt("SENSOMICS_LAST_OXYGEN",lastOxygen.getOxygen()).apply();
                 mWearableSharedPreferences.edit().putString("SENSOMICS_LAST_OXYGEN_SYNC",lastOxygen.getDaystamp()+" "+lastOxygen.getTimestamp()).apply();
             }
@@ -708,16 +704,15 @@ public class SensomicsDataRetriever {
         else if("Blood".equals(entity)){
             RealmResults<SensomicsBlood> bloods;
             RealmQuery<SensomicsBlood> allBloodQuery = realmTheard.where(SensomicsBlood.class);
-            allBloodQuery.a();
-            bloods = allBloodQuery.c();
+            bloods = allBloodQuery.findAll();
             bloods.size();
 
-            bloods.a("daystamp");
+            bloods.sort("daystamp");
 
             ArrayList<String> bloodDates = new ArrayList<>();
 
             if(bloods.size()>0){
-                SensomicsBlood lastBlood = (SensomicsBlood) bloods.d.h();
+                SensomicsBlood lastBlood = (SensomicsBlood) bloods.last();
                 mWearableSharedPreferences.edit().putString("SENSOMICS_LAST_BLOOD",lastBlood.getBloodHigh()+"/"+lastBlood.getBloodLow()).apply();
                 mWearableSharedPreferences.edit().putString("SENSOMICS_LAST_BLOOD_SYNC",lastBlood.getDaystamp()+" "+lastBlood.getTimestamp()).apply();
             }
@@ -755,18 +750,17 @@ public class SensomicsDataRetriever {
         else if("Steps".equals(entity)){
             RealmResults<SensomicsSteps> steps;
             RealmQuery<SensomicsSteps> allStepsQuery = realmTheard.where(SensomicsSteps.class);
-            allStepsQuery.a();
-            steps = allStepsQuery.c();
+            steps = allStepsQuery.findAll();
             steps.size();
 
-            steps.a("daystamp");
+            steps.sort("daystamp");
 
             ArrayList<String> stepDates = new ArrayList<>();
             if(steps.size()>0) {
                 // The cached step count is today's largest step value, taken from
                 // getCurrentStepNumber.
                 int curentSteps = getCurrentStepNumber();
-                SensomicsSteps lastSteps = (SensomicsSteps) steps.d.h();
+                SensomicsSteps lastSteps = (SensomicsSteps) steps.last();
                 mWearableSharedPreferences.edit().putInt("SENSOMICS_LAST_STEPS",curentSteps).apply();
                 mWearableSharedPreferences.edit().putString("SENSOMICS_LAST_STEPS_SYNC",lastSteps.getDaystamp()+" "+lastSteps.getTimestamp()).apply();
             }
@@ -804,15 +798,14 @@ public class SensomicsDataRetriever {
         else if("Temperature".equals(entity)){
             RealmResults<SensomicsTemperature> temps;
             RealmQuery<SensomicsTemperature> allTempQuery = realmTheard.where(SensomicsTemperature.class);
-            allTempQuery.a();
-            temps = allTempQuery.c();
+            temps = allTempQuery.findAll();
             temps.size();
 
-            temps.a("daystamp");
+            temps.sort("daystamp");
 
             ArrayList<String> tempDates = new ArrayList<>();
             if(temps.size()>0){
-                SensomicsTemperature lastTemp = (SensomicsTemperature) temps.d.h();
+                SensomicsTemperature lastTemp = (SensomicsTemperature) temps.last();
                 float skinTemp = lastTemp.getTemperature();
                 mWearableSharedPreferences.edit().putFloat("SENSOMICS_LAST_SKIN_TEMP",skinTemp).apply();
                 mWearableSharedPreferences.edit().putString("SENSOMICS_LAST_SKIN_TEMP_SYNC",lastTemp.getDaystamp()+" "+lastTemp.getTimestamp()).apply();
@@ -851,15 +844,14 @@ public class SensomicsDataRetriever {
         else if("Respiration".equals(entity)){
             RealmResults<SensomicsRespiration> resps;
             RealmQuery<SensomicsRespiration> allRespQuery = realmTheard.where(SensomicsRespiration.class);
-            allRespQuery.a();
-            resps = allRespQuery.c();
+            resps = allRespQuery.findAll();
             resps.size();
 
-            resps.a("daystamp");
+            resps.sort("daystamp");
 
             ArrayList<String> respDates = new ArrayList<>();
             if(resps.size()>0){
-                SensomicsRespiration lastResp = (SensomicsRespiration) resps.d.h();
+                SensomicsRespiration lastResp = (SensomicsRespiration) resps.last();
                 int respRate = lastResp.getRespirationRate();
                 mWearableSharedPreferences.edit().putInt("SENSOMICS_LAST_RESP",respRate).apply();
                 mWearableSharedPreferences.edit().putString("SENSOMICS_LAST_RESP_SYNC",lastResp.getDaystamp()+" "+lastResp.getTimestamp()).apply();
@@ -899,15 +891,14 @@ public class SensomicsDataRetriever {
         else if("Sleep".equals(entity)){
             RealmResults<SensomicsSleep> slps;
             RealmQuery<SensomicsSleep> allSleepQuery = realmTheard.where(SensomicsSleep.class);
-            allSleepQuery.a();
-            slps = allSleepQuery.c();
+            slps = allSleepQuery.findAll();
             slps.size();
 
-            slps.a("dayStamp");
+            slps.sort("dayStamp");
 
             ArrayList<String> slpDates = new ArrayList<>();
             if(slps.size()>0){
-                SensomicsSleep lastSlp = (SensomicsSleep) slps.d.h();
+                SensomicsSleep lastSlp = (SensomicsSleep) slps.last();
                 mWearableSharedPreferences.edit().putString("SENSOMICS_LAST_SLEEP_SYNC",lastSlp.getDayStamp()+" "+lastSlp.getTimeStamp()).apply();
             }
 

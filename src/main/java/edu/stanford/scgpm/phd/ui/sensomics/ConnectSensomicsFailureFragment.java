@@ -1,8 +1,5 @@
 package edu.stanford.scgpm.phd.ui.sensomics;
 
-import S.a_2;
-import S.b_2;
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.gms.fitness.FitnessOptions;
 
@@ -33,8 +31,8 @@ public class ConnectSensomicsFailureFragment extends Fragment {
     }
 
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -43,7 +41,7 @@ public class ConnectSensomicsFailureFragment extends Fragment {
         // needs exactly one integer placeholder, such as %d, or String.format throws.
         View inflate = layoutInflater.inflate(R.layout.fragment_connect_sensomics_failure, container, false);
         ((TextView) inflate.findViewById(R.id.tv_body)).setText(String.format(getString(R.string.connect_sensomics_failure_body), Integer.valueOf(SensomicsConnect.getInstance().getSDKVersion())));
-        ((Button) inflate.findViewById(R.id.bt_sensomics_connected_next)).setOnClickListener(new com.applandeo.materialcalendarview.b_2(this, 12));
+        ((Button) inflate.findViewById(R.id.bt_sensomics_connected_next)).setOnClickListener(this::finishActivity);
         return inflate;
     }
 }

@@ -30,9 +30,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
-
-import compat.ContextPermissions;
 
 import edu.stanford.scgpm.phd.MyPHDApplication;
 import edu.stanford.scgpm.phd.R;
@@ -141,7 +140,7 @@ public class ConnectSensomicsFragment extends Fragment {
      * permissions. If it is granted, this lists devices and returns true.
      */
     public boolean checkLocationPermission() {
-        if (ContextPermissions.checkSelfPermission(requireContext(),
+        if (ContextCompat.checkSelfPermission(requireContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             progressBar.setVisibility(View.GONE);
@@ -312,7 +311,7 @@ public class ConnectSensomicsFragment extends Fragment {
         if (requestCode == MY_PERMISSIONS_REQUEST_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Confirm the location permission is actually held
-                if (ContextPermissions.checkSelfPermission(requireActivity(),
+                if (ContextCompat.checkSelfPermission(requireActivity(),
                         Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
                     progressBar.setVisibility(View.VISIBLE);
