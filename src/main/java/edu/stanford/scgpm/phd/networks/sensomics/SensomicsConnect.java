@@ -114,7 +114,7 @@ public class SensomicsConnect {
             } else if (bondedDevices.size() > 0) {
                 boolean contains = false;
                 Context applicationContext = context.getApplicationContext();
-                SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("", Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("edu.stanford.scgpm.phd.wearable", Context.MODE_PRIVATE);
 
                 String userAddress = sharedPreferences.getString("sensomicsDeviceAddress", "");
                 for (BluetoothDevice bt : bondedDevices) {
@@ -147,14 +147,14 @@ public class SensomicsConnect {
         @Override
         public void onScanResult(int callbackType, ScanResult result) {
             super.onScanResult(callbackType, result);
-            if (result.getScanRecord().getDeviceName() != null && result.getScanRecord().getDeviceName().equals("")) {
+            if (result.getScanRecord().getDeviceName() != null && result.getScanRecord().getDeviceName().equals("S1")) {
                 mBluetoothLeScanner.stopScan(leScanCallback);
                 if (mBluetoothLeService != null) {
                     Context applicationContext = mBluetoothLeService.getApplicationContext();
 
                     mBluetoothLeService.connect(result.getDevice().getAddress());
 
-                    SharedPreferences sharedPreferences = applicationContext.getApplicationContext().getSharedPreferences("", Context.MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = applicationContext.getApplicationContext().getSharedPreferences("edu.stanford.scgpm.phd.wearable", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("sensomicsDeviceAddress", result.getDevice().getAddress());
                     editor.apply();
@@ -177,7 +177,7 @@ public class SensomicsConnect {
 
                 checkStatus(context);
 
-                SharedPreferences.Editor editor = context.getSharedPreferences("", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("edu.stanford.scgpm.phd.wearable", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("SENSOMICS_CONNECTION_STATUS", false).commit();
                 editor.commit();
 
@@ -195,7 +195,7 @@ public class SensomicsConnect {
 
             } else if ("com.wakeup.ourtoken.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
 
-                SharedPreferences.Editor editor = context.getSharedPreferences("", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("edu.stanford.scgpm.phd.wearable", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("SENSOMICS_CONNECTION_STATUS", true).commit();
 
                 if (connectedDevice != null) {
@@ -1072,7 +1072,7 @@ public class SensomicsConnect {
 
             } else {
                 Context applicationContext = context.getApplicationContext();
-                SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("", Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("edu.stanford.scgpm.phd.wearable", Context.MODE_PRIVATE);
 
                 String userAddress = sharedPreferences.getString("sensomicsDeviceAddress", "");
 
@@ -1147,7 +1147,7 @@ public class SensomicsConnect {
 
             } else {
                 Context applicationContext = context.getApplicationContext();
-                SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("", Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("edu.stanford.scgpm.phd.wearable", Context.MODE_PRIVATE);
 
                 String userAddress = sharedPreferences.getString("sensomicsDeviceAddress", "");
 
@@ -1358,9 +1358,9 @@ public class SensomicsConnect {
 
     public void configureCollection(Context context, boolean isCreate, BluetoothDevice device) {
 
-        mVMSharedPreferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
-        mAppSharedPreferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
-        mWearableSharedPreferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
+        mVMSharedPreferences = context.getSharedPreferences("edu.stanford.scgpm.phd.vm", Context.MODE_PRIVATE);
+        mAppSharedPreferences = context.getSharedPreferences("edu.stanford.scgpm.phd.app", Context.MODE_PRIVATE);
+        mWearableSharedPreferences = context.getSharedPreferences("edu.stanford.scgpm.phd.wearable", Context.MODE_PRIVATE);
 
         realmUtils = new RealmUtils(mVMSharedPreferences);
 
