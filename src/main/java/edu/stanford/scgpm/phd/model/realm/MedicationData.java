@@ -1,10 +1,10 @@
 package edu.stanford.scgpm.phd.model.realm;
 
-import dateformat.DateFormatter;
-
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
+
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class MedicationData extends RealmObject {
             Calendar date = Calendar.getInstance();
 
             try {
-                date.setTime(DateFormatter.of("MM/dd/yyyy").parse(datesString));
+                date.setTime(FastDateFormat.getInstance("MM/dd/yyyy").parse(datesString));
                 calDates.add(date);
 
             } catch(ParseException e) {

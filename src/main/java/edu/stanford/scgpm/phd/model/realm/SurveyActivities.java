@@ -1,6 +1,7 @@
 package edu.stanford.scgpm.phd.model.realm;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -20,8 +21,9 @@ public class SurveyActivities extends RealmObject {
      * A new flag has to be added to the constructor defaults, to both view-name switches and to
      * toString, or it is skipped there.
      */
+    @PrimaryKey
+    private String activitiesDate;
     private String
-            activitiesDate,
             none,  // None of these
             feelingIll, // Did you feel ill?
             travel, // Did you travel?

@@ -1,6 +1,7 @@
 package edu.stanford.scgpm.phd.model.realm;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 import org.json.JSONArray;
@@ -23,6 +24,7 @@ public class SurveyAutismSymptoms extends RealmObject {
     private String answersData;
     private String timesData;
 
+    @PrimaryKey
     private String symptomDate;
 
     public SurveyAutismSymptoms() {

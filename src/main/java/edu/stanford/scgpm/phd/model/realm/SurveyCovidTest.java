@@ -1,13 +1,11 @@
 package edu.stanford.scgpm.phd.model.realm;
 
-import text.StringBuilders;
-
 import android.content.Context;
 
 import edu.stanford.scgpm.phd.AppResources;
 
 import io.realm.RealmObject;
-import io.realm.edu_stanford_scgpm_phd_model_realm_SurveyCovidTestRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -15,10 +13,11 @@ import io.realm.internal.RealmObjectProxy;
  * IGG/IGM variants). findValue maps free text onto those labels, and getValue and setValue pick
  * the test channel from the same text.
  */
-public class SurveyCovidTest extends RealmObject implements edu_stanford_scgpm_phd_model_realm_SurveyCovidTestRealmProxyInterface {
+public class SurveyCovidTest extends RealmObject {
     private String onsetDate;
     private String recoveredDate;
     private String symptomType;
+    @PrimaryKey
     private String covidTestDate;
     private boolean recovered;
     private boolean experiencedSymptoms;
@@ -219,282 +218,226 @@ public class SurveyCovidTest extends RealmObject implements edu_stanford_scgpm_p
         return realmGet$recovered();
     }
 
-    @Override
     public boolean realmGet$asymptomatic() {
         return asymptomatic;
     }
 
-    @Override
     public boolean realmGet$atHome() {
         return atHome;
     }
 
-    @Override
     public boolean realmGet$atHospital() {
         return atHospital;
     }
 
-    @Override
     public boolean realmGet$brainFog() {
         return brainFog;
     }
 
-    @Override
     public boolean realmGet$calfCramps() {
         return calfCramps;
     }
 
-    @Override
     public String realmGet$covidTestDate() {
         return covidTestDate;
     }
 
-    @Override
     public boolean realmGet$difficultyConsentrating() {
         return difficultyConsentrating;
     }
 
-    @Override
     public boolean realmGet$experiencedSymptoms() {
         return experiencedSymptoms;
     }
 
-    @Override
     public String realmGet$iggIgm() {
         return iggIgm;
     }
 
-    @Override
     public String realmGet$inconclusive() {
         return inconclusive;
     }
 
-    @Override
     public boolean realmGet$lethargy() {
         return lethargy;
     }
 
-    @Override
     public boolean realmGet$memoryChallenges() {
         return memoryChallenges;
     }
 
-    @Override
     public Boolean realmGet$nasalTestAtHome() {
         return nasalTestAtHome;
     }
 
-    @Override
     public String realmGet$negative() {
         return negative;
     }
 
-    @Override
     public boolean realmGet$neuropathy() {
         return neuropathy;
     }
 
-    @Override
     public boolean realmGet$noLongHaulerSymptom() {
         return noLongHaulerSymptom;
     }
 
-    @Override
     public String realmGet$onsetDate() {
         return onsetDate;
     }
 
-    @Override
     public String realmGet$positive() {
         return positive;
     }
 
-    @Override
     public String realmGet$positiveIGG() {
         return positiveIGG;
     }
 
-    @Override
     public String realmGet$positiveIGGIGM() {
         return positiveIGGIGM;
     }
 
-    @Override
     public String realmGet$positiveIGM() {
         return positiveIGM;
     }
 
-    @Override
     public boolean realmGet$recovered() {
         return recovered;
     }
 
-    @Override
     public String realmGet$recoveredDate() {
         return recoveredDate;
     }
 
-    @Override
     public Boolean realmGet$salivaTestAtHome() {
         return salivaTestAtHome;
     }
 
-    @Override
     public String realmGet$symptomType() {
         return symptomType;
     }
 
-    @Override
     public String realmGet$testAntibodyResult() {
         return testAntibodyResult;
     }
 
-    @Override
     public String realmGet$testNasalResult() {
         return testNasalResult;
     }
 
-    @Override
     public String realmGet$testSalivaResult() {
         return testSalivaResult;
     }
 
-    @Override
     public void realmSet$asymptomatic(boolean asymptomatic) {
         this.asymptomatic = asymptomatic;
     }
 
-    @Override
     public void realmSet$atHome(boolean atHome) {
         this.atHome = atHome;
     }
 
-    @Override
     public void realmSet$atHospital(boolean atHospital) {
         this.atHospital = atHospital;
     }
 
-    @Override
     public void realmSet$brainFog(boolean brainFog) {
         this.brainFog = brainFog;
     }
 
-    @Override
     public void realmSet$calfCramps(boolean calfCramps) {
         this.calfCramps = calfCramps;
     }
 
-    @Override
     public void realmSet$covidTestDate(String covidTestDate) {
         this.covidTestDate = covidTestDate;
     }
 
-    @Override
     public void realmSet$difficultyConsentrating(boolean difficultyConsentrating) {
         this.difficultyConsentrating = difficultyConsentrating;
     }
 
-    @Override
     public void realmSet$experiencedSymptoms(boolean experiencedSymptoms) {
         this.experiencedSymptoms = experiencedSymptoms;
     }
 
-    @Override
     public void realmSet$iggIgm(String iggIgm) {
         this.iggIgm = iggIgm;
     }
 
-    @Override
     public void realmSet$inconclusive(String inconclusive) {
         this.inconclusive = inconclusive;
     }
 
-    @Override
     public void realmSet$lethargy(boolean lethargy) {
         this.lethargy = lethargy;
     }
 
-    @Override
     public void realmSet$memoryChallenges(boolean memoryChallenges) {
         this.memoryChallenges = memoryChallenges;
     }
 
-    @Override
     public void realmSet$nasalTestAtHome(Boolean nasalTestAtHome) {
         this.nasalTestAtHome = nasalTestAtHome;
     }
 
-    @Override
     public void realmSet$negative(String negative) {
         this.negative = negative;
     }
 
-    @Override
     public void realmSet$neuropathy(boolean neuropathy) {
         this.neuropathy = neuropathy;
     }
 
-    @Override
     public void realmSet$noLongHaulerSymptom(boolean noLongHaulerSymptom) {
         this.noLongHaulerSymptom = noLongHaulerSymptom;
     }
 
-    @Override
     public void realmSet$onsetDate(String onsetDate) {
         this.onsetDate = onsetDate;
     }
 
-    @Override
     public void realmSet$positive(String positive) {
         this.positive = positive;
     }
 
-    @Override
     public void realmSet$positiveIGG(String positiveIGG) {
         this.positiveIGG = positiveIGG;
     }
 
-    @Override
     public void realmSet$positiveIGGIGM(String positiveIGGIGM) {
         this.positiveIGGIGM = positiveIGGIGM;
     }
 
-    @Override
     public void realmSet$positiveIGM(String positiveIGM) {
         this.positiveIGM = positiveIGM;
     }
 
-    @Override
     public void realmSet$recovered(boolean recovered) {
         this.recovered = recovered;
     }
 
-    @Override
     public void realmSet$recoveredDate(String recoveredDate) {
         this.recoveredDate = recoveredDate;
     }
 
-    @Override
     public void realmSet$salivaTestAtHome(Boolean salivaTestAtHome) {
         this.salivaTestAtHome = salivaTestAtHome;
     }
 
-    @Override
     public void realmSet$symptomType(String symptomType) {
         this.symptomType = symptomType;
     }
 
-    @Override
     public void realmSet$testAntibodyResult(String testAntibodyResult) {
         this.testAntibodyResult = testAntibodyResult;
     }
 
-    @Override
     public void realmSet$testNasalResult(String testNasalResult) {
         this.testNasalResult = testNasalResult;
     }
 
-    @Override
     public void realmSet$testSalivaResult(String testSalivaResult) {
         this.testSalivaResult = testSalivaResult;
     }
@@ -628,7 +571,7 @@ public class SurveyCovidTest extends RealmObject implements edu_stanford_scgpm_p
         String testSalivaResult = realmGet$testSalivaResult();
         String testAntibodyResult = realmGet$testAntibodyResult();
 
-        ret = StringBuilders.of("Date ", covidTestDate, ", testNasalResult ", testNasalResult, ", testSalivaResult ").append(testSalivaResult).append(", testAntibodyResult ").append(testAntibodyResult).toString();
+        ret = new StringBuilder("Date " + covidTestDate + ", testNasalResult " + testNasalResult + ", testSalivaResult ").append(testSalivaResult).append(", testAntibodyResult ").append(testAntibodyResult).toString();
 
         return ret;
     }

@@ -1,27 +1,27 @@
 package edu.stanford.scgpm.phd.model.realm;
 
-import io.realm.K_2;
-import io.realm.N_2;
-import io.realm.internal.x_2;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.Iterator;
 import java.util.List;
 
-public class SurveyExposomeMedication extends N_2 {
+public class SurveyExposomeMedication extends RealmObject {
     /**
      * The three flags hold exactly these strings, and toString compares against the literal "Yes".
      */
     public static final String NO = "No";
     public static final String YES = "Yes";
-    private K_2 newMedData;
+    private RealmList newMedData;
     private String nothingChanged;
-    private K_2 stoppedMedData;
+    private RealmList stoppedMedData;
     private String stoppedTakingMed;
     private String surveyDate;
     private String surveyName;
     private String takingNewMed;
 
-    public void setNewMedData(K_2 newMedData) {
+    public void setNewMedData(RealmList newMedData) {
         realmSet$newMedData(newMedData);
     }
 
@@ -31,7 +31,7 @@ public class SurveyExposomeMedication extends N_2 {
      */
     public void setStoppedMedData(List<MedicationData> list) {
         if (realmGet$stoppedMedData() == null)
-            realmSet$stoppedMedData(new K_2());
+            realmSet$stoppedMedData(new RealmList());
         else
             realmGet$stoppedMedData().clear();
         realmGet$stoppedMedData().addAll(list);
@@ -42,7 +42,7 @@ public class SurveyExposomeMedication extends N_2 {
      */
     public void setNewMedData(List<MedicationData> list) {
         if (realmGet$newMedData() == null)
-            realmSet$newMedData(new K_2());
+            realmSet$newMedData(new RealmList());
         else
             realmGet$newMedData().clear();
         realmGet$newMedData().addAll(list);
@@ -51,7 +51,7 @@ public class SurveyExposomeMedication extends N_2 {
     /**
      * Replaces the stored reference as given, including null, unlike the List overload.
      */
-    public void setStoppedMedData(K_2 stoppedMedData) {
+    public void setStoppedMedData(RealmList stoppedMedData) {
         realmSet$stoppedMedData(stoppedMedData);
     }
 
@@ -61,8 +61,8 @@ public class SurveyExposomeMedication extends N_2 {
      */
     public SurveyExposomeMedication() {
         // Realm proxies need their internal state set up before any field access
-        if (this instanceof x_2) {
-            ((x_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$surveyDate("");
         realmSet$nothingChanged("No");
@@ -70,7 +70,7 @@ public class SurveyExposomeMedication extends N_2 {
         realmSet$stoppedTakingMed("No");
     }
 
-    public K_2 getNewMedData() {
+    public RealmList getNewMedData() {
         return realmGet$newMedData();
     }
 
@@ -78,7 +78,7 @@ public class SurveyExposomeMedication extends N_2 {
         return realmGet$nothingChanged();
     }
 
-    public K_2 getStoppedMedData() {
+    public RealmList getStoppedMedData() {
         return realmGet$stoppedMedData();
     }
 
@@ -98,7 +98,7 @@ public class SurveyExposomeMedication extends N_2 {
         return realmGet$takingNewMed();
     }
 
-    public K_2 realmGet$newMedData() {
+    public RealmList realmGet$newMedData() {
         return newMedData;
     }
 
@@ -106,7 +106,7 @@ public class SurveyExposomeMedication extends N_2 {
         return nothingChanged;
     }
 
-    public K_2 realmGet$stoppedMedData() {
+    public RealmList realmGet$stoppedMedData() {
         return stoppedMedData;
     }
 
@@ -126,7 +126,7 @@ public class SurveyExposomeMedication extends N_2 {
         return takingNewMed;
     }
 
-    public void realmSet$newMedData(K_2 k_2) {
+    public void realmSet$newMedData(RealmList k_2) {
         newMedData = k_2;
     }
 
@@ -134,7 +134,7 @@ public class SurveyExposomeMedication extends N_2 {
         nothingChanged = s;
     }
 
-    public void realmSet$stoppedMedData(K_2 k_2) {
+    public void realmSet$stoppedMedData(RealmList k_2) {
         stoppedMedData = k_2;
     }
 

@@ -1,9 +1,9 @@
 package edu.stanford.scgpm.phd.model.realm;
 
-import io.realm.N_2;
-import io.realm.internal.x_2;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
-public class SurveyIllnessDiagnosis extends N_2 {
+public class SurveyIllnessDiagnosis extends RealmObject {
     /**
      * Flags hold exactly these two strings, while getValue and setValue use the same literals
      * directly.
@@ -39,8 +39,8 @@ public class SurveyIllnessDiagnosis extends N_2 {
      */
     public SurveyIllnessDiagnosis() {
         // Realm proxies need their internal state set up before any field access
-        if (this instanceof x_2) {
-            ((x_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$diagnosisDate("");
         realmSet$influenza("No");

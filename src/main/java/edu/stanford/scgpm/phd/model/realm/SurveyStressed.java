@@ -1,9 +1,9 @@
 package edu.stanford.scgpm.phd.model.realm;
 
-import io.realm.N_2;
-import io.realm.internal.x_2;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
-public class SurveyStressed extends N_2 {
+public class SurveyStressed extends RealmObject {
     /**
      * Boxed, so it can hold null. setStress stores whatever it is given, with no range check.
      */
@@ -16,8 +16,8 @@ public class SurveyStressed extends N_2 {
      */
     public SurveyStressed() {
         // Realm proxies need their internal state set up before any field access
-        if (this instanceof x_2) {
-            ((x_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$surveyDate("");
         realmSet$surveyName("");

@@ -1,6 +1,7 @@
 package edu.stanford.scgpm.phd.model.realm;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Survey Symptoms Realm Object
@@ -13,6 +14,7 @@ public class SurveySymptoms extends RealmObject {
      * flags pair with a free-text list instead of a rating, and the fever flag also governs
      * temperatureValue.
      */
+    @PrimaryKey
     private String symptomDate;
     private String howYouFeel;
     private String achePain;

@@ -1,14 +1,14 @@
 package edu.stanford.scgpm.phd.model.realm;
 
-import io.realm.N_2;
-import io.realm.internal.x_2;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Holds one vaccination survey answer as plain strings. Each yes/no answer is stored as "Yes" or
  * "No", and every date and provider field starts as "" until it is set. Public getters and setters
  * never touch the fields directly; they go through the realmGet$/realmSet$ accessors.
  */
-public class SurveyVaccination extends N_2 {
+public class SurveyVaccination extends RealmObject {
 
     /**
      * Dates are kept as strings with no format checked here. covidDose1Date to covidDose7Date pair
@@ -32,8 +32,8 @@ public class SurveyVaccination extends N_2 {
 
     public SurveyVaccination() {
         // Managed proxies need their Realm context set up before any field is written
-        if (this instanceof x_2) {
-            ((x_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
 
         // Every field gets a non-null default. Flags start at "No" and text fields at "". This

@@ -1,17 +1,12 @@
 package edu.stanford.scgpm.phd.utils.realm_utils;
 
-import E1.b_2;
-
 import android.content.SharedPreferences;
 import android.util.Base64;
 
 import edu.stanford.scgpm.phd.utils.crypto_utils.EncryptionKeystore;
 
-import io.realm.D_2;
-import io.realm.F_2;
-import io.realm.G_2;
-import io.realm.internal.r_2;
-import io.realm.v_2;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -74,36 +69,36 @@ public class RealmUtils {
         return key;
     }
 
-    public v_2 getRealmInstance(Boolean... fromAsset) {
+    public Realm getRealmInstance(Boolean... fromAsset) {
 
         // Only the first argument counts, and no argument means false. A null first element throws
         // NullPointerException on unboxing.
         boolean isFromAsset = fromAsset.length >= 1 ? fromAsset[0].booleanValue() : false;
-        G_2 config;
+        RealmConfiguration config;
         // This branch never calls getRealmKey, so no key is created or read.
         if (isFromAsset) {
-            F_2 builder = new F_2();
-            builder.d = 2L;
-            builder.e = true;
-            config = builder.a();
+            RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
+            builder.schemaVersion(2L);
+            builder.deleteRealmIfMigrationNeeded();
+            config = builder.build();
         } else {
-            F_2 builder = new F_2();
-            builder.d = 2L;
-            builder.e = true;
+            RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
+            builder.schemaVersion(2L);
+            builder.deleteRealmIfMigrationNeeded();
             byte[] realmKey = getRealmKey();
             // Realm requires a non-null 64-byte encryption key
             if (realmKey == null) {
                 throw new IllegalArgumentException("A non-null key must be provided");
             }
             if (realmKey.length != 64) {
-                throw new IllegalArgumentException(b_2.n(realmKey.length, "The provided key must be 64 bytes. Yours was: "));
+                throw new IllegalArgumentException("The provided key must be 64 bytes. Yours was: " + realmKey.length);
             }
             // The copy keeps later changes to realmKey out of the configuration.
-            builder.c = Arrays.copyOf(realmKey, realmKey.length);
-            config = builder.a();
+            builder.encryptionKey(Arrays.copyOf(realmKey, realmKey.length));
+            config = builder.build();
         }
 
-        v_2 realm = (v_2) D_2.b(config.c, true).a(config, v_2.class, r_2.c);
+        Realm realm = Realm.getInstance(config);
 
         return realm;
     }
