@@ -1,26 +1,28 @@
 package edu.stanford.scgpm.phd;
 
 import android.content.SharedPreferences;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Sets the two SharedPreferences fields of a ConnectedDevicesActivity from the two values passed
  * to the constructor.
  */
-public final class ConnectedDevicesActivity_MembersInjector implements Y0.a_2 {
-  private final k1.a_2 mAppSharedPreferencesProvider;
+public final class ConnectedDevicesActivity_MembersInjector implements MembersInjector {
+  private final Provider mAppSharedPreferencesProvider;
 
-  private final k1.a_2 mWearableSharedPreferencesProvider;
+  private final Provider mWearableSharedPreferencesProvider;
 
   public ConnectedDevicesActivity_MembersInjector(
-      k1.a_2 mAppSharedPreferencesProvider,
-      k1.a_2 mWearableSharedPreferencesProvider) {
+      Provider mAppSharedPreferencesProvider,
+      Provider mWearableSharedPreferencesProvider) {
     this.mAppSharedPreferencesProvider = mAppSharedPreferencesProvider;
     this.mWearableSharedPreferencesProvider = mWearableSharedPreferencesProvider;
   }
 
-  public static Y0.a_2 create(
-      k1.a_2 mAppSharedPreferencesProvider,
-      k1.a_2 mWearableSharedPreferencesProvider) {
+  public static MembersInjector create(
+      Provider mAppSharedPreferencesProvider,
+      Provider mWearableSharedPreferencesProvider) {
     return new ConnectedDevicesActivity_MembersInjector(mAppSharedPreferencesProvider, mWearableSharedPreferencesProvider);
   }
 

@@ -1,6 +1,8 @@
 package edu.stanford.scgpm.phd;
 
-import Z0.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -87,15 +89,16 @@ import edu.stanford.scgpm.phd.worker.GoogleFitDataWorker_Factory_Factory;
 import edu.stanford.scgpm.phd.worker.SensomicsDataWorker;
 import edu.stanford.scgpm.phd.worker.SensomicsDataWorker_Factory_Factory;
 
-import java.util.Arrays;
 import java.util.Map;
 import java.util.Objects;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 
 /**
  * Dagger-built implementation of MyPHDApplicationComponent. The constructor wires every provider
  * field once, through initialize. After that, each inject method only writes dependencies into the
  * instance it is given. The unchecked and rawtypes warnings are suppressed because the provider
- * fields are raw k1.a_2 and every value read from them with get() is cast to its expected type.
+ * fields are raw Provider and every value read from them with get() is cast to its expected type.
  */
 @SuppressWarnings({
     "unchecked",
@@ -104,51 +107,51 @@ import java.util.Objects;
 public final class DaggerMyPHDApplicationComponent implements MyPHDApplicationComponent {
   // These fields are assigned only in initialize, which the constructor calls, so none is read
   // while still null once construction has finished.
-  private k1.a_2 provideEncryptionKeystoreProvider;
+  private Provider provideEncryptionKeystoreProvider;
 
-  private k1.a_2 contextProvider;
+  private Provider contextProvider;
 
-  private k1.a_2 provideAppSharedPreferencesProvider;
+  private Provider provideAppSharedPreferencesProvider;
 
-  private k1.a_2 provideWearableSharedPreferencesProvider;
+  private Provider provideWearableSharedPreferencesProvider;
 
-  private k1.a_2 provideVMSharedPreferencesProvider;
+  private Provider provideVMSharedPreferencesProvider;
 
-  private k1.a_2 provideVMDataServiceProvider;
+  private Provider provideVMDataServiceProvider;
 
-  private k1.a_2 provideContactEmailProvider;
+  private Provider provideContactEmailProvider;
 
-  private k1.a_2 provideFitbitRequestCounterProvider;
+  private Provider provideFitbitRequestCounterProvider;
 
-  private k1.a_2 provideOkHttpClientProvider;
+  private Provider provideOkHttpClientProvider;
 
-  private k1.a_2 provideDatesProvider;
+  private Provider provideDatesProvider;
 
-  private k1.a_2 provideGarminDataReceiverProvider;
+  private Provider provideGarminDataReceiverProvider;
 
-  private k1.a_2 provideFitbitOAuthProvider;
+  private Provider provideFitbitOAuthProvider;
 
-  private k1.a_2 provideHealthAlarmsProvider;
+  private Provider provideHealthAlarmsProvider;
 
-  private k1.a_2 provideFitbitDataReceiverProvider;
+  private Provider provideFitbitDataReceiverProvider;
 
-  private k1.a_2 provideGoogleFitOAuthProvider;
+  private Provider provideGoogleFitOAuthProvider;
 
   // factoryProvider through factoryProvider5 feed the worker map in this order: Garmin, Fitbit,
   // Google Fit, DataCollectionNotif and Sensomics workers.
-  private k1.a_2 factoryProvider;
+  private Provider factoryProvider;
 
-  private k1.a_2 factoryProvider2;
+  private Provider factoryProvider2;
 
-  private k1.a_2 factoryProvider3;
+  private Provider factoryProvider3;
 
-  private k1.a_2 factoryProvider4;
+  private Provider factoryProvider4;
 
-  private k1.a_2 provideSensomicsDataRetrieverProvider;
+  private Provider provideSensomicsDataRetrieverProvider;
 
-  private k1.a_2 provideSensomicsConnectProvider;
+  private Provider provideSensomicsConnectProvider;
 
-  private k1.a_2 factoryProvider5;
+  private Provider factoryProvider5;
 
   // Kept so the private accessor methods can call the module's static provide methods directly
   // instead of going through the provider fields.
@@ -516,19 +519,19 @@ public final class DaggerMyPHDApplicationComponent implements MyPHDApplicationCo
   // still compile and hand the retriever the wrong store. This method also calls fitbitOAuth() and
   // healthAlarms(), so every call goes through those provide methods again.
   private FitbitDataRetriever fitbitDataRetriever() {
-    return MyPHDApplicationModule_ProvideFitbitDataReceiverFactory.provideFitbitDataReceiver(myPHDApplicationModule, appSharedPreferences(), vmSharedPreferences(), wearableSharedPreferences(), vMDataService(), fitbitOAuth(), (FitbitRequestCounter) provideFitbitRequestCounterProvider.get(), (Dates) provideDatesProvider.get(), (x1.v_2) provideOkHttpClientProvider.get(), (EncryptionKeystore) provideEncryptionKeystoreProvider.get(), healthAlarms());
+    return MyPHDApplicationModule_ProvideFitbitDataReceiverFactory.provideFitbitDataReceiver(myPHDApplicationModule, appSharedPreferences(), vmSharedPreferences(), wearableSharedPreferences(), vMDataService(), fitbitOAuth(), (FitbitRequestCounter) provideFitbitRequestCounterProvider.get(), (Dates) provideDatesProvider.get(), (OkHttpClient) provideOkHttpClientProvider.get(), (EncryptionKeystore) provideEncryptionKeystoreProvider.get(), healthAlarms());
   }
 
   // Here the wearable store comes before the app store, the reverse of fitbitDataRetriever. Keep
   // each list in step with its own factory's parameters, not with each other.
   private FitbitOAuth fitbitOAuth() {
-    return MyPHDApplicationModule_ProvideFitbitOAuthFactory.provideFitbitOAuth(myPHDApplicationModule, context, wearableSharedPreferences(), appSharedPreferences(), (FitbitRequestCounter) provideFitbitRequestCounterProvider.get(), (x1.v_2) provideOkHttpClientProvider.get(), (EncryptionKeystore) provideEncryptionKeystoreProvider.get(), vMDataService());
+    return MyPHDApplicationModule_ProvideFitbitOAuthFactory.provideFitbitOAuth(myPHDApplicationModule, context, wearableSharedPreferences(), appSharedPreferences(), (FitbitRequestCounter) provideFitbitRequestCounterProvider.get(), (OkHttpClient) provideOkHttpClientProvider.get(), (EncryptionKeystore) provideEncryptionKeystoreProvider.get(), vMDataService());
   }
 
   // Only the Garmin path takes the context here. The dates, OkHttp client and keystore come from
   // the stored providers.
   private GarminDataRetriever garminDataRetriever() {
-    return MyPHDApplicationModule_ProvideGarminDataReceiverFactory.provideGarminDataReceiver(myPHDApplicationModule, context, vmSharedPreferences(), wearableSharedPreferences(), vMDataService(), (Dates) provideDatesProvider.get(), (x1.v_2) provideOkHttpClientProvider.get(), (EncryptionKeystore) provideEncryptionKeystoreProvider.get());
+    return MyPHDApplicationModule_ProvideGarminDataReceiverFactory.provideGarminDataReceiver(myPHDApplicationModule, context, vmSharedPreferences(), wearableSharedPreferences(), vMDataService(), (Dates) provideDatesProvider.get(), (OkHttpClient) provideOkHttpClientProvider.get(), (EncryptionKeystore) provideEncryptionKeystoreProvider.get());
   }
 
   // The factory method named provideGoogleFitOAuth is what yields the GoogleFitDataRetriever. The
@@ -547,28 +550,24 @@ public final class DaggerMyPHDApplicationComponent implements MyPHDApplicationCo
   // Fields are assigned in dependency order. A provider must be set before any later factory
   // receives it, because a factory given a field that is still null is handed null in place of a
   // provider. Only the keystore, contact email, Fitbit request counter, OkHttp client and dates
-  // providers are passed through Z0.a_2.a. The others are stored exactly as their factories return
-  // them.
+  // providers are passed through DoubleCheck.provider. The others are stored exactly as their
+  // factories return them.
   @SuppressWarnings("unchecked")
   private void initialize(final MyPHDApplicationModule myPHDApplicationModuleParam,
       final Context contextParam) {
     // Created before the context check because it depends only on the module.
-    this.provideEncryptionKeystoreProvider = Z0.a_2.a(MyPHDApplicationModule_ProvideEncryptionKeystoreFactory.create(myPHDApplicationModuleParam));
-    // Fails before the context is wrapped, so no provider below is ever built around a null
-    // context.
-    if (contextParam == null) {
-      throw new NullPointerException("instance cannot be null");
-    }
-    this.contextProvider = new c_2(contextParam);
+    this.provideEncryptionKeystoreProvider = DoubleCheck.provider(MyPHDApplicationModule_ProvideEncryptionKeystoreFactory.create(myPHDApplicationModuleParam));
+    // Fails on a null context, so no provider below is ever built around one.
+    this.contextProvider = InstanceFactory.create(contextParam);
     this.provideAppSharedPreferencesProvider = MyPHDApplicationModule_ProvideAppSharedPreferencesFactory.create(myPHDApplicationModuleParam, contextProvider);
     this.provideWearableSharedPreferencesProvider = MyPHDApplicationModule_ProvideWearableSharedPreferencesFactory.create(myPHDApplicationModuleParam, contextProvider);
     this.provideVMSharedPreferencesProvider = MyPHDApplicationModule_ProvideVMSharedPreferencesFactory.create(myPHDApplicationModuleParam, contextProvider);
     // Needs the VM preferences and keystore providers, both assigned above.
     this.provideVMDataServiceProvider = MyPHDApplicationModule_ProvideVMDataServiceFactory.create(myPHDApplicationModuleParam, provideVMSharedPreferencesProvider, provideEncryptionKeystoreProvider);
-    this.provideContactEmailProvider = Z0.a_2.a(MyPHDApplicationModule_ProvideContactEmailFactory.create(myPHDApplicationModuleParam, provideAppSharedPreferencesProvider, provideWearableSharedPreferencesProvider, provideVMSharedPreferencesProvider, provideEncryptionKeystoreProvider, provideVMDataServiceProvider));
-    this.provideFitbitRequestCounterProvider = Z0.a_2.a(MyPHDApplicationModule_ProvideFitbitRequestCounterFactory.create(myPHDApplicationModuleParam));
-    this.provideOkHttpClientProvider = Z0.a_2.a(MyPHDApplicationModule_ProvideOkHttpClientFactory.create(myPHDApplicationModuleParam));
-    this.provideDatesProvider = Z0.a_2.a(MyPHDApplicationModule_ProvideDatesFactory.create(myPHDApplicationModuleParam, provideAppSharedPreferencesProvider, provideVMSharedPreferencesProvider, provideEncryptionKeystoreProvider));
+    this.provideContactEmailProvider = DoubleCheck.provider(MyPHDApplicationModule_ProvideContactEmailFactory.create(myPHDApplicationModuleParam, provideAppSharedPreferencesProvider, provideWearableSharedPreferencesProvider, provideVMSharedPreferencesProvider, provideEncryptionKeystoreProvider, provideVMDataServiceProvider));
+    this.provideFitbitRequestCounterProvider = DoubleCheck.provider(MyPHDApplicationModule_ProvideFitbitRequestCounterFactory.create(myPHDApplicationModuleParam));
+    this.provideOkHttpClientProvider = DoubleCheck.provider(MyPHDApplicationModule_ProvideOkHttpClientFactory.create(myPHDApplicationModuleParam));
+    this.provideDatesProvider = DoubleCheck.provider(MyPHDApplicationModule_ProvideDatesFactory.create(myPHDApplicationModuleParam, provideAppSharedPreferencesProvider, provideVMSharedPreferencesProvider, provideEncryptionKeystoreProvider));
     // Must exist before factoryProvider is built from it on the next line.
     this.provideGarminDataReceiverProvider = MyPHDApplicationModule_ProvideGarminDataReceiverFactory.create(myPHDApplicationModuleParam, contextProvider, provideVMSharedPreferencesProvider, provideWearableSharedPreferencesProvider, provideVMDataServiceProvider, provideDatesProvider, provideOkHttpClientProvider, provideEncryptionKeystoreProvider);
     this.factoryProvider = GarminDataWorker_Factory_Factory.create(provideGarminDataReceiverProvider);
@@ -633,7 +632,7 @@ public final class DaggerMyPHDApplicationComponent implements MyPHDApplicationCo
   }
 
   private ConnectGarminFragment injectConnectGarminFragment(ConnectGarminFragment instance) {
-    ConnectGarminFragment_MembersInjector.injectClient(instance, (x1.v_2) provideOkHttpClientProvider.get());
+    ConnectGarminFragment_MembersInjector.injectClient(instance, (OkHttpClient) provideOkHttpClientProvider.get());
     ConnectGarminFragment_MembersInjector.injectMWearableSharedPref(instance, wearableSharedPreferences());
     return instance;
   }
@@ -1052,148 +1051,16 @@ public final class DaggerMyPHDApplicationComponent implements MyPHDApplicationCo
     return instance;
   }
 
-  // Builds the immutable worker-factory map: keys and values alternate in one array and each key
-  // is placed into an open-addressing index table sized to the entry count.
-  private Map<Class<? extends ListenableWorker>, k1.a_2> mapOfClassOfAndProviderOfChildWorkerFactory() {
-    // Keys sit at even indexes and each worker's provider at the next odd index. The length 10 is
-    // twice the entry count 5, and that 5 is repeated below. Adding a worker means changing the
-    // array length and every 5 together.
-    Object[] keysAndValues = new Object[10];
-    keysAndValues[0] = GarminDataWorker.class;
-    keysAndValues[1] = factoryProvider;
-    keysAndValues[2] = FitbitDataWorker.class;
-    keysAndValues[3] = factoryProvider2;
-    keysAndValues[4] = GoogleFitDataWorker.class;
-    keysAndValues[5] = factoryProvider3;
-    keysAndValues[6] = DataCollectionNotifWorker.class;
-    keysAndValues[7] = factoryProvider4;
-    keysAndValues[8] = SensomicsDataWorker.class;
-    keysAndValues[9] = factoryProvider5;
-    F1.m_2.h(GarminDataWorker.class, factoryProvider);
-    F1.m_2.h(FitbitDataWorker.class, factoryProvider2);
-    F1.m_2.h(GoogleFitDataWorker.class, factoryProvider3);
-    F1.m_2.h(DataCollectionNotifWorker.class, factoryProvider4);
-    F1.m_2.h(SensomicsDataWorker.class, factoryProvider5);
-    F1.m_2.l(5, 5);
-    int unusedConstant = w0.e.c;
-    // size is the entry count, never less than 2. With 5 entries, highestOneBit(4) is 4, doubled
-    // once to 8, and 8 × 0.7 = 5.6 is not below 5. That gives an 8-slot table at a load of 5/8.
-    int size = Math.max(5, 2);
-    int tableSize;
-    // 751619276 is 0.7 × 2^30 (751,619,276.8) rounded down. Below it, doubling stays within 2^30
-    // while keeping the load at or under 0.7.
-    if (size < 751619276) {
-      tableSize = Integer.highestOneBit(size - 1);
-      // Starts from the power of two below size and doubles at least once until tableSize × 0.7
-      // reaches size. tableSize therefore always exceeds size, which leaves an empty slot so the
-      // probe loops below end.
-      do {
-        tableSize <<= 1;
-      } while (tableSize * 0.7 < size);
-    } else {
-      // Larger inputs get 2^30, the largest power of two a positive int holds. A size at or above
-      // it cannot fit and is rejected.
-      tableSize = 1073741824;
-      if (size >= 1073741824) {
-        throw new IllegalArgumentException("collection too large");
-      }
-    }
-    // tableSize is a power of two, so masking with tableSize - 1 maps any hash, negative ones
-    // included, into [0, tableSize).
-    int mask = tableSize - 1;
-    int entryIndex = 0;
-    Object hashTable;
-    // The slot array's type depends on table size so that stored indexes fit. A byte table has at
-    // most 128 slots and so at most 89 entries (128 × 0.7 = 89.6). Its largest stored key index,
-    // 176, stays below the 255 empty mark.
-    if (tableSize <= 128) {
-      byte[] byteTable = new byte[tableSize];
-      hashTable = byteTable;
-      // -1 marks an empty slot. Read back through & 0xff, it becomes 255.
-      Arrays.fill(byteTable, (byte) -1);
-      while (entryIndex < 5) {
-        // Slots store the key's array index, always even, rather than the entry number. The value
-        // therefore sits at that index plus one.
-        int keyIndex = entryIndex * 2;
-        Object key = keysAndValues[keyIndex];
-        // keyIndex is even, so XOR with 1 is the same as adding 1 and gives the value's position.
-        Object value = keysAndValues[keyIndex ^ 1];
-        F1.m_2.h(key, value);
-        int bucket = R0.c_2.P(key.hashCode());
-        while (true) {
-          // Masking on every pass wraps the probe from the last slot back to slot 0.
-          bucket &= mask;
-          int existingIndex = byteTable[bucket] & 0xff;
-          if (existingIndex == 255) {
-            byteTable[bucket] = (byte) keyIndex;
-            entryIndex++;
-            break;
-          }
-          // A slot already holding an equal key means the same worker class was listed twice.
-          // Building stops with an exception instead of keeping either provider.
-          if (keysAndValues[existingIndex].equals(key)) {
-            throw w0.k.a(key, value, keysAndValues, existingIndex);
-          }
-          // Linear probing tries the next slot until an empty one turns up.
-          bucket++;
-        }
-      }
-    } else if (tableSize <= 32768) {
-      // A short table has at most 32768 slots and so at most 22937 entries. Its largest key index,
-      // 45872, stays below the 65535 empty mark read through & 0xffff.
-      short[] shortTable = new short[tableSize];
-      hashTable = shortTable;
-      Arrays.fill(shortTable, (short) -1);
-      while (entryIndex < 5) {
-        int keyIndex = entryIndex * 2;
-        Object key = keysAndValues[keyIndex];
-        Object value = keysAndValues[keyIndex ^ 1];
-        F1.m_2.h(key, value);
-        int bucket = R0.c_2.P(key.hashCode());
-        while (true) {
-          bucket &= mask;
-          int existingIndex = shortTable[bucket] & 0xffff;
-          if (existingIndex == 65535) {
-            shortTable[bucket] = (short) keyIndex;
-            entryIndex++;
-            break;
-          }
-          if (keysAndValues[existingIndex].equals(key)) {
-            throw w0.k.a(key, value, keysAndValues, existingIndex);
-          }
-          bucket++;
-        }
-      }
-    } else {
-      // The int table stores indexes unchanged and uses -1 itself as the empty mark, since no
-      // index is negative.
-      int[] intTable = new int[tableSize];
-      hashTable = intTable;
-      Arrays.fill(intTable, -1);
-      while (entryIndex < 5) {
-        int keyIndex = entryIndex * 2;
-        Object key = keysAndValues[keyIndex];
-        Object value = keysAndValues[keyIndex ^ 1];
-        F1.m_2.h(key, value);
-        int bucket = R0.c_2.P(key.hashCode());
-        while (true) {
-          bucket &= mask;
-          int existingIndex = intTable[bucket];
-          if (existingIndex == -1) {
-            intTable[bucket] = keyIndex;
-            entryIndex++;
-            break;
-          }
-          if (keysAndValues[existingIndex].equals(key)) {
-            throw w0.k.a(key, value, keysAndValues, existingIndex);
-          }
-          bucket++;
-        }
-      }
-    }
-    // The index table, the key/value array and the entry count together make the map. The count 5
-    // must match the number of pairs written above.
-    return new w0.k(hashTable, keysAndValues, 5);
+  // Builds the worker-factory map, one entry per worker in the order of factoryProvider to
+  // factoryProvider5.
+  private Map<Class<? extends ListenableWorker>, Provider> mapOfClassOfAndProviderOfChildWorkerFactory() {
+    return MapBuilder.<Class<? extends ListenableWorker>, Provider>newMapBuilder(5)
+        .put(GarminDataWorker.class, factoryProvider)
+        .put(FitbitDataWorker.class, factoryProvider2)
+        .put(GoogleFitDataWorker.class, factoryProvider3)
+        .put(DataCollectionNotifWorker.class, factoryProvider4)
+        .put(SensomicsDataWorker.class, factoryProvider5)
+        .build();
   }
 
   // Goes through provideMigration on every call, with the stored context and the stored dates

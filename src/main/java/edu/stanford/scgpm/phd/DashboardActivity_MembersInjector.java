@@ -5,33 +5,35 @@ import android.content.SharedPreferences;
 import edu.stanford.scgpm.phd.networks.fitbit.FitbitDataRetriever;
 import edu.stanford.scgpm.phd.networks.fitbit.FitbitOAuth;
 import edu.stanford.scgpm.phd.networks.google_fit.GoogleFitDataRetriever;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Sets six fields on a DashboardActivity from six providers, each of which is read once per
  * injection.
  */
-public final class DashboardActivity_MembersInjector implements Y0.a_2 {
-  private final k1.a_2 mFitbitOAuthProvider;
+public final class DashboardActivity_MembersInjector implements MembersInjector {
+  private final Provider mFitbitOAuthProvider;
 
-  private final k1.a_2 mAppSharedPreferencesProvider;
+  private final Provider mAppSharedPreferencesProvider;
 
-  private final k1.a_2 mWearableSharedPrefProvider;
+  private final Provider mWearableSharedPrefProvider;
 
-  private final k1.a_2 mVMSharedPreferencesProvider;
+  private final Provider mVMSharedPreferencesProvider;
 
-  private final k1.a_2 mFitbitDataRetrieverProvider;
+  private final Provider mFitbitDataRetrieverProvider;
 
-  private final k1.a_2 mGoogleFitDataRetrieverProvider;
+  private final Provider mGoogleFitDataRetrieverProvider;
 
   /**
    * Keeps the providers rather than their values, so nothing is fetched until injectMembers runs.
    */
-  public DashboardActivity_MembersInjector(k1.a_2 mFitbitOAuthProvider,
-      k1.a_2 mAppSharedPreferencesProvider,
-      k1.a_2 mWearableSharedPrefProvider,
-      k1.a_2 mVMSharedPreferencesProvider,
-      k1.a_2 mFitbitDataRetrieverProvider,
-      k1.a_2 mGoogleFitDataRetrieverProvider) {
+  public DashboardActivity_MembersInjector(Provider mFitbitOAuthProvider,
+      Provider mAppSharedPreferencesProvider,
+      Provider mWearableSharedPrefProvider,
+      Provider mVMSharedPreferencesProvider,
+      Provider mFitbitDataRetrieverProvider,
+      Provider mGoogleFitDataRetrieverProvider) {
     this.mFitbitOAuthProvider = mFitbitOAuthProvider;
     this.mAppSharedPreferencesProvider = mAppSharedPreferencesProvider;
     this.mWearableSharedPrefProvider = mWearableSharedPrefProvider;
@@ -43,13 +45,13 @@ public final class DashboardActivity_MembersInjector implements Y0.a_2 {
   /**
    * Same as the constructor; the parameter order must match the constructor's order.
    */
-  public static Y0.a_2 create(
-      k1.a_2 mFitbitOAuthProvider,
-      k1.a_2 mAppSharedPreferencesProvider,
-      k1.a_2 mWearableSharedPrefProvider,
-      k1.a_2 mVMSharedPreferencesProvider,
-      k1.a_2 mFitbitDataRetrieverProvider,
-      k1.a_2 mGoogleFitDataRetrieverProvider) {
+  public static MembersInjector create(
+      Provider mFitbitOAuthProvider,
+      Provider mAppSharedPreferencesProvider,
+      Provider mWearableSharedPrefProvider,
+      Provider mVMSharedPreferencesProvider,
+      Provider mFitbitDataRetrieverProvider,
+      Provider mGoogleFitDataRetrieverProvider) {
     return new DashboardActivity_MembersInjector(mFitbitOAuthProvider, mAppSharedPreferencesProvider, mWearableSharedPrefProvider, mVMSharedPreferencesProvider, mFitbitDataRetrieverProvider, mGoogleFitDataRetrieverProvider);
   }
 

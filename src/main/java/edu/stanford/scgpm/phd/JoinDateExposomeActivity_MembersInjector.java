@@ -4,37 +4,39 @@ import android.content.SharedPreferences;
 
 import edu.stanford.scgpm.phd.utils.VMDataService;
 import edu.stanford.scgpm.phd.utils.crypto_utils.EncryptionKeystore;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Copies four provider results into the activity's package-level fields. Those fields cannot be
  * made private without breaking these static setters.
  */
-public final class JoinDateExposomeActivity_MembersInjector implements Y0.a_2 {
+public final class JoinDateExposomeActivity_MembersInjector implements MembersInjector {
 
-  private final k1.a_2 mVMDataServiceProvider;
+  private final Provider mVMDataServiceProvider;
 
-  private final k1.a_2 mVMSharedPreferencesProvider;
+  private final Provider mVMSharedPreferencesProvider;
 
-  private final k1.a_2 mAppSharedPreferencesProvider;
+  private final Provider mAppSharedPreferencesProvider;
 
-  private final k1.a_2 keystoreProvider;
+  private final Provider keystoreProvider;
 
   public JoinDateExposomeActivity_MembersInjector(
-      k1.a_2 mVMDataServiceProvider,
-      k1.a_2 mVMSharedPreferencesProvider,
-      k1.a_2 mAppSharedPreferencesProvider,
-      k1.a_2 keystoreProvider) {
+      Provider mVMDataServiceProvider,
+      Provider mVMSharedPreferencesProvider,
+      Provider mAppSharedPreferencesProvider,
+      Provider keystoreProvider) {
     this.mVMDataServiceProvider = mVMDataServiceProvider;
     this.mVMSharedPreferencesProvider = mVMSharedPreferencesProvider;
     this.mAppSharedPreferencesProvider = mAppSharedPreferencesProvider;
     this.keystoreProvider = keystoreProvider;
   }
 
-  public static Y0.a_2 create(
-      k1.a_2 mVMDataServiceProvider,
-      k1.a_2 mVMSharedPreferencesProvider,
-      k1.a_2 mAppSharedPreferencesProvider,
-      k1.a_2 keystoreProvider) {
+  public static MembersInjector create(
+      Provider mVMDataServiceProvider,
+      Provider mVMSharedPreferencesProvider,
+      Provider mAppSharedPreferencesProvider,
+      Provider keystoreProvider) {
     return new JoinDateExposomeActivity_MembersInjector(mVMDataServiceProvider, mVMSharedPreferencesProvider, mAppSharedPreferencesProvider, keystoreProvider);
   }
 

@@ -6,24 +6,25 @@ import edu.stanford.scgpm.phd.utils.VMAuthService;
 import edu.stanford.scgpm.phd.utils.crypto_utils.EncryptionKeystore;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the four injected fields of LoginActivity from their providers.
  */
 public final class LoginActivity_MembersInjector implements MembersInjector<LoginActivity> {
-  private final k1.a_2 mVMAuthServiceProvider;
+  private final Provider mVMAuthServiceProvider;
 
-  private final k1.a_2 mAppSharedPreferencesProvider;
+  private final Provider mAppSharedPreferencesProvider;
 
-  private final k1.a_2 mVMSharedPreferencesProvider;
+  private final Provider mVMSharedPreferencesProvider;
 
-  private final k1.a_2 keystoreProvider;
+  private final Provider keystoreProvider;
 
   public LoginActivity_MembersInjector(
-      k1.a_2 mVMAuthServiceProvider,
-      k1.a_2 mAppSharedPreferencesProvider,
-      k1.a_2 mVMSharedPreferencesProvider,
-      k1.a_2 keystoreProvider) {
+      Provider mVMAuthServiceProvider,
+      Provider mAppSharedPreferencesProvider,
+      Provider mVMSharedPreferencesProvider,
+      Provider keystoreProvider) {
     this.mVMAuthServiceProvider = mVMAuthServiceProvider;
     this.mAppSharedPreferencesProvider = mAppSharedPreferencesProvider;
     this.mVMSharedPreferencesProvider = mVMSharedPreferencesProvider;
@@ -31,10 +32,10 @@ public final class LoginActivity_MembersInjector implements MembersInjector<Logi
   }
 
   public static MembersInjector<LoginActivity> create(
-      k1.a_2 mVMAuthServiceProvider,
-      k1.a_2 mAppSharedPreferencesProvider,
-      k1.a_2 mVMSharedPreferencesProvider,
-      k1.a_2 keystoreProvider) {
+      Provider mVMAuthServiceProvider,
+      Provider mAppSharedPreferencesProvider,
+      Provider mVMSharedPreferencesProvider,
+      Provider keystoreProvider) {
     return new LoginActivity_MembersInjector(
         mVMAuthServiceProvider,
         mAppSharedPreferencesProvider,

@@ -6,21 +6,22 @@ import dagger.MembersInjector;
 
 import edu.stanford.scgpm.phd.utils.Migration;
 import edu.stanford.scgpm.phd.utils.VMDataService;
+import javax.inject.Provider;
 
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
-    private final k1.a_2 mVMSharedPreferencesProvider;
-    private final k1.a_2 mWearableSharedPrefProvider;
-    private final k1.a_2 mAppSharedPreferencesProvider;
-    private final k1.a_2 migrationProvider;
-    private final k1.a_2 vmDataServiceProvider;
-    public MainActivity_MembersInjector(k1.a_2 _mVMSharedPreferencesProvider, k1.a_2 _mWearableSharedPrefProvider, k1.a_2 _mAppSharedPreferencesProvider, k1.a_2 _migrationProvider, k1.a_2 _vmDataServiceProvider) {
+    private final Provider mVMSharedPreferencesProvider;
+    private final Provider mWearableSharedPrefProvider;
+    private final Provider mAppSharedPreferencesProvider;
+    private final Provider migrationProvider;
+    private final Provider vmDataServiceProvider;
+    public MainActivity_MembersInjector(Provider _mVMSharedPreferencesProvider, Provider _mWearableSharedPrefProvider, Provider _mAppSharedPreferencesProvider, Provider _migrationProvider, Provider _vmDataServiceProvider) {
         this.mVMSharedPreferencesProvider = _mVMSharedPreferencesProvider;
         this.mWearableSharedPrefProvider = _mWearableSharedPrefProvider;
         this.mAppSharedPreferencesProvider = _mAppSharedPreferencesProvider;
         this.migrationProvider = _migrationProvider;
         this.vmDataServiceProvider = _vmDataServiceProvider;
     }
-    public static MembersInjector<MainActivity> create(k1.a_2 _mVMSharedPreferencesProvider, k1.a_2 _mWearableSharedPrefProvider, k1.a_2 _mAppSharedPreferencesProvider, k1.a_2 _migrationProvider, k1.a_2 _vmDataServiceProvider) {
+    public static MembersInjector<MainActivity> create(Provider _mVMSharedPreferencesProvider, Provider _mWearableSharedPrefProvider, Provider _mAppSharedPreferencesProvider, Provider _migrationProvider, Provider _vmDataServiceProvider) {
         return new MainActivity_MembersInjector(_mVMSharedPreferencesProvider, _mWearableSharedPrefProvider, _mAppSharedPreferencesProvider, _migrationProvider, _vmDataServiceProvider);
     }
     public static void injectMAppSharedPreferences(MainActivity mainActivity, SharedPreferences _mAppSharedPreferences) {

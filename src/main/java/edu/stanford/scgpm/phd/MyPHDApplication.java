@@ -14,6 +14,10 @@ import io.realm.Realm;
  * instead of WorkManager's default factory.
  */
 public class MyPHDApplication extends Application implements Configuration.Provider {
+    // The @Named qualifiers of the injected app, VM and wearable preference fields.
+    public static final String APP_SHARED_PREFERENCES_TAG = "app";
+    public static final String VM_SHARED_PREFERENCES_TAG = "VM";
+    public static final String WEARABLES_SHARED_PREFERENCES_TAG = "wearable";
     private MyPHDApplicationComponent mApplicationComponent;
 
     SharedPreferences sharedPrefs;

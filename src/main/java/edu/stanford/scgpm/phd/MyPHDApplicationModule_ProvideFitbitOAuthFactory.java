@@ -24,9 +24,8 @@ public final class MyPHDApplicationModule_ProvideFitbitOAuthFactory implements F
   private final Provider<Context> contextProvider;
 
   /**
-   * Wearable preferences come before app preferences here, the reverse of the Fitbit data
-   * retriever factory. Both are SharedPreferences, so a reordering still compiles but hands each
-   * store to the wrong slot.
+   * Wearable preferences come before app preferences here, the reverse of the module method's
+   * parameters. Both are SharedPreferences, so provideFitbitOAuth below hands them over by name.
    */
   private final Provider<SharedPreferences> wearableSharedPreferencesProvider;
 
@@ -100,8 +99,8 @@ public final class MyPHDApplicationModule_ProvideFitbitOAuthFactory implements F
     return Preconditions.checkNotNullFromProvides(
         instance.provideFitbitOAuth(
             context,
-            wearableSharedPreferences,
             appSharedPreferences,
+            wearableSharedPreferences,
             fitbitRequestCounter,
             okHttpClient,
             keystore,

@@ -3,21 +3,22 @@ package edu.stanford.scgpm.phd;
 import android.content.SharedPreferences;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Copies the SharedPreferences from the provider into the activity. This must run before onCreate
  * reads the field.
  */
 public final class PersonalBaselineThresholdActivity_MembersInjector implements MembersInjector<PersonalBaselineThresholdActivity> {
-  private final k1.a_2 mWearableSharedPreferencesProvider;
+  private final Provider mWearableSharedPreferencesProvider;
 
   public PersonalBaselineThresholdActivity_MembersInjector(
-      k1.a_2 mWearableSharedPreferencesProvider) {
+      Provider mWearableSharedPreferencesProvider) {
     this.mWearableSharedPreferencesProvider = mWearableSharedPreferencesProvider;
   }
 
   public static MembersInjector<PersonalBaselineThresholdActivity> create(
-      k1.a_2 mWearableSharedPreferencesProvider) {
+      Provider mWearableSharedPreferencesProvider) {
     return new PersonalBaselineThresholdActivity_MembersInjector(mWearableSharedPreferencesProvider);
   }
 

@@ -3,21 +3,22 @@ package edu.stanford.scgpm.phd;
 import android.content.SharedPreferences;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the activity's SharedPreferences from the provider. The activity reads them in onCreate
  * right after calling inject.
  */
 public final class PersonalBaselineTimeWindowActivity_MembersInjector implements MembersInjector<PersonalBaselineTimeWindowActivity> {
-  private final k1.a_2 mWearableSharedPreferencesProvider;
+  private final Provider mWearableSharedPreferencesProvider;
 
   public PersonalBaselineTimeWindowActivity_MembersInjector(
-      k1.a_2 mWearableSharedPreferencesProvider) {
+      Provider mWearableSharedPreferencesProvider) {
     this.mWearableSharedPreferencesProvider = mWearableSharedPreferencesProvider;
   }
 
   public static MembersInjector<PersonalBaselineTimeWindowActivity> create(
-      k1.a_2 mWearableSharedPreferencesProvider) {
+      Provider mWearableSharedPreferencesProvider) {
     return new PersonalBaselineTimeWindowActivity_MembersInjector(mWearableSharedPreferencesProvider);
   }
 

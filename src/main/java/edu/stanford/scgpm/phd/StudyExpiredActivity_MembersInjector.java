@@ -3,31 +3,32 @@ package edu.stanford.scgpm.phd;
 import android.content.SharedPreferences;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Copies three SharedPreferences instances into a StudyExpiredActivity's fields. The providers are
  * fixed at construction and shared by every injection.
  */
 public final class StudyExpiredActivity_MembersInjector implements MembersInjector<StudyExpiredActivity> {
-  private final k1.a_2 mAppSharedPreferencesProvider;
+  private final Provider mAppSharedPreferencesProvider;
 
-  private final k1.a_2 mWearableSharedPreferencesProvider;
+  private final Provider mWearableSharedPreferencesProvider;
 
-  private final k1.a_2 mVMSharedPreferencesProvider;
+  private final Provider mVMSharedPreferencesProvider;
 
   public StudyExpiredActivity_MembersInjector(
-      k1.a_2 mAppSharedPreferencesProvider,
-      k1.a_2 mWearableSharedPreferencesProvider,
-      k1.a_2 mVMSharedPreferencesProvider) {
+      Provider mAppSharedPreferencesProvider,
+      Provider mWearableSharedPreferencesProvider,
+      Provider mVMSharedPreferencesProvider) {
     this.mAppSharedPreferencesProvider = mAppSharedPreferencesProvider;
     this.mWearableSharedPreferencesProvider = mWearableSharedPreferencesProvider;
     this.mVMSharedPreferencesProvider = mVMSharedPreferencesProvider;
   }
 
   public static MembersInjector<StudyExpiredActivity> create(
-      k1.a_2 mAppSharedPreferencesProvider,
-      k1.a_2 mWearableSharedPreferencesProvider,
-      k1.a_2 mVMSharedPreferencesProvider) {
+      Provider mAppSharedPreferencesProvider,
+      Provider mWearableSharedPreferencesProvider,
+      Provider mVMSharedPreferencesProvider) {
     return new StudyExpiredActivity_MembersInjector(mAppSharedPreferencesProvider, mWearableSharedPreferencesProvider, mVMSharedPreferencesProvider);
   }
 

@@ -1,18 +1,20 @@
 package edu.stanford.scgpm.phd;
 
 import edu.stanford.scgpm.phd.utils.VMDataService;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Sets the activity's package-private mVMDataService from the provider.
  */
-public final class SurveyExposomeActivity_MembersInjector  implements Y0.a_2<SurveyExposomeActivity> {
-  private final k1.a_2<VMDataService> mVMDataServiceProvider;
+public final class SurveyExposomeActivity_MembersInjector  implements MembersInjector<SurveyExposomeActivity> {
+  private final Provider<VMDataService> mVMDataServiceProvider;
 
-  public SurveyExposomeActivity_MembersInjector(k1.a_2 provider) {
+  public SurveyExposomeActivity_MembersInjector(Provider provider) {
     this.mVMDataServiceProvider = provider;
   }
 
-  public static Y0.a_2 create(k1.a_2 provider) {
+  public static MembersInjector create(Provider provider) {
     return new SurveyExposomeActivity_MembersInjector(provider);
   }
 

@@ -3,19 +3,20 @@ package edu.stanford.scgpm.phd;
 import edu.stanford.scgpm.phd.utils.VMDataService;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Dagger members injector. Each injectMembers call assigns a fresh get() result from the provider,
  * cast to VMDataService.
  */
 public final class SurveyIllnessExposomeActivity_MembersInjector implements MembersInjector<SurveyIllnessExposomeActivity> {
-    private final k1.a_2 mVMDataServiceProvider;
+    private final Provider mVMDataServiceProvider;
 
-    public SurveyIllnessExposomeActivity_MembersInjector(k1.a_2 mVMDataServiceProvider) {
+    public SurveyIllnessExposomeActivity_MembersInjector(Provider mVMDataServiceProvider) {
         this.mVMDataServiceProvider = mVMDataServiceProvider;
     }
 
-    public static MembersInjector<SurveyIllnessExposomeActivity> create(k1.a_2 mVMDataServiceProvider) {
+    public static MembersInjector<SurveyIllnessExposomeActivity> create(Provider mVMDataServiceProvider) {
         return new SurveyIllnessExposomeActivity_MembersInjector(mVMDataServiceProvider);
     }
 

@@ -1,19 +1,21 @@
 package edu.stanford.scgpm.phd;
 
 import edu.stanford.scgpm.phd.utils.VMDataService;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Sets mVMDataService on a SurveySymptomActivity from the held provider. The Object overload
  * casts, so passing any other instance type throws ClassCastException.
  */
-public final class SurveySymptomActivity_MembersInjector implements Y0.a_2 {
-    private final k1.a_2 mVMDataServiceProvider;
+public final class SurveySymptomActivity_MembersInjector implements MembersInjector {
+    private final Provider mVMDataServiceProvider;
 
-    public SurveySymptomActivity_MembersInjector(k1.a_2 mVMDataServiceProvider) {
+    public SurveySymptomActivity_MembersInjector(Provider mVMDataServiceProvider) {
         this.mVMDataServiceProvider = mVMDataServiceProvider;
     }
 
-    public static Y0.a_2 create(k1.a_2 mVMDataServiceProvider) {
+    public static MembersInjector create(Provider mVMDataServiceProvider) {
         return new SurveySymptomActivity_MembersInjector(mVMDataServiceProvider);
     }
 

@@ -1,22 +1,24 @@
 package edu.stanford.scgpm.phd;
 
 import android.content.SharedPreferences;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Sets the activity's preferences field from the provider. onCreate reads that field, so injection
  * must run first.
  */
 public final class WearableDataCollectionStudyEntryPageActivity_MembersInjector
-    implements Y0.a_2 {
-  private final k1.a_2 mAppSharedPreferencesProvider;
+    implements MembersInjector {
+  private final Provider mAppSharedPreferencesProvider;
 
   public WearableDataCollectionStudyEntryPageActivity_MembersInjector(
-      k1.a_2 mAppSharedPreferencesProvider) {
+      Provider mAppSharedPreferencesProvider) {
     this.mAppSharedPreferencesProvider = mAppSharedPreferencesProvider;
   }
 
-  public static Y0.a_2 create(
-      k1.a_2 mAppSharedPreferencesProvider) {
+  public static MembersInjector create(
+      Provider mAppSharedPreferencesProvider) {
     return new WearableDataCollectionStudyEntryPageActivity_MembersInjector(
         mAppSharedPreferencesProvider);
   }

@@ -1,26 +1,28 @@
 package edu.stanford.scgpm.phd;
 
 import android.content.SharedPreferences;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Fills both preference fields of WearablesActivity. onCreate reads them in setEnabledDevices and
  * enableDisableNextButton, so injection must come first.
  */
-public final class WearablesActivity_MembersInjector implements Y0.a_2 {
-  private final k1.a_2 mAppSharedPreferencesProvider;
+public final class WearablesActivity_MembersInjector implements MembersInjector {
+  private final Provider mAppSharedPreferencesProvider;
 
-  private final k1.a_2 mWearableSharedPrefProvider;
+  private final Provider mWearableSharedPrefProvider;
 
   public WearablesActivity_MembersInjector(
-      k1.a_2 mAppSharedPreferencesProvider,
-      k1.a_2 mWearableSharedPrefProvider) {
+      Provider mAppSharedPreferencesProvider,
+      Provider mWearableSharedPrefProvider) {
     this.mAppSharedPreferencesProvider = mAppSharedPreferencesProvider;
     this.mWearableSharedPrefProvider = mWearableSharedPrefProvider;
   }
 
-  public static Y0.a_2 create(
-      k1.a_2 mAppSharedPreferencesProvider,
-      k1.a_2 mWearableSharedPrefProvider) {
+  public static MembersInjector create(
+      Provider mAppSharedPreferencesProvider,
+      Provider mWearableSharedPrefProvider) {
     return new WearablesActivity_MembersInjector(
         mAppSharedPreferencesProvider, mWearableSharedPrefProvider);
   }

@@ -8,13 +8,13 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.app.NotificationCompat;
+
 import edu.stanford.scgpm.phd.AppResources;
 import edu.stanford.scgpm.phd.LoginActivity;
 
 import java.util.Calendar;
 import java.util.Date;
-
-import compat.NotificationBuilder;
 
 /**
  * Schedules and cancels the app's local notifications. Ids are fixed per kind: 102 for exposome,
@@ -80,13 +80,13 @@ public final class NotificationUtil {
         PendingIntent pendingIntent = PendingIntent
                 .getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationBuilder builder = new NotificationBuilder(context, "myphd-channel");
-        builder.notification.icon = AppResources.drawable.ic_notif_icon;
-        builder.contentTitle = NotificationBuilder.toStyledText(title);
-        builder.contentText = NotificationBuilder.toStyledText(text);
-        builder.contentIntent = pendingIntent;
-        builder.priority = 0;
-        builder.prepare();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "myphd-channel");
+        builder.setSmallIcon(AppResources.drawable.ic_notif_icon);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setContentIntent(pendingIntent);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        builder.setAutoCancel(true);
         Notification notification = builder.build();
 
         Intent notificationIntent = new Intent(context, NotificationPublisher.class);
@@ -157,13 +157,13 @@ public final class NotificationUtil {
             PendingIntent pendingIntent = PendingIntent
                     .getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
-            NotificationBuilder builder = new NotificationBuilder(context, "myphd-channel");
-            builder.notification.icon = AppResources.drawable.ic_notif_icon;
-            builder.contentTitle = NotificationBuilder.toStyledText(title);
-            builder.contentText = NotificationBuilder.toStyledText(text);
-            builder.contentIntent = pendingIntent;
-            builder.priority = 0;
-            builder.prepare();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "myphd-channel");
+            builder.setSmallIcon(AppResources.drawable.ic_notif_icon);
+            builder.setContentTitle(title);
+            builder.setContentText(text);
+            builder.setContentIntent(pendingIntent);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+            builder.setAutoCancel(true);
             Notification notification = builder.build();
 
             Intent notificationIntent = new Intent(context, NotificationPublisher.class);

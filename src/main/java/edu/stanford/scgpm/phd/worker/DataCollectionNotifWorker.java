@@ -7,9 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import androidx.core.app.NotificationCompat;
 import androidx.work.ListenableWorker;
 import androidx.work.ListenableWorker.Result;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -21,17 +24,10 @@ import edu.stanford.scgpm.phd.model.StudyType;
 import edu.stanford.scgpm.phd.networks.fitbit.FitbitDataRetriever;
 import edu.stanford.scgpm.phd.networks.google_fit.GoogleFitDataRetriever;
 
-import g0.e;
-import g0.m_2;
-
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k1.a_2;
-
-import v.p_2;
+import javax.inject.Provider;
 
 /**
  * Worker that posts the data collection reminder notification
@@ -68,10 +64,10 @@ public class DataCollectionNotifWorker extends Worker {
      */
     public static class Factory implements ChildWorkerFactory {
 
-        private final a_2 fitbitDataRetrieverProvider;
-        private final a_2 googleFitDataRetrieverProvider;
+        private final Provider fitbitDataRetrieverProvider;
+        private final Provider googleFitDataRetrieverProvider;
 
-        public Factory(a_2 fitbitDataRetrieverProvider,a_2 googleFitDataRetrieverProvider) {
+        public Factory(Provider fitbitDataRetrieverProvider,Provider googleFitDataRetrieverProvider) {
             this.fitbitDataRetrieverProvider = fitbitDataRetrieverProvider;
             this.googleFitDataRetrieverProvider = googleFitDataRetrieverProvider;
         }
@@ -131,9 +127,8 @@ public class DataCollectionNotifWorker extends Worker {
                 .build();
 
         // Enqueue as unique work named "dataCollectionNotif"
-        m_2 workManager = m_2.X(appContext);
-        List requests = Collections.singletonList(startRealTimeDataCollection);
-        new e(workManager, "dataCollectionNotif", 1, requests).R();
+        WorkManager.getInstance(appContext).enqueueUniqueWork("dataCollectionNotif",
+                ExistingWorkPolicy.REPLACE, startRealTimeDataCollection);
     }
 
     /**
@@ -169,18 +164,18 @@ public class DataCollectionNotifWorker extends Worker {
                 (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         // Returns a failure without posting, after the next reminder has already been enqueued.
         if (notificationManager == null) {
-            return new Result.Failure();
+            return Result.failure();
         }
 
-        p_2 notifBuilder = new p_2(appContext, "myphd-channel");
+        NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(appContext, "myphd-channel");
         String notificationMessage = "Please upload your wearable data, and complete daily survey today.";
 
-        notifBuilder.o.icon = AppResources.drawable.ic_notif_icon;
-        notifBuilder.e_2 = p_2.b(notificationMessage);
-        notifBuilder.g = goalPendingIntent;
+        notifBuilder.setSmallIcon(AppResources.drawable.ic_notif_icon);
+        notifBuilder.setContentText(notificationMessage);
+        notifBuilder.setContentIntent(goalPendingIntent);
         // default priority
-        notifBuilder.h = 0;
-        notifBuilder.c();
+        notifBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        notifBuilder.setAutoCancel(true);
 
         // Creating a channel whose id already exists does not add a second one, so this can run on
         // every reminder.
@@ -189,7 +184,7 @@ public class DataCollectionNotifWorker extends Worker {
         notificationManager.createNotificationChannel(channel);
         // Id 101 and this channel are also used by SensomicsDataWorker, so either worker's
         // notification replaces the other's.
-        notificationManager.notify(101, notifBuilder.a());
+        notificationManager.notify(101, notifBuilder.build());
 
         return Result.success();
     }

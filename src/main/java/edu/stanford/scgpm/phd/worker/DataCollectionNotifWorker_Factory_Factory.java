@@ -1,22 +1,22 @@
 package edu.stanford.scgpm.phd.worker;
 
-import Z0.b_2;
+import dagger.internal.Factory;
 
-import k1.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for {@link DataCollectionNotifWorker.Factory}
  */
-public final class DataCollectionNotifWorker_Factory_Factory implements b_2 {
+public final class DataCollectionNotifWorker_Factory_Factory implements Factory {
 
-    private final a_2 fitbitDataRetrieverProvider;
-    private final a_2 googleFitDataRetrieverProvider;
+    private final Provider fitbitDataRetrieverProvider;
+    private final Provider googleFitDataRetrieverProvider;
 
     /**
      * Keep the argument order fitbit, then Google Fit. DataCollectionNotifWorker.Factory casts the
      * first to FitbitDataRetriever and the second to GoogleFitDataRetriever.
      */
-    public DataCollectionNotifWorker_Factory_Factory(a_2 fitbitDataRetrieverProvider, a_2 googleFitDataRetrieverProvider) {
+    public DataCollectionNotifWorker_Factory_Factory(Provider fitbitDataRetrieverProvider, Provider googleFitDataRetrieverProvider) {
         this.fitbitDataRetrieverProvider = fitbitDataRetrieverProvider;
         this.googleFitDataRetrieverProvider = googleFitDataRetrieverProvider;
     }
@@ -30,11 +30,11 @@ public final class DataCollectionNotifWorker_Factory_Factory implements b_2 {
         return newInstance(fitbitDataRetrieverProvider,googleFitDataRetrieverProvider);
     }
 
-    public static DataCollectionNotifWorker_Factory_Factory create(a_2 fitbitDataRetrieverProvider,a_2 googleFitDataRetrieverProvider) {
+    public static DataCollectionNotifWorker_Factory_Factory create(Provider fitbitDataRetrieverProvider,Provider googleFitDataRetrieverProvider) {
         return new DataCollectionNotifWorker_Factory_Factory(fitbitDataRetrieverProvider,googleFitDataRetrieverProvider);
     }
 
-    public static DataCollectionNotifWorker.Factory newInstance(a_2 fitbitDataRetrieverProvider,a_2 googleFitDataRetrieverProvider) {
+    public static DataCollectionNotifWorker.Factory newInstance(Provider fitbitDataRetrieverProvider,Provider googleFitDataRetrieverProvider) {
         return new DataCollectionNotifWorker.Factory(fitbitDataRetrieverProvider,googleFitDataRetrieverProvider);
     }
 }

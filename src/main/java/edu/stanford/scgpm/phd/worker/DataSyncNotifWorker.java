@@ -13,7 +13,6 @@ import androidx.work.WorkerParameters;
 
 import edu.stanford.scgpm.phd.MainActivity;
 import edu.stanford.scgpm.phd.R;
-import edu.stanford.scgpm.phd.factory.ChildWorkerFactory;
 
 /**
  * Daily worker that posts a notification opening MainActivity with the "dataSyncNotifWork" extra.
@@ -28,7 +27,7 @@ public class DataSyncNotifWorker extends Worker {
 
     @Override
     public ListenableWorker.Result doWork() {
-        Context context = this.mAppContext;
+        Context context = getApplicationContext();
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("dataSyncNotifWork", true);
         // An existing MainActivity on top receives the intent instead of a new copy being stacked.
@@ -40,17 +39,17 @@ public class DataSyncNotifWorker extends Worker {
         NotificationManager mNotifyMgr =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (mNotifyMgr == null){
-            return new ListenableWorker.Result.a_3();
+            return ListenableWorker.Result.failure();
         }
         String channelId = "myphd-channel";
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context, channelId);
         // Create the notification
-        builder.m.icon = R.drawable.ic_notif_icon;
-        builder.d("Ready to sync your data?");
-        builder.f = pendingIntent;
-        builder.g = 0;
-        builder.c(true);
+        builder.setSmallIcon(R.drawable.ic_notif_icon);
+        builder.setContentText("Ready to sync your data?");
+        builder.setContentIntent(pendingIntent);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        builder.setAutoCancel(true);
 
         // Creating an existing channel again leaves it unchanged, so doing it on every run is
         // fine.
@@ -63,14 +62,14 @@ public class DataSyncNotifWorker extends Worker {
         // The fixed id makes each day's notification replace the previous one.
         int id = 99;
 
-        mNotifyMgr.notify(id, builder.a());
+        mNotifyMgr.notify(id, builder.build());
 
-        return new ListenableWorker.Result.c_2();
+        return ListenableWorker.Result.success();
     }
 
     public static class WorkerFactory implements ChildWorkerFactory {
         @Override
-        public ListenableWorker createWorker(
+        public ListenableWorker create(
                 Context context,
                 WorkerParameters workerParameters) {
             return new DataSyncNotifWorker(context, workerParameters);

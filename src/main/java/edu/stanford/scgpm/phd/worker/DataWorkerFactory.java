@@ -8,17 +8,17 @@ import androidx.work.WorkerParameters;
 
 import java.util.Map;
 
-import k1.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for creating the data workers
  */
 public class DataWorkerFactory extends WorkerFactory {
 
-    private final Map<Class<? extends ListenableWorker>, a_2> workersFactories;
+    private final Map<Class<? extends ListenableWorker>, Provider> workersFactories;
 
     public DataWorkerFactory(
-            Map<Class<? extends ListenableWorker>, a_2> workersFactories) {
+            Map<Class<? extends ListenableWorker>, Provider> workersFactories) {
         this.workersFactories = workersFactories;
     }
 
@@ -29,7 +29,7 @@ public class DataWorkerFactory extends WorkerFactory {
     @Override
     public ListenableWorker createWorker(
             Context appContext, String workerClassName, WorkerParameters params) {
-        a_2 factoryProvider = CollectionUtils.getWorkerFactoryProviderByKey(workersFactories, workerClassName);
+        Provider factoryProvider = CollectionUtils.getWorkerFactoryProviderByKey(workersFactories, workerClassName);
 
         // Returning null lets WorkManager fall back to its default reflection-based creation,
         // which needs a constructor taking only Context and WorkerParameters.

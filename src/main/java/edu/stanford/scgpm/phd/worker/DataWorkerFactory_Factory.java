@@ -1,22 +1,22 @@
 package edu.stanford.scgpm.phd.worker;
 
-import Z0.b_2;
+import dagger.internal.Factory;
 
 import androidx.work.ListenableWorker;
 
 import java.util.Map;
 
-import k1.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for {@link DataWorkerFactory}.
  */
-public final class DataWorkerFactory_Factory implements b_2 {
-    private final a_2
+public final class DataWorkerFactory_Factory implements Factory {
+    private final Provider
             workersFactoriesProvider;
 
     public DataWorkerFactory_Factory(
-            a_2 workersFactoriesProvider) {
+            Provider workersFactoriesProvider) {
         this.workersFactoriesProvider = workersFactoriesProvider;
     }
 
@@ -30,11 +30,11 @@ public final class DataWorkerFactory_Factory implements b_2 {
     }
 
     public static DataWorkerFactory_Factory create(
-            a_2 workersFactoriesProvider) {
+            Provider workersFactoriesProvider) {
         return new DataWorkerFactory_Factory(workersFactoriesProvider);
     }
 
-    public static DataWorkerFactory newInstance(Map<Class<? extends ListenableWorker>, a_2> workersFactories) {
+    public static DataWorkerFactory newInstance(Map<Class<? extends ListenableWorker>, Provider> workersFactories) {
         return new DataWorkerFactory(workersFactories);
     }
 }

@@ -12,7 +12,7 @@ import edu.stanford.scgpm.phd.model.DataRetrieveType;
 import edu.stanford.scgpm.phd.model.StudyType;
 import edu.stanford.scgpm.phd.networks.fitbit.FitbitDataRetriever;
 
-import k1.a_2;
+import javax.inject.Provider;
 
 /**
  * Define the behavior of the Fitbit Worker
@@ -61,9 +61,9 @@ public class FitbitDataWorker extends Worker {
      */
     public static class Factory implements ChildWorkerFactory {
 
-        private final a_2 modelProvider;
+        private final Provider modelProvider;
 
-        public Factory(a_2 modelProvider) {
+        public Factory(Provider modelProvider) {
             this.modelProvider = modelProvider;
         }
 

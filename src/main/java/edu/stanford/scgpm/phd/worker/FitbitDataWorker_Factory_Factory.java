@@ -1,17 +1,17 @@
 package edu.stanford.scgpm.phd.worker;
 
-import Z0.b_2;
+import dagger.internal.Factory;
 
-import k1.a_2;
+import javax.inject.Provider;
 
 /**
  * get() makes a new FitbitDataWorker.Factory on every call and passes modelProvider on without
  * resolving it.
  */
-public final class FitbitDataWorker_Factory_Factory implements b_2 {
-    private final a_2 modelProvider;
+public final class FitbitDataWorker_Factory_Factory implements Factory {
+    private final Provider modelProvider;
 
-    public FitbitDataWorker_Factory_Factory(a_2 modelProvider) {
+    public FitbitDataWorker_Factory_Factory(Provider modelProvider) {
         this.modelProvider = modelProvider;
     }
 
@@ -20,11 +20,11 @@ public final class FitbitDataWorker_Factory_Factory implements b_2 {
         return newInstance(modelProvider);
     }
 
-    public static FitbitDataWorker_Factory_Factory create(a_2 modelProvider) {
+    public static FitbitDataWorker_Factory_Factory create(Provider modelProvider) {
         return new FitbitDataWorker_Factory_Factory(modelProvider);
     }
 
-    public static FitbitDataWorker.Factory newInstance(a_2 modelProvider) {
+    public static FitbitDataWorker.Factory newInstance(Provider modelProvider) {
         return new FitbitDataWorker.Factory(modelProvider);
     }
 }

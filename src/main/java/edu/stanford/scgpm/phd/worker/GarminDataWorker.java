@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 
 import edu.stanford.scgpm.phd.networks.garmin.GarminDataRetriever;
 
-import k1.a_2;
+import javax.inject.Provider;
 
 /**
  * Define the behavior of the Garmin Worker
@@ -49,9 +49,9 @@ public class GarminDataWorker extends Worker {
      */
     public static class Factory implements ChildWorkerFactory {
 
-        private final a_2 modelProvider;
+        private final Provider modelProvider;
 
-        public Factory(a_2 modelProvider) {
+        public Factory(Provider modelProvider) {
             this.modelProvider = modelProvider;
         }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.app.NotificationCompat;
 import androidx.work.ListenableWorker;
 import androidx.work.ListenableWorker.Result;
 import androidx.work.Worker;
@@ -18,9 +19,7 @@ import edu.stanford.scgpm.phd.DashboardActivity;
 import edu.stanford.scgpm.phd.networks.sensomics.SensomicsConnect;
 import edu.stanford.scgpm.phd.networks.sensomics.SensomicsDataRetriever;
 
-import k1.a_2;
-
-import v.p_2;
+import javax.inject.Provider;
 
 /**
  * Pulls stored Sensomics data. When the watch is not collecting, it also tries to reconnect and
@@ -71,15 +70,15 @@ public class SensomicsDataWorker extends Worker {
                     NotificationManager notificationManager =
                             (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                    p_2 notifBuilder = new p_2(appContext, "myphd-channel");
+                    NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(appContext, "myphd-channel");
                     String notificationMessage = "Sensomics watch is disconnected. Please reconnect to collect your health data.";
 
-                    notifBuilder.o.icon = AppResources.drawable.ic_notif_icon;
-                    notifBuilder.e_2 = p_2.b(notificationMessage);
-                    notifBuilder.g = goalPendingIntent;
+                    notifBuilder.setSmallIcon(AppResources.drawable.ic_notif_icon);
+                    notifBuilder.setContentText(notificationMessage);
+                    notifBuilder.setContentIntent(goalPendingIntent);
                     // default priority
-                    notifBuilder.h = 0;
-                    notifBuilder.c();
+                    notifBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+                    notifBuilder.setAutoCancel(true);
 
                     // This is the same channel id as DataCollectionNotifWorker, and creating it
                     // again does not add a second channel.
@@ -88,7 +87,7 @@ public class SensomicsDataWorker extends Worker {
                     notificationManager.createNotificationChannel(channel);
                     // Id 101 is shared with DataCollectionNotifWorker, so this message replaces a
                     // pending collection reminder and the other way round.
-                    notificationManager.notify(101, notifBuilder.a());
+                    notificationManager.notify(101, notifBuilder.build());
                 }
             }, 5000);
 
@@ -108,10 +107,10 @@ public class SensomicsDataWorker extends Worker {
      */
     public static class Factory implements ChildWorkerFactory {
 
-        private final a_2 modelProvider;
-        private final a_2 connectProvider;
+        private final Provider modelProvider;
+        private final Provider connectProvider;
 
-        public Factory(a_2 modelProvider, a_2 connectProvider) {
+        public Factory(Provider modelProvider, Provider connectProvider) {
             this.modelProvider = modelProvider;
             this.connectProvider = connectProvider;
         }

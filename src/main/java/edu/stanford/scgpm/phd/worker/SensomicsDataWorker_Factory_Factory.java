@@ -1,18 +1,18 @@
 package edu.stanford.scgpm.phd.worker;
 
-import Z0.b_2;
+import dagger.internal.Factory;
 
-import k1.a_2;
+import javax.inject.Provider;
 
-public final class SensomicsDataWorker_Factory_Factory implements b_2 {
-    private final a_2 modelProvider;
+public final class SensomicsDataWorker_Factory_Factory implements Factory {
+    private final Provider modelProvider;
 
-    private final a_2 connectProvider;
+    private final Provider connectProvider;
 
     /**
      * Keep the order model first, then connect, matching SensomicsDataWorker.Factory's casts.
      */
-    public SensomicsDataWorker_Factory_Factory(a_2 modelProvider, a_2 connectProvider) {
+    public SensomicsDataWorker_Factory_Factory(Provider modelProvider, Provider connectProvider) {
         this.modelProvider = modelProvider;
         this.connectProvider = connectProvider;
     }
@@ -25,11 +25,11 @@ public final class SensomicsDataWorker_Factory_Factory implements b_2 {
         return newInstance(modelProvider, connectProvider);
     }
 
-    public static SensomicsDataWorker_Factory_Factory create(a_2 modelProvider, a_2 connectProvider) {
+    public static SensomicsDataWorker_Factory_Factory create(Provider modelProvider, Provider connectProvider) {
         return new SensomicsDataWorker_Factory_Factory(modelProvider, connectProvider);
     }
 
-    public static SensomicsDataWorker.Factory newInstance(a_2 modelProvider, a_2 connectProvider) {
+    public static SensomicsDataWorker.Factory newInstance(Provider modelProvider, Provider connectProvider) {
         return new SensomicsDataWorker.Factory(modelProvider, connectProvider);
     }
 }

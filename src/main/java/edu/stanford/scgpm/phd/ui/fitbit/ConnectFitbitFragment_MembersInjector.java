@@ -1,12 +1,12 @@
 package edu.stanford.scgpm.phd.ui.fitbit;
 
-import Y0.MembersInjector;
+import dagger.MembersInjector;
 
 import android.content.SharedPreferences;
 
 import edu.stanford.scgpm.phd.networks.fitbit.FitbitOAuth;
 
-import k1.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the three package-private fields of ConnectFitbitFragment, so those fields cannot be made

@@ -3,26 +3,28 @@ package edu.stanford.scgpm.phd.ui.google_fit;
 import android.content.SharedPreferences;
 
 import edu.stanford.scgpm.phd.networks.google_fit.GoogleFitDataRetriever;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ConnectGoogleFitFragment_MembersInjector implements Y0.a_2<ConnectGoogleFitFragment> {
-  private final k1.a_2<GoogleFitDataRetriever> googleFitDataRetrieverProvider;
+public final class ConnectGoogleFitFragment_MembersInjector implements MembersInjector<ConnectGoogleFitFragment> {
+  private final Provider<GoogleFitDataRetriever> googleFitDataRetrieverProvider;
 
-  private final k1.a_2<SharedPreferences> mAppSharedPreferencesProvider;
+  private final Provider<SharedPreferences> mAppSharedPreferencesProvider;
 
   public ConnectGoogleFitFragment_MembersInjector(
-      k1.a_2<GoogleFitDataRetriever> googleFitDataRetrieverProvider,
-      k1.a_2<SharedPreferences> mAppSharedPreferencesProvider) {
+      Provider<GoogleFitDataRetriever> googleFitDataRetrieverProvider,
+      Provider<SharedPreferences> mAppSharedPreferencesProvider) {
     this.googleFitDataRetrieverProvider = googleFitDataRetrieverProvider;
     this.mAppSharedPreferencesProvider = mAppSharedPreferencesProvider;
   }
 
-  public static Y0.a_2<ConnectGoogleFitFragment> create(
-      k1.a_2<GoogleFitDataRetriever> googleFitDataRetrieverProvider,
-      k1.a_2<SharedPreferences> mAppSharedPreferencesProvider) {
+  public static MembersInjector<ConnectGoogleFitFragment> create(
+      Provider<GoogleFitDataRetriever> googleFitDataRetrieverProvider,
+      Provider<SharedPreferences> mAppSharedPreferencesProvider) {
     return new ConnectGoogleFitFragment_MembersInjector(googleFitDataRetrieverProvider, mAppSharedPreferencesProvider);
   }
 

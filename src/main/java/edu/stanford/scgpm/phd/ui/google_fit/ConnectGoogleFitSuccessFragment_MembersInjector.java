@@ -1,21 +1,23 @@
 package edu.stanford.scgpm.phd.ui.google_fit;
 
 import edu.stanford.scgpm.phd.networks.google_fit.GoogleFitDataRetriever;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ConnectGoogleFitSuccessFragment_MembersInjector implements Y0.a_2<ConnectGoogleFitSuccessFragment> {
-  private final k1.a_2<GoogleFitDataRetriever> googleFitDataRetrieverProvider;
+public final class ConnectGoogleFitSuccessFragment_MembersInjector implements MembersInjector<ConnectGoogleFitSuccessFragment> {
+  private final Provider<GoogleFitDataRetriever> googleFitDataRetrieverProvider;
 
   public ConnectGoogleFitSuccessFragment_MembersInjector(
-      k1.a_2<GoogleFitDataRetriever> googleFitDataRetrieverProvider) {
+      Provider<GoogleFitDataRetriever> googleFitDataRetrieverProvider) {
     this.googleFitDataRetrieverProvider = googleFitDataRetrieverProvider;
   }
 
-  public static Y0.a_2<ConnectGoogleFitSuccessFragment> create(
-      k1.a_2<GoogleFitDataRetriever> googleFitDataRetrieverProvider) {
+  public static MembersInjector<ConnectGoogleFitSuccessFragment> create(
+      Provider<GoogleFitDataRetriever> googleFitDataRetrieverProvider) {
     return new ConnectGoogleFitSuccessFragment_MembersInjector(googleFitDataRetrieverProvider);
   }
 

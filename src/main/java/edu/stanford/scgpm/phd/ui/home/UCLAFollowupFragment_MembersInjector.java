@@ -6,28 +6,29 @@ import dagger.MembersInjector;
 
 import edu.stanford.scgpm.phd.model.HealthAlarms;
 import edu.stanford.scgpm.phd.utils.crypto_utils.EncryptionKeystore;
+import javax.inject.Provider;
 
 /**
  * Copies five provider results into the fields of a UCLAFollowupFragment. The only state it keeps
  * is the providers it was given.
  */
 public final class UCLAFollowupFragment_MembersInjector implements MembersInjector<UCLAFollowupFragment> {
-  private final k1.a_2 mHealthAlarmsProvider;
+  private final Provider mHealthAlarmsProvider;
 
-  private final k1.a_2 mAppSharedPreferencesProvider;
+  private final Provider mAppSharedPreferencesProvider;
 
-  private final k1.a_2 mVMSharedPreferencesProvider;
+  private final Provider mVMSharedPreferencesProvider;
 
-  private final k1.a_2 mWearableSharedPreferencesProvider;
+  private final Provider mWearableSharedPreferencesProvider;
 
-  private final k1.a_2 keystoreProvider;
+  private final Provider keystoreProvider;
 
   public UCLAFollowupFragment_MembersInjector(
-      k1.a_2 mHealthAlarmsProvider,
-      k1.a_2 mAppSharedPreferencesProvider,
-      k1.a_2 mVMSharedPreferencesProvider,
-      k1.a_2 mWearableSharedPreferencesProvider,
-      k1.a_2 keystoreProvider) {
+      Provider mHealthAlarmsProvider,
+      Provider mAppSharedPreferencesProvider,
+      Provider mVMSharedPreferencesProvider,
+      Provider mWearableSharedPreferencesProvider,
+      Provider keystoreProvider) {
     this.mHealthAlarmsProvider = mHealthAlarmsProvider;
     this.mAppSharedPreferencesProvider = mAppSharedPreferencesProvider;
     this.mVMSharedPreferencesProvider = mVMSharedPreferencesProvider;
@@ -36,11 +37,11 @@ public final class UCLAFollowupFragment_MembersInjector implements MembersInject
   }
 
   public static MembersInjector<UCLAFollowupFragment> create(
-      k1.a_2 mHealthAlarmsProvider,
-      k1.a_2 mAppSharedPreferencesProvider,
-      k1.a_2 mVMSharedPreferencesProvider,
-      k1.a_2 mWearableSharedPreferencesProvider,
-      k1.a_2 keystoreProvider) {
+      Provider mHealthAlarmsProvider,
+      Provider mAppSharedPreferencesProvider,
+      Provider mVMSharedPreferencesProvider,
+      Provider mWearableSharedPreferencesProvider,
+      Provider keystoreProvider) {
     return new UCLAFollowupFragment_MembersInjector(mHealthAlarmsProvider, mAppSharedPreferencesProvider, mVMSharedPreferencesProvider, mWearableSharedPreferencesProvider, keystoreProvider);
   }
 

@@ -5,30 +5,31 @@ import android.content.SharedPreferences;
 import dagger.MembersInjector;
 
 import edu.stanford.scgpm.phd.model.HealthAlarms;
+import javax.inject.Provider;
 
 /**
  * Sets three fields of a UCLAGroup1Fragment from the providers it was given; that fragment
  * receives no other injected fields.
  */
 public final class UCLAGroup1Fragment_MembersInjector implements MembersInjector<UCLAGroup1Fragment> {
-  private final k1.a_2 mHealthAlarmsProvider;
+  private final Provider mHealthAlarmsProvider;
 
-  private final k1.a_2 mAppSharedPreferencesProvider;
+  private final Provider mAppSharedPreferencesProvider;
 
-  private final k1.a_2 mWearableSharedPreferencesProvider;
+  private final Provider mWearableSharedPreferencesProvider;
 
-  public UCLAGroup1Fragment_MembersInjector(k1.a_2 mHealthAlarmsProvider,
-      k1.a_2 mAppSharedPreferencesProvider,
-      k1.a_2 mWearableSharedPreferencesProvider) {
+  public UCLAGroup1Fragment_MembersInjector(Provider mHealthAlarmsProvider,
+      Provider mAppSharedPreferencesProvider,
+      Provider mWearableSharedPreferencesProvider) {
     this.mHealthAlarmsProvider = mHealthAlarmsProvider;
     this.mAppSharedPreferencesProvider = mAppSharedPreferencesProvider;
     this.mWearableSharedPreferencesProvider = mWearableSharedPreferencesProvider;
   }
 
   public static MembersInjector<UCLAGroup1Fragment> create(
-      k1.a_2 mHealthAlarmsProvider,
-      k1.a_2 mAppSharedPreferencesProvider,
-      k1.a_2 mWearableSharedPreferencesProvider) {
+      Provider mHealthAlarmsProvider,
+      Provider mAppSharedPreferencesProvider,
+      Provider mWearableSharedPreferencesProvider) {
     return new UCLAGroup1Fragment_MembersInjector(mHealthAlarmsProvider, mAppSharedPreferencesProvider, mWearableSharedPreferencesProvider);
   }
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import dagger.MembersInjector;
 
 import edu.stanford.scgpm.phd.model.HealthAlarms;
+import javax.inject.Provider;
 
 /**
  * Copies one provided value into each injected field of the fragment.
@@ -12,25 +13,25 @@ import edu.stanford.scgpm.phd.model.HealthAlarms;
 public final class UCLAGroup2Fragment_MembersInjector
         implements MembersInjector<UCLAGroup2Fragment> {
 
-    private final k1.a_2 mHealthAlarmsProvider;
+    private final Provider mHealthAlarmsProvider;
 
-    private final k1.a_2 mAppSharedPreferencesProvider;
+    private final Provider mAppSharedPreferencesProvider;
 
-    private final k1.a_2 mWearableSharedPreferencesProvider;
+    private final Provider mWearableSharedPreferencesProvider;
 
     public UCLAGroup2Fragment_MembersInjector(
-            k1.a_2 mHealthAlarmsProvider,
-            k1.a_2 mAppSharedPreferencesProvider,
-            k1.a_2 mWearableSharedPreferencesProvider) {
+            Provider mHealthAlarmsProvider,
+            Provider mAppSharedPreferencesProvider,
+            Provider mWearableSharedPreferencesProvider) {
         this.mHealthAlarmsProvider = mHealthAlarmsProvider;
         this.mAppSharedPreferencesProvider = mAppSharedPreferencesProvider;
         this.mWearableSharedPreferencesProvider = mWearableSharedPreferencesProvider;
     }
 
     public static MembersInjector<UCLAGroup2Fragment> create(
-            k1.a_2 mHealthAlarmsProvider,
-            k1.a_2 mAppSharedPreferencesProvider,
-            k1.a_2 mWearableSharedPreferencesProvider) {
+            Provider mHealthAlarmsProvider,
+            Provider mAppSharedPreferencesProvider,
+            Provider mWearableSharedPreferencesProvider) {
         return new UCLAGroup2Fragment_MembersInjector(
                 mHealthAlarmsProvider,
                 mAppSharedPreferencesProvider,

@@ -1,7 +1,7 @@
 package edu.stanford.scgpm.phd.ui.sensomics;
 
 import dagger.MembersInjector;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import android.content.SharedPreferences;
 
@@ -10,19 +10,19 @@ import android.content.SharedPreferences;
  * the same package as this class.
  */
 public final class ConnectSensomicsFragment_MembersInjector implements MembersInjector<ConnectSensomicsFragment> {
-    private final InstanceProvider<SharedPreferences> mAppSharedPreferencesProvider;
+    private final Provider<SharedPreferences> mAppSharedPreferencesProvider;
 
-    private final InstanceProvider<SharedPreferences> mWearableSharedPreferencesProvider;
+    private final Provider<SharedPreferences> mWearableSharedPreferencesProvider;
 
-    public ConnectSensomicsFragment_MembersInjector(InstanceProvider<SharedPreferences> mAppSharedPreferencesProvider,
-                                                    InstanceProvider<SharedPreferences> mWearableSharedPreferencesProvider) {
+    public ConnectSensomicsFragment_MembersInjector(Provider<SharedPreferences> mAppSharedPreferencesProvider,
+                                                    Provider<SharedPreferences> mWearableSharedPreferencesProvider) {
         this.mAppSharedPreferencesProvider = mAppSharedPreferencesProvider;
         this.mWearableSharedPreferencesProvider = mWearableSharedPreferencesProvider;
     }
 
     public static MembersInjector<ConnectSensomicsFragment> create(
-            InstanceProvider<SharedPreferences> mAppSharedPreferencesProvider,
-            InstanceProvider<SharedPreferences> mWearableSharedPreferencesProvider) {
+            Provider<SharedPreferences> mAppSharedPreferencesProvider,
+            Provider<SharedPreferences> mWearableSharedPreferencesProvider) {
         return new ConnectSensomicsFragment_MembersInjector(mAppSharedPreferencesProvider, mWearableSharedPreferencesProvider);
     }
 

@@ -1,10 +1,11 @@
 package edu.stanford.scgpm.phd.ui.setting;
 
-import Y0.a_2;
+import dagger.MembersInjector;
 
 import android.content.SharedPreferences;
 
 import edu.stanford.scgpm.phd.utils.ContactEmail;
+import javax.inject.Provider;
 
 /**
  * Sets four fields on a SettingFragment from the sources given to the constructor.
@@ -15,32 +16,32 @@ import edu.stanford.scgpm.phd.utils.ContactEmail;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class SettingFragment_MembersInjector implements a_2<SettingFragment> {
-  private final k1.a_2<SharedPreferences> mAppSharedPreferencesProvider;
+public final class SettingFragment_MembersInjector implements MembersInjector<SettingFragment> {
+  private final Provider<SharedPreferences> mAppSharedPreferencesProvider;
 
-  private final k1.a_2<SharedPreferences> mVMSharedPreferencesProvider;
+  private final Provider<SharedPreferences> mVMSharedPreferencesProvider;
 
-  private final k1.a_2<SharedPreferences> mWearableSharedPreferencesProvider;
+  private final Provider<SharedPreferences> mWearableSharedPreferencesProvider;
 
-  private final k1.a_2<ContactEmail> contactEmailProvider;
+  private final Provider<ContactEmail> contactEmailProvider;
 
   // Three arguments have the same type, so swapping any two compiles but gives the fragment the
   // wrong preferences.
-  public SettingFragment_MembersInjector(k1.a_2<SharedPreferences> mAppSharedPreferencesProvider,
-      k1.a_2<SharedPreferences> mVMSharedPreferencesProvider,
-      k1.a_2<SharedPreferences> mWearableSharedPreferencesProvider,
-      k1.a_2<ContactEmail> contactEmailProvider) {
+  public SettingFragment_MembersInjector(Provider<SharedPreferences> mAppSharedPreferencesProvider,
+      Provider<SharedPreferences> mVMSharedPreferencesProvider,
+      Provider<SharedPreferences> mWearableSharedPreferencesProvider,
+      Provider<ContactEmail> contactEmailProvider) {
     this.mAppSharedPreferencesProvider = mAppSharedPreferencesProvider;
     this.mVMSharedPreferencesProvider = mVMSharedPreferencesProvider;
     this.mWearableSharedPreferencesProvider = mWearableSharedPreferencesProvider;
     this.contactEmailProvider = contactEmailProvider;
   }
 
-  public static a_2<SettingFragment> create(
-      k1.a_2<SharedPreferences> mAppSharedPreferencesProvider,
-      k1.a_2<SharedPreferences> mVMSharedPreferencesProvider,
-      k1.a_2<SharedPreferences> mWearableSharedPreferencesProvider,
-      k1.a_2<ContactEmail> contactEmailProvider) {
+  public static MembersInjector<SettingFragment> create(
+      Provider<SharedPreferences> mAppSharedPreferencesProvider,
+      Provider<SharedPreferences> mVMSharedPreferencesProvider,
+      Provider<SharedPreferences> mWearableSharedPreferencesProvider,
+      Provider<ContactEmail> contactEmailProvider) {
     return new SettingFragment_MembersInjector(mAppSharedPreferencesProvider, mVMSharedPreferencesProvider, mWearableSharedPreferencesProvider, contactEmailProvider);
   }
 

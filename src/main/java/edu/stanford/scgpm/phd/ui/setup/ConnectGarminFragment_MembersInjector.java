@@ -2,7 +2,9 @@ package edu.stanford.scgpm.phd.ui.setup;
 
 import android.content.SharedPreferences;
 
-import x1.v_2;
+import okhttp3.OkHttpClient;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Sets the client and wearable preferences fields on a ConnectGarminFragment.
@@ -13,20 +15,20 @@ import x1.v_2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class ConnectGarminFragment_MembersInjector implements Y0.a_2<ConnectGarminFragment> {
-  private final k1.a_2<v_2> clientProvider;
+public final class ConnectGarminFragment_MembersInjector implements MembersInjector<ConnectGarminFragment> {
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final k1.a_2<SharedPreferences> mWearableSharedPrefProvider;
+  private final Provider<SharedPreferences> mWearableSharedPrefProvider;
 
-  public ConnectGarminFragment_MembersInjector(k1.a_2<v_2> clientProvider,
-      k1.a_2<SharedPreferences> mWearableSharedPrefProvider) {
+  public ConnectGarminFragment_MembersInjector(Provider<OkHttpClient> clientProvider,
+      Provider<SharedPreferences> mWearableSharedPrefProvider) {
     this.clientProvider = clientProvider;
     this.mWearableSharedPrefProvider = mWearableSharedPrefProvider;
   }
 
-  public static Y0.a_2<ConnectGarminFragment> create(
-      k1.a_2<v_2> clientProvider,
-      k1.a_2<SharedPreferences> mWearableSharedPrefProvider) {
+  public static MembersInjector<ConnectGarminFragment> create(
+      Provider<OkHttpClient> clientProvider,
+      Provider<SharedPreferences> mWearableSharedPrefProvider) {
     return new ConnectGarminFragment_MembersInjector(clientProvider, mWearableSharedPrefProvider);
   }
 
@@ -38,7 +40,7 @@ public final class ConnectGarminFragment_MembersInjector implements Y0.a_2<Conne
     injectMWearableSharedPref(instance, mWearableSharedPrefProvider.get());
   }
 
-  public static void injectClient(ConnectGarminFragment instance, v_2 client) {
+  public static void injectClient(ConnectGarminFragment instance, OkHttpClient client) {
     instance.client = client;
   }
 
