@@ -1,6 +1,6 @@
 package edu.stanford.scgpm.phd.model;
 
-import N1.DateFormatter;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import android.content.SharedPreferences;
 
@@ -67,8 +67,8 @@ public enum StudyType {
      * Instance field initializers run before any constructor body, so dateFormat is ready when the
      * constructor parses.
      */
-    private final DateFormatter dateFormat = DateFormatter.create("yyyy-MM-dd");
-    private final DateFormatter longFormat = DateFormatter.create("MMMM dd, yyyy");
+    private final FastDateFormat dateFormat = FastDateFormat.getInstance("yyyy-MM-dd");
+    private final FastDateFormat longFormat = FastDateFormat.getInstance("MMMM dd, yyyy");
     private final String code;
     private final int res;
     private final StudyPackage study_pkg;

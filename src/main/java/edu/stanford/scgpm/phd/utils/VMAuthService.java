@@ -59,26 +59,25 @@ public class VMAuthService
                 byte[] byteCpPublicKey = cpPublicKey.getBytes();
                 byte[] byteCpPrivateKey = cpPrivateKey.getBytes();
                 byte[] passPhraseBytes = password.getBytes();
-                jsch.a( byteCpPrivateKey, byteCpPublicKey, passPhraseBytes );
+                jsch.addIdentity( username, byteCpPrivateKey, byteCpPublicKey, passPhraseBytes );
 
                 Properties conf = new Properties();
                 conf.put( "StrictHostKeyChecking", "no" );
-                Session session = jsch.e( port, username, hostVM );
-                session.s( conf );
-                session.t();
-                session.f( session.A );
+                Session session = jsch.getSession( username, hostVM, port );
+                session.setConfig( conf );
+                session.connect();
 
-                if ( session.B )
+                if ( session.isConnected() )
                 {
-                    Channel channel = session.m();
-                    channel.e();
+                    Channel channel = session.openChannel( "sftp" );
+                    channel.connect();
                     ChannelSftp sftp = (ChannelSftp) channel;
-                    if ( sftp.p() )
+                    if ( sftp.isConnected() )
                     {
                         valid = true;
-                        sftp.D();
+                        sftp.exit();
                     }
-                    session.g();
+                    session.disconnect();
                 }
             }
             catch ( JSchException ex )

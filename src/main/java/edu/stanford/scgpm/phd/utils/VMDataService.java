@@ -9,7 +9,7 @@ import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
 import com.jcraft.jsch.SftpException;
 
-import dateformat.DateFormatter;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import edu.stanford.scgpm.phd.model.FetchAlarmResponse;
 import edu.stanford.scgpm.phd.model.SurveyMedication;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 public class VMDataService {
     private static final String TAG = VMDataService.class.getCanonicalName();
-    private final DateFormatter dateFormat = DateFormatter.getInstance("yyyy-MM-dd");
+    private final FastDateFormat dateFormat = FastDateFormat.getInstance("yyyy-MM-dd");
     private final EncryptionKeystore mKeystore;
     private final SharedPreferences mVMSharedPreferences;
 
@@ -96,7 +96,7 @@ public class VMDataService {
     }
 
     // Shifts the date by cval days; returns the input unchanged when it cannot be parsed
-    public String getModifyDateStr(String dateStr, Integer cval, DateFormatter formatter) {
+    public String getModifyDateStr(String dateStr, Integer cval, FastDateFormat formatter) {
 
         if (dateStr == null || dateStr.isEmpty() || cval == null) {
             return dateStr;
@@ -1143,20 +1143,19 @@ public class VMDataService {
 
             try {
                 JSch jsch = new JSch();
-                jsch.a(SftpAuthPrivateKey.getBytes(), SftpAuthPublicKey.getBytes(),
+                jsch.addIdentity(VMUsername, SftpAuthPrivateKey.getBytes(), SftpAuthPublicKey.getBytes(),
                         SftpAuthPasshrase.getBytes());
                 java.util.Properties config = new java.util.Properties();
                 config.put("StrictHostKeyChecking", "no");
-                session = jsch.e(port, VMUsername, HostVM);
+                session = jsch.getSession(VMUsername, HostVM, port);
                 session.setConfig(config);
-                session.t();
-                session.f(session.A);
+                session.connect();
 
-                if (session.B) {
-                    Channel channel = session.m();
-                    channel.e();
+                if (session.isConnected()) {
+                    Channel channel = session.openChannel("sftp");
+                    channel.connect();
                     ChannelSftp sftp = (ChannelSftp) channel;
-                    if (sftp.p()) {
+                    if (sftp.isConnected()) {
                         for (int index = 0; index < filePathToDataList.size(); index++) {
                             List<String> filePathToData = filePathToDataList.get(index);
 
@@ -1188,9 +1187,9 @@ public class VMDataService {
                                 break;
                             }
                         }
-                        sftp.D();
+                        sftp.exit();
                     }
-                    session.g();
+                    session.disconnect();
                 }
 
             } catch (JSchException e) {
@@ -1270,21 +1269,20 @@ public class VMDataService {
 
             try {
                 JSch jsch = new JSch();
-                jsch.a(SftpAuthPrivateKey2.getBytes(), SftpAuthPublicKey2.getBytes(),
+                jsch.addIdentity(VMUsername2, SftpAuthPrivateKey2.getBytes(), SftpAuthPublicKey2.getBytes(),
                         SftpAuthPasshrase2.getBytes());
                 java.util.Properties config = new java.util.Properties();
                 config.put("StrictHostKeyChecking", "no");
-                session = jsch.e(port, VMUsername2, HostVM2);
+                session = jsch.getSession(VMUsername2, HostVM2, port);
                 session.setConfig(config);
-                session.t();
-                session.f(session.A);
+                session.connect();
 
-                if (session.B) {
-                    Channel channel = session.m();
-                    channel.e();
+                if (session.isConnected()) {
+                    Channel channel = session.openChannel("sftp");
+                    channel.connect();
                     ChannelSftp sftp = (ChannelSftp) channel;
 
-                    if (sftp.p()) {
+                    if (sftp.isConnected()) {
 
                         if (fileExists(sftp, alarmFileName)) {
                             try {
@@ -1298,9 +1296,9 @@ public class VMDataService {
                                 response.setErrorMsg(e.toString());
                             }
                         }
-                        sftp.D();
+                        sftp.exit();
                     }
-                    session.g();
+                    session.disconnect();
                 }
 
             } catch (JSchException e) {
@@ -1317,7 +1315,7 @@ public class VMDataService {
 
             try {
                 String path = file;
-                sftp.L(path);
+                sftp.lstat(path);
                 return true;
 
             } catch (SftpException e) {
