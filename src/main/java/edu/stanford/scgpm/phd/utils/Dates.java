@@ -7,7 +7,7 @@ import edu.stanford.scgpm.phd.model.StudyType;
 import edu.stanford.scgpm.phd.networks.CalendarDateLockObj;
 import edu.stanford.scgpm.phd.utils.crypto_utils.EncryptionKeystore;
 
-import formatting.DateFormatter;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -35,8 +35,8 @@ public class Dates {
      */
     public static String convertDateFormat(String dateString) {
         try {
-            Date d = DateFormatter.create("MM/dd/yyyy").parse(dateString);
-            return DateFormatter.create("yyyy-MM-dd").format(d);
+            Date d = FastDateFormat.getInstance("MM/dd/yyyy").parse(dateString);
+            return FastDateFormat.getInstance("yyyy-MM-dd").format(d);
         } catch (Exception e) {
             return dateString;
         }

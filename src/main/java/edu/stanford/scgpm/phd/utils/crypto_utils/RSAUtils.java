@@ -1,8 +1,8 @@
 package edu.stanford.scgpm.phd.utils.crypto_utils;
 
-import P1.g_2;
-import P1.n_2;
-import P1.o_2;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 import android.util.Base64;
 
@@ -136,22 +136,22 @@ public class RSAUtils {
 
             try {
                 // Parse the PKCS#1 RSAPrivateKey ASN.1 sequence
-                o_2 privateKey = (o_2) n_2.g(encoded);
+                ASN1Sequence privateKey = (ASN1Sequence) ASN1Primitive.fromByteArray(encoded);
 
-                Enumeration e = privateKey.n();
+                Enumeration e = privateKey.getObjects();
 
-                g_2 v = (g_2) e.nextElement();
+                ASN1Integer v = (ASN1Integer) e.nextElement();
                 // Only versions 0 and 1 are accepted. Either way, only the modulus and private
                 // exponent are used below.
-                int version = new BigInteger(v.a).intValue();
+                int version = v.getValue().intValue();
                 if (version != 0 && version != 1) {
                     throw new IllegalArgumentException("wrong version for RSA private key");
                 }
 
-                BigInteger modulus = new BigInteger(((g_2) e.nextElement()).a);
+                BigInteger modulus = ((ASN1Integer) e.nextElement()).getValue();
                 // The public exponent is read but not needed for the private key spec
-                BigInteger publicExponent = new BigInteger(((g_2) e.nextElement()).a);
-                BigInteger privateExponent = new BigInteger(((g_2) e.nextElement()).a);
+                BigInteger publicExponent = ((ASN1Integer) e.nextElement()).getValue();
+                BigInteger privateExponent = ((ASN1Integer) e.nextElement()).getValue();
 
                 // The spec carries only the modulus and private exponent, so the provider gets no
                 // CRT parameters.
