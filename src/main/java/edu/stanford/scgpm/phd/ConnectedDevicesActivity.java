@@ -250,10 +250,10 @@ public class ConnectedDevicesActivity extends BaseSurveyActivity {
         Fragment deviceOptions = new DeviceOptionsFragment();
         deviceOptions.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 backStackEntry = new androidx.fragment.app.a_2(fm);
-        backStackEntry.r = true;
-        backStackEntry.e(deviceOptions, R.id.options_fragment);
-        backStackEntry.g(false);
+        androidx.fragment.app.FragmentTransaction backStackEntry = fm.beginTransaction();
+        backStackEntry.setReorderingAllowed(true);
+        backStackEntry.replace(R.id.options_fragment, deviceOptions);
+        backStackEntry.commit();
     }
 
     @Override
@@ -301,7 +301,7 @@ public class ConnectedDevicesActivity extends BaseSurveyActivity {
                 return devicesCount;
             }
         };
-        devicesList.setLayoutManager(new LinearLayoutManager());
+        devicesList.setLayoutManager(new LinearLayoutManager(this));
         devicesList.setAdapter(adapter);
 
         final Button addDeviceBtn = findViewById(R.id.bt_adddevice);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-public class DataCollectionNotificationActivity extends d.o_2 {
+public class DataCollectionNotificationActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Not checked in onRequestPermissionsResult, so any permission result leads to the dashboard.
@@ -19,10 +19,10 @@ public class DataCollectionNotificationActivity extends d.o_2 {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions go straight
         // to the dashboard.
         if(Build.VERSION.SDK_INT >= 33) {
-            if (w.j.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 startActivity(new Intent(this, DashboardActivity.class ));
             } else {
-                v.f_2.a(this,
+                androidx.core.app.ActivityCompat.requestPermissions(this,
                         new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, REQUEST_NOTIFICATION_PERMISSION);
             }
         }else{

@@ -16,10 +16,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.sensomics.mylibrary.device.CommandManager;
 
@@ -36,7 +40,7 @@ public class DeviceOptionsFragment extends Fragment {
      * throw ClassCastException.
      */
     private static Bitmap bitmapFromDrawable(Context context, int drawableResId) {
-        Drawable drawable = w.j.getDrawable(context, drawableResId);
+        Drawable drawable = ContextCompat.getDrawable(context, drawableResId);
         return (drawable instanceof VectorDrawable) ? bitmapFromVectorDrawable((VectorDrawable) drawable) : ((BitmapDrawable) drawable).getBitmap();
     }
 
@@ -66,49 +70,33 @@ public class DeviceOptionsFragment extends Fragment {
      */
     private void confirmReset(View w){
         FragmentManager fragmentManager = this.getActivity().getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fragmentManager);
-        ft.i(this);
-        ft.g(false);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.remove(this);
+        ft.commit();
 
         resetDevice();
     }
 
     private void closeFragment(View w){
         FragmentManager fragmentManager = this.getActivity().getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fragmentManager);
-        ft.i(this);
-        ft.g(false);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.remove(this);
+        ft.commit();
     }
 
     private void openRegisterPage() {
         String url = this.url;
-        Intent m = new Intent("android.intent.action.VIEW");
-        L0.d_2 builder = new L0.d_2(15);
         // ORing in 0xff000000 forces full opacity; for example, 0x00123456 becomes 0xFF123456.
-        builder.b = Integer.valueOf(w.j.getColor(this.getActivity(), R.color.colorCardinalRed) | 0xff000000);
+        CustomTabColorSchemeParams builder = new CustomTabColorSchemeParams.Builder()
+                .setToolbarColor(ContextCompat.getColor(this.getActivity(), R.color.colorCardinalRed) | 0xff000000).build();
         Bitmap icon = bitmapFromDrawable(this.getActivity(), R.drawable.ic_arrow_back_white_24dp);
-        m.putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON", icon);
-        // Custom Tabs recognises the intent by the session key, so the key is added even when
-        // there is no session.
-        if (!m.hasExtra("android.support.customtabs.extra.SESSION")) {
-            Bundle extras = new Bundle();
-            v.k.b(extras, "android.support.customtabs.extra.SESSION", null);
-            m.putExtras(extras);
-        }
-        m.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        Integer num = (Integer) builder.b;
-        Bundle bundle = new Bundle();
-        if (num != null) {
-            bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", num.intValue());
-        }
-        m.putExtras(bundle);
-        m.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-        B1.n_2 customTabsIntent = new B1.n_2(m, 18);
+        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
+                .setDefaultColorSchemeParams(builder).setCloseButtonIcon(icon).build();
         FragmentActivity activity = this.getActivity();
-        Intent launchIntent = (Intent) customTabsIntent.b;
+        Intent launchIntent = customTabsIntent.intent;
         // Uri.parse receives the url field as it stands at click time.
         launchIntent.setData(Uri.parse(url));
-        w.j.startActivity(activity, launchIntent, null);
+        ContextCompat.startActivity(activity, launchIntent, null);
     }
 
     private void resetDevice(){
@@ -148,8 +136,8 @@ public class DeviceOptionsFragment extends Fragment {
     }
 
     @Override
-    public S.b_2 getDefaultViewModelCreationExtras(){
-        return S.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras(){
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -42,7 +42,7 @@ import javax.inject.Named;
  * units, and Next appears once every started source reports SUCCESS. Observer callbacks may arrive
  * off the UI thread, so all view changes in update() go through runOnUiThread.
  */
-public class HistoricalDataCollectionProgressActivity extends d.o_2 implements Observer {
+public class HistoricalDataCollectionProgressActivity extends androidx.appcompat.app.AppCompatActivity implements Observer {
 
     @Inject
     SharedPreferences mAppSharedPref;

@@ -40,7 +40,7 @@ import javax.inject.Named;
  * notifications. It observes several java.util.Observable sources, so update() can run off the UI
  * thread.
  */
-public class RealTimeDataCollectionProgressActivity extends d.o_2 implements Observer {
+public class RealTimeDataCollectionProgressActivity extends androidx.appcompat.app.AppCompatActivity implements Observer {
 
     private Button mBtNext;
     private ProgressBar mPbSyncProgress;

@@ -14,7 +14,6 @@ import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TimePicker;
 
-import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import edu.stanford.scgpm.phd.worker.DataSyncNotifWorker;
@@ -34,7 +33,7 @@ public class SetupSyncOptionActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        prefs = ((AppComponent) ((MyPHDApplication) getApplicationContext()).getAppComponent()).sharedPreferences();
+        prefs = ((MyPHDApplication) getApplicationContext()).getOrCreateApplicationComponent().appSharedPreferences();
         setContentView(R.layout.activity_setup_options);
         anyNetworkButton = findViewById(R.id.any_network);
         syncSwitch = findViewById(R.id.sw_sync);
@@ -64,7 +63,7 @@ public class SetupSyncOptionActivity extends AppCompatActivity {
 
         if (syncSwitch.isChecked()) {
             // Uses the same tag that the periodic request below is enqueued with.
-            WorkManagerImpl.getInstance(this).a("dataSyncNotifWork");
+            WorkManagerImpl.getInstance(this).cancelAllWorkByTag("dataSyncNotifWork");
             prefs.edit().putBoolean("sync_now_clicked_on_SetupSyncOptionActivity", true).apply();
             Intent i = new Intent(this, HistoricalDataCollectionProgressActivity.class);
             // Clearing the task keeps Back from returning to this setup screen.
@@ -99,9 +98,9 @@ public class SetupSyncOptionActivity extends AppCompatActivity {
             // This is never negative after the roll-forward above.
             long diff = workStartDate.getTimeInMillis() - today.getTimeInMillis();
             // Converting milliseconds to milliseconds leaves diff unchanged.
-            builder.mWorkSpec.g = TimeUnit.MILLISECONDS.toMillis(diff);
-            builder.mTags.add("dataSyncNotifWork");
-            PeriodicWorkRequest work = builder.a();
+            builder.setInitialDelay(TimeUnit.MILLISECONDS.toMillis(diff), TimeUnit.MILLISECONDS);
+            builder.addTag("dataSyncNotifWork");
+            PeriodicWorkRequest work = builder.build();
 
             // The unique name means repeated taps never stack a second daily request.
             WorkManagerImpl.getInstance(this)
@@ -109,12 +108,10 @@ public class SetupSyncOptionActivity extends AppCompatActivity {
                             policy, work);
 
             AlertDialog.Builder b = new AlertDialog.Builder(this);
-            AlertController.AlertParams params = b.P;
-            params.d = "See you later!";
-            params.f = "You may switch to other apps and go about your life now.";
-            params.g = params.mContext.getText(android.R.string.ok);
-            params.h = (dialog, which) -> dialog.dismiss();
-            b.a().show();
+            b.setTitle("See you later!");
+            b.setMessage("You may switch to other apps and go about your life now.");
+            b.setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss());
+            b.create().show();
         }
 
     }

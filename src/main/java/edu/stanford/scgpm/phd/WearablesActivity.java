@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import d.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 import edu.stanford.scgpm.phd.model.StudyType;
 
 import java.util.Objects;
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Lets the user pick wearables to set up. Picks are stored as "Setup*" booleans in the app
  * preferences, and granted access as flags in the wearable preferences.
  */
-public class WearablesActivity extends o_2 {
+public class WearablesActivity extends AppCompatActivity {
     Button btGarmin, btGoogleFit,  btBioStrap, btDexcom, btFitBit, btOura, btMotiv, btNext, btSensomics, btPolar, btSensomicsUCLA;
 
     boolean hasGarminAccess = false, hasGoogleFitAccess = false, hasFitbitAccess = false, hasSensomicsAccess = false, hasPolarAccess, hasOuraAccess;
@@ -38,6 +38,7 @@ public class WearablesActivity extends o_2 {
         application.getOrCreateApplicationComponent().inject(this);
 
         setContentView(AppResources.layout.activity_wearables);
+        btGarmin = findViewById(AppResources.id.bt_garmin);
         btGoogleFit = findViewById(AppResources.id.bt_google_fit);
         btSensomics = findViewById(AppResources.id.bt_sensomics);
         btFitBit = findViewById(AppResources.id.bt_fitbit);

@@ -1,8 +1,5 @@
 package edu.stanford.scgpm.phd.ui.fitbit;
 
-import S.a_2;
-import S.CreationExtras;
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import edu.stanford.scgpm.phd.AppResources;
 import edu.stanford.scgpm.phd.SetupWearableActivity;
@@ -25,7 +23,7 @@ public class ConnectFitbitFailureFragment extends Fragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return a_2.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -35,7 +33,7 @@ public class ConnectFitbitFailureFragment extends Fragment {
         View root = inflater.inflate(AppResources.layout.fragment_connect_fitbit_failure, container, false);
 
         Button connected_next = (Button) root.findViewById(AppResources.id.bt_fitbit_connected_next);
-        connected_next.setOnClickListener(new com.applandeo.materialcalendarview.b_2(this, 1)
+        connected_next.setOnClickListener(this::goToNextSetupStep
         );
 
         return root;

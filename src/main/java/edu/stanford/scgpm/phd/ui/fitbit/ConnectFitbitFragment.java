@@ -1,8 +1,5 @@
 package edu.stanford.scgpm.phd.ui.fitbit;
 
-import S.a_2;
-import S.CreationExtras;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,9 +12,10 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import edu.stanford.scgpm.phd.AppResources;
 import edu.stanford.scgpm.phd.MyPHDApplication;
@@ -57,7 +55,7 @@ public class ConnectFitbitFragment extends FitbitFragmentBase {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return a_2.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -74,7 +72,7 @@ public class ConnectFitbitFragment extends FitbitFragmentBase {
         progressBarHolder = root.findViewById(AppResources.id.progress_bar_holder);
 
         Button connectButton = root.findViewById(AppResources.id.bt_connect_fitbit);
-        connectButton.setOnClickListener((new com.applandeo.materialcalendarview.b_2(this, 2)));
+        connectButton.setOnClickListener(this::connectFitbit);
 
         TextView otherButton = root.findViewById(AppResources.id.tv_skip_auth);
         otherButton.setOnClickListener(new View.OnClickListener() {
@@ -160,18 +158,18 @@ public class ConnectFitbitFragment extends FitbitFragmentBase {
                     // On SUCCESS, a transaction is built to show ConnectFitbitSuccessFragment in
                     // fragment_frame_connect_device.
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.e(new ConnectFitbitSuccessFragment(), AppResources.id.fragment_frame_connect_device);
-                    fragmentTransaction.c(null);
-                    fragmentTransaction.g(false);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(AppResources.id.fragment_frame_connect_device, new ConnectFitbitSuccessFragment());
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
                     break;
                 case ERROR:
                     // On ERROR, the same steps are taken with ConnectFitbitFailureFragment.
                     FragmentManager fragmentManagerError = activity.getSupportFragmentManager();
-                    BackStackRecord fragmentTransactionError = new BackStackRecord(fragmentManagerError);
-                    fragmentTransactionError.e(new ConnectFitbitFailureFragment(), AppResources.id.fragment_frame_connect_device);
-                    fragmentTransactionError.c(null);
-                    fragmentTransactionError.g(false);
+                    FragmentTransaction fragmentTransactionError = fragmentManagerError.beginTransaction();
+                    fragmentTransactionError.replace(AppResources.id.fragment_frame_connect_device, new ConnectFitbitFailureFragment());
+                    fragmentTransactionError.addToBackStack(null);
+                    fragmentTransactionError.commit();
                     break;
                 case NOT_AUTHORIZED:
                     // NOT_AUTHORIZED only hides the progress indicator and leaves the user on this

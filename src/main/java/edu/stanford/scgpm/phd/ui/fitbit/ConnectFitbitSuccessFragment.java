@@ -1,8 +1,5 @@
 package edu.stanford.scgpm.phd.ui.fitbit;
 
-import S.a_2;
-import S.CreationExtras;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -12,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import edu.stanford.scgpm.phd.AppResources;
 import edu.stanford.scgpm.phd.SetupWearableActivity;
@@ -30,7 +28,7 @@ public class ConnectFitbitSuccessFragment extends Fragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return a_2.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -53,7 +51,7 @@ public class ConnectFitbitSuccessFragment extends Fragment {
         editor.putBoolean("fitbit_enabled", true);
         editor.apply();
 
-        connected_next.setOnClickListener(new com.applandeo.materialcalendarview.b_2(this, 3)
+        connected_next.setOnClickListener(this::goToNextSetupStep
         );
 
         return root;

@@ -1,9 +1,7 @@
 package edu.stanford.scgpm.phd.ui.fitbit;
 
-import S.a_2;
-import S.CreationExtras;
-
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -17,7 +15,7 @@ public abstract class FitbitFragmentBase extends Fragment implements Observer {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return a_2.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     /**
