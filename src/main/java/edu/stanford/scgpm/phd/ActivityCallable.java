@@ -1,13 +1,15 @@
 package edu.stanford.scgpm.phd;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.concurrent.Callable;
 
 /** Computes the result of the activity task chosen by {@code which}. */
 public final class ActivityCallable implements Callable {
-    public final d.o_2 activity;
+    public final AppCompatActivity activity;
     public final int which;
 
-    public ActivityCallable(d.o_2 activity, int i) {
+    public ActivityCallable(AppCompatActivity activity, int i) {
         this.which = i;
         this.activity = activity;
     }

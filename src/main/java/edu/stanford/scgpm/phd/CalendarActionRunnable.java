@@ -4,12 +4,6 @@ import androidx.fragment.app.Fragment;
 
 import edu.stanford.scgpm.phd.model.realm.CollectSampleData;
 import edu.stanford.scgpm.phd.ui.home.AorticSurveyFragment;
-import edu.stanford.scgpm.phd.ui.home.POIASurveyFragment;
-import edu.stanford.scgpm.phd.ui.home.ShinglesSurveyFragment;
-import edu.stanford.scgpm.phd.ui.home.UCLAFollowupFragment;
-import edu.stanford.scgpm.phd.ui.home.UCLAWeeklyTaskFragment;
-import edu.stanford.scgpm.phd.ui.home.UpdateFragment;
-import edu.stanford.scgpm.phd.ui.home.UpdateFragmentPB;
 
 import java.util.Calendar;
 
@@ -24,8 +18,8 @@ public final class CalendarActionRunnable implements Runnable {
     public final Object data;
 
     /**
-     * This constructor always sets action to 0. That is the only path that carries
-     * CollectSampleData instead of a Calendar.
+     * This constructor always sets action to 0, which no handler takes. That is the only path
+     * that carries CollectSampleData instead of a Calendar.
      */
     public CalendarActionRunnable(SamplesExposomeActivity target, boolean flag, CollectSampleData data) {
         this.action = 0;
@@ -35,8 +29,7 @@ public final class CalendarActionRunnable implements Runnable {
     }
 
     /**
-     * Passing 0 here makes run cast the Fragment to SamplesExposomeActivity, which throws. Values
-     * above 6, and negatives, go to UpdateFragmentPB.
+     * Only action 1 (AorticSurveyFragment) has a handler; any other value does nothing.
      */
     public CalendarActionRunnable(Fragment target, Calendar data, boolean flag, int action) {
         this.action = action;
@@ -48,29 +41,8 @@ public final class CalendarActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0:
-                SamplesExposomeActivity.applySampleData((SamplesExposomeActivity) target, flag, (CollectSampleData) data);
-                break;
             case 1:
-                AorticSurveyFragment.applyCalendar((AorticSurveyFragment) target, (java.util.Calendar) data, flag);
-                break;
-            case 2:
-                POIASurveyFragment.applyCalendar((POIASurveyFragment) target, (java.util.Calendar) data, flag);
-                break;
-            case 3:
-                ShinglesSurveyFragment.applyCalendar((ShinglesSurveyFragment) target, (java.util.Calendar) data, flag);
-                break;
-            case 4:
-                UCLAFollowupFragment.applyCalendar((UCLAFollowupFragment) target, (java.util.Calendar) data, flag);
-                break;
-            case 5:
-                UCLAWeeklyTaskFragment.applyCalendar((UCLAWeeklyTaskFragment) target, (java.util.Calendar) data, flag);
-                break;
-            case 6:
-                UpdateFragment.applyCalendar((UpdateFragment) target, (java.util.Calendar) data, flag);
-                break;
-            default:
-                UpdateFragmentPB.applyCalendar((UpdateFragmentPB) target, (java.util.Calendar) data, flag);
+                AorticSurveyFragment.applyLoadedHealthAlarms((AorticSurveyFragment) target, (java.util.Calendar) data, flag);
                 break;
         }
     }

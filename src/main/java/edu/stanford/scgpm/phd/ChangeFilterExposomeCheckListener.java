@@ -19,9 +19,9 @@ public final class ChangeFilterExposomeCheckListener implements CompoundButton.O
   @Override
   public void onCheckedChanged(CompoundButton p0, boolean p1) {
     switch (mode) {
-      case 0: ChangeFilterExposomeActivity.handleAnswer1Checked(activity, p0, p1); break;
-      case 1: ChangeFilterExposomeActivity.handleAnswer2Checked(activity, p0, p1); break;
-      default: ChangeFilterExposomeActivity.handleAnswer3Checked(activity, p0, p1); break;
+      case 0: ChangeFilterExposomeActivity.handleOption1Checked(activity, p0, p1); break;
+      case 1: ChangeFilterExposomeActivity.handleOption2Checked(activity, p0, p1); break;
+      default: ChangeFilterExposomeActivity.handleOption3Checked(activity, p0, p1); break;
     }
   }
 }

@@ -19,14 +19,14 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         switch (this.id) {
             case 0:
-                SurveyExposomeMedicationActivity.handleFirstCheckedChange(this.activity, compoundButton, z);
+                SurveyExposomeMedicationActivity.onFirstAnswerChanged(this.activity, compoundButton, z);
                 return;
             case 1:
-                SurveyExposomeMedicationActivity.handleSecondCheckedChange(this.activity, compoundButton, z);
+                SurveyExposomeMedicationActivity.onSecondAnswerChanged(this.activity, compoundButton, z);
                 return;
             // Any id other than 0 or 1 goes to the third handler.
             default:
-                SurveyExposomeMedicationActivity.handleThirdCheckedChange(this.activity, compoundButton, z);
+                SurveyExposomeMedicationActivity.onThirdAnswerChanged(this.activity, compoundButton, z);
                 return;
         }
     }

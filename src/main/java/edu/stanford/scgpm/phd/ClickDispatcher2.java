@@ -18,10 +18,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0:
-                SurveyIllnessExposomeActivity.handleFirstClick(this.activity, view);
+                SurveyIllnessExposomeActivity.onBackClick(this.activity, view);
                 return;
             default:
-                SurveyIllnessExposomeActivity.handleSecondClick(this.activity, view);
+                SurveyIllnessExposomeActivity.onSubmitClick(this.activity, view);
                 return;
         }
     }

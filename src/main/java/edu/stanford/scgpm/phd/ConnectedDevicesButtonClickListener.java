@@ -20,8 +20,8 @@ public final class ConnectedDevicesButtonClickListener implements View.OnClickLi
   @Override
   public void onClick(View p0) {
     switch (mode) {
-      case 0: ConnectedDevicesActivity.forwardPrimaryClick(button, p0); break;
-      default: ConnectedDevicesActivity.forwardAddClick(button, p0); break;
+      case 0: ConnectedDevicesActivity.handlePrimaryDeviceLayoutClick(button, p0); break;
+      default: ConnectedDevicesActivity.handleAddDeviceLayoutClick(button, p0); break;
     }
   }
 }

@@ -18,8 +18,8 @@ public final class ConnectedDevicesClickListener implements View.OnClickListener
   @Override
   public void onClick(View p0) {
     switch (mode) {
-      case 0: ConnectedDevicesActivity.onBackClicked(activity, p0); break;
-      default: ConnectedDevicesActivity.onAddDeviceClicked(activity, p0); break;
+      case 0: ConnectedDevicesActivity.handleBackClicked(activity, p0); break;
+      default: ConnectedDevicesActivity.handleAddDeviceClicked(activity, p0); break;
     }
   }
 }

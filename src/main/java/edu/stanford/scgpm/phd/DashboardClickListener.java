@@ -3,7 +3,7 @@ package edu.stanford.scgpm.phd;
 import android.view.View;
 import android.widget.ImageButton;
 
-import androidx.navigation.h_2;
+import androidx.navigation.NavController;
 
 /**
  * Both tabs share the nav controller and the two tab buttons. Mode 0 routes to the dashboard tab
@@ -13,7 +13,7 @@ import androidx.navigation.h_2;
 public final class DashboardClickListener implements View.OnClickListener {
   public final DashboardActivity activity;
 
-  public final h_2 navController;
+  public final NavController navController;
 
   public final ImageButton firstButton;
 
@@ -21,7 +21,7 @@ public final class DashboardClickListener implements View.OnClickListener {
 
   public final int mode;
 
-  public DashboardClickListener(DashboardActivity activity, h_2 navController,
+  public DashboardClickListener(DashboardActivity activity, NavController navController,
       ImageButton firstButton, ImageButton secondButton, int mode) {
     this.activity = activity;
     this.navController = navController;

@@ -2,12 +2,14 @@ package edu.stanford.scgpm.phd;
 
 import android.widget.CalendarView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /** Forwards a calendar date change to the activity handler chosen by {@code which}. */
 public final class DateChangeListener implements CalendarView.OnDateChangeListener {
     public final int which;
-    public final d.o_2 activity;
+    public final AppCompatActivity activity;
 
-    public DateChangeListener(d.o_2 activity, int which) {
+    public DateChangeListener(AppCompatActivity activity, int which) {
         this.which = which;
         this.activity = activity;
     }

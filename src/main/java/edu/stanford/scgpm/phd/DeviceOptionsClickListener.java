@@ -18,19 +18,19 @@ public final class DeviceOptionsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Only 0, 1 and 2 are matched; every other value, including negatives, falls to
-        // lambdaOnViewCreated10, so an unknown index never fails loudly.
+        // onCloseClicked, so an unknown index never fails loudly.
         switch (this.which) {
             case 0:
-                DeviceOptionsFragment.lambdaOnViewCreated7(this.fragment, view);
+                DeviceOptionsFragment.onChangePrimaryClicked(this.fragment, view);
                 return;
             case 1:
-                DeviceOptionsFragment.lambdaOnViewCreated8(this.fragment, view);
+                DeviceOptionsFragment.onResetClicked(this.fragment, view);
                 return;
             case 2:
-                DeviceOptionsFragment.lambdaOnViewCreated9(this.fragment, view);
+                DeviceOptionsFragment.onResetConfirmClicked(this.fragment, view);
                 return;
             default:
-                DeviceOptionsFragment.lambdaOnViewCreated10(this.fragment, view);
+                DeviceOptionsFragment.onCloseClicked(this.fragment, view);
                 return;
         }
     }

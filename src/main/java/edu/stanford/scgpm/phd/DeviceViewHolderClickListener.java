@@ -19,8 +19,8 @@ public final class DeviceViewHolderClickListener implements View.OnClickListener
   @Override
   public void onClick(View p0) {
     switch (mode) {
-      case 0: ConnectedDevicesActivity.DeviceViewHolder.onDeviceButtonClick(holder, p0); break;
-      default: ConnectedDevicesActivity.DeviceViewHolder.onRootClickChangePrimary(holder, p0); break;
+      case 0: ConnectedDevicesActivity.DeviceViewHolder.handleDeviceButton(holder, p0); break;
+      default: ConnectedDevicesActivity.DeviceViewHolder.handleRootClickChangePrimary(holder, p0); break;
     }
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * One listener class serves several views. The action value picks the handler, and any value other
- * than 0, 1 or 2 goes to onOtherViewClick.
+ * than 0, 1 or 2 goes to openTimeWindow.
  */
 public final class PersonalBaselineClickListener implements View.OnClickListener {
     public final int action;
@@ -19,16 +19,16 @@ public final class PersonalBaselineClickListener implements View.OnClickListener
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                PersonalBaselineAlgorithmActivity.onFirstViewClick(activity, v);
+                PersonalBaselineAlgorithmActivity.goBack(activity, v);
                 break;
             case 1:
-                PersonalBaselineAlgorithmActivity.onSecondViewClick(activity, v);
+                PersonalBaselineAlgorithmActivity.openDurationThreshold(activity, v);
                 break;
             case 2:
-                PersonalBaselineAlgorithmActivity.onThirdViewClick(activity, v);
+                PersonalBaselineAlgorithmActivity.openDeviationThreshold(activity, v);
                 break;
             default:
-                PersonalBaselineAlgorithmActivity.onOtherViewClick(activity, v);
+                PersonalBaselineAlgorithmActivity.openTimeWindow(activity, v);
         }
     }
 }

@@ -2,14 +2,16 @@ package edu.stanford.scgpm.phd;
 
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * One listener class serves three survey screens, chosen by handlerIndex.
  */
 public final class SurveyCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
-    public final d.o_2 activity;
+    public final AppCompatActivity activity;
     public final int handlerIndex;
 
-    public SurveyCheckChangeListener(d.o_2 activity, int handlerIndex) {
+    public SurveyCheckChangeListener(AppCompatActivity activity, int handlerIndex) {
         this.handlerIndex = handlerIndex;
         this.activity = activity;
     }

@@ -8,7 +8,7 @@ import edu.stanford.scgpm.phd.ui.home.DefaultHomeFragment;
 public final class HealthPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public final int type;
-    // A HealthFragment for type 0, otherwise the ImageView of DefaultHomeFragment.
+    // The ImageView of DefaultHomeFragment for any type but 0, which has no handler.
     public final Object target;
 
     public HealthPreferenceListener(Object obj, int type) {
@@ -22,8 +22,6 @@ public final class HealthPreferenceListener implements SharedPreferences.OnShare
         // preference changes, not when the listener is built.
         if (type != 0) {
             DefaultHomeFragment.updateSensomicsStatusIcon((ImageView) target, preferences, key);
-        } else {
-            HealthFragment.updateConnectionStatusIcon((HealthFragment) target, preferences, key);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class AorticSurveyCalendarRunnable implements Runnable {
         AorticSurveyFragment.adjustScrollToDate(fragment, position, calendar);
         break;
       default:
-        AorticSurveyFragment.finishResumeScroll(fragment, position, this.calendar);
+        AorticSurveyFragment.resumeScrollAfterLayout(fragment, position, this.calendar);
         break;
     }
   }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import java.util.Calendar;
 
 /**
- * Pre-draw callback shared by thirteen fragment types. Kind picks both the class the fragment is
+ * Pre-draw callback for fragment types. Kind picks both the class the fragment is
  * cast to and its scroll-to-date handler.
  */
 public final class CalendarPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
@@ -29,31 +29,8 @@ public final class CalendarPreDrawListener implements ViewTreeObserver.OnPreDraw
     switch (this.kind) {
       case 0:
         return AorticSurveyFragment.scrollToDateAfterDraw((AorticSurveyFragment) fragment, calendar);
-      case 1:
-        return BeneficialExposomeDailyTaskFragment.forwardScrollPreDraw((BeneficialExposomeDailyTaskFragment) fragment, calendar);
-      case 2:
-        return BeneficialExposomeWeeklyTaskFragment.onScrollPreDraw((BeneficialExposomeWeeklyTaskFragment) fragment, calendar);
-      case 3:
-        return ExposomeOverdueFragment.isScrollDone((ExposomeOverdueFragment) fragment, calendar);
-      case 4:
-        return ExposomeOverviewFragment.onPreDrawScrolled((ExposomeOverviewFragment) fragment, calendar);
-      case 5:
-        return ExposomeSurveysFragment.onScrollToDatePreDraw((ExposomeSurveysFragment) fragment, calendar);
-      case 6:
-        return POIASurveyFragment.scrollToDateOnPreDraw((POIASurveyFragment) fragment, calendar);
-      case 7:
-        return ShinglesSurveyFragment.scrollToDateOnPreDraw((ShinglesSurveyFragment) fragment, calendar);
-      case 8:
-        return SurveyFragment.runScrollToDateOnPreDraw((SurveyFragment) fragment, calendar);
-      case 9:
-        return UCLAFollowupFragment.scrollToDateOnPreDraw((UCLAFollowupFragment) fragment, calendar);
-      case 10:
-        return UCLAGroup1Fragment.invokeScrollToDateAfterDraw((UCLAGroup1Fragment) fragment, calendar);
-      case 11:
-        return UCLAGroup2Fragment.onPreDrawScroll((UCLAGroup2Fragment) fragment, calendar);
-      // Kind 12, any larger value and any negative value all end up here.
-      default:
-        return UCLAWeeklyTaskFragment.onPreDrawScroll((UCLAWeeklyTaskFragment) fragment, calendar);
     }
+    // Only kind 0 has a handler; any other kind lets the draw proceed.
+    return true;
   }
 }

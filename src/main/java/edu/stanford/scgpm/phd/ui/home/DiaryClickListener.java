@@ -10,7 +10,7 @@ public final class DiaryClickListener implements View.OnClickListener {
 
     // mode encoding:
     // 0..11 => UCLADiaryWeek1To12.launchDiarySurveyN
-    // any other => ExposomeOverdueFragment.SurveyAdapter.openSurvey (target: SurveyAdapter)
+    // any other => nothing (target: SurveyAdapter)
 
     public DiaryClickListener(UCLADiaryWeek1To12 diaryWeek1To12, String diaryId, int position, int mode) {
         this.mode = mode;
@@ -20,8 +20,8 @@ public final class DiaryClickListener implements View.OnClickListener {
     }
 
     /**
-     * This constructor always sets mode 12, so onClick takes the adapter branch. Target and extra
-     * then hold the adapter and the view holder.
+     * This constructor always sets mode 12, so onClick does nothing. Target and extra then hold
+     * the adapter and the view holder.
      */
     public DiaryClickListener(ExposomeOverdueFragment.SurveyAdapter adapter, int position, ExposomeOverdueFragment.SurveyViewHolder holder) {
         this.mode = 12;
@@ -33,9 +33,8 @@ public final class DiaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The first constructor must be given a mode from 0 to 11. Outside that range, onClick
-        // casts its diary and String to the adapter types.
+        // does nothing; the adapter has no handler here.
         if (mode < 0 || mode > 11) {
-            ExposomeOverdueFragment.SurveyAdapter.openSurvey((ExposomeOverdueFragment.SurveyAdapter) target, position, (ExposomeOverdueFragment.SurveyViewHolder) extra, view);
             return;
         }
 

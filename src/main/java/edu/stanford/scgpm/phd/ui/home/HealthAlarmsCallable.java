@@ -5,8 +5,8 @@ import edu.stanford.scgpm.phd.model.HealthAlarms;
 import java.util.concurrent.Callable;
 
 /**
- * Raw Callable, so call() returns Object and callers must cast the result. Kinds 0 to 4 pick a
- * survey fragment's loader, and any other value uses UpdateFragmentPB's.
+ * Raw Callable, so call() returns Object and callers must cast the result. Kind 0 picks
+ * AorticSurveyFragment's loader.
  */
 public final class HealthAlarmsCallable implements Callable {
   public final boolean flag;
@@ -24,16 +24,8 @@ public final class HealthAlarmsCallable implements Callable {
     switch (this.kind) {
       case 0:
         return AorticSurveyFragment.loadAlarmsIfNeeded(flag, alarms);
-      case 1:
-        return POIASurveyFragment.loadAlarmsIfNeeded(flag, alarms);
-      case 2:
-        return ShinglesSurveyFragment.loadAlarmsIfNeeded(flag, alarms);
-      case 3:
-        return UCLAFollowupFragment.loadAlarmsIfNeeded(flag, alarms);
-      case 4:
-        return UCLAWeeklyTaskFragment.loadAlarmsIfNeeded(flag, alarms);
-      default:
-        return UpdateFragmentPB.loadAlarmsIfEnabled(flag, alarms);
     }
+    // Only kind 0 has a loader; like it, any other kind returns no value.
+    return null;
   }
 }
