@@ -18,8 +18,19 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import javax.inject.Inject;
 
@@ -51,10 +62,11 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
-public class DashboardActivity extends d.o_2 {
+import org.apache.commons.lang3.time.FastDateFormat;
+
+public class DashboardActivity extends AppCompatActivity {
 
     //Fitbit
     @Inject
@@ -77,7 +89,7 @@ public class DashboardActivity extends d.o_2 {
     private BroadcastReceiver disconnectedReceiver;
     private Context mContext;
     private static final int BACKGROUND_DATA_COLLECTION_INTERVAL_HOURS = 8;
-    private final N1.b_2 dashDateFormat = N1.b_2.c("yyyy-MM-dd");
+    private final FastDateFormat dashDateFormat = FastDateFormat.getInstance("yyyy-MM-dd");
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,14 +109,14 @@ public class DashboardActivity extends d.o_2 {
         View navHostView;
         // Below API 28 a missing nav_host_fragment view throws IllegalArgumentException here.
         if (Build.VERSION.SDK_INT >= 28) {
-            navHostView = (View) v.d_2.a(this, navHostFragmentId);
+            navHostView = ActivityCompat.requireViewById(this, navHostFragmentId);
         } else {
             navHostView = findViewById(navHostFragmentId);
             if (navHostView == null) {
                 throw new IllegalArgumentException("ID does not reference a View inside this Activity");
             }
         }
-        androidx.navigation.h_2 navController = F1.d_2.u(navHostView);
+        NavController navController = Navigation.findNavController(navHostView);
         // Without a NavController onCreate fails here, before any tab listener is set.
         if (navController == null) {
             throw new IllegalStateException("Activity " + this + " does not have a NavController set on "
@@ -138,8 +150,8 @@ public class DashboardActivity extends d.o_2 {
         // Sizes are in dp, scaled by the system density. At density 2.0 the menu curve gets 110
         // and 140 px, the shadow 118 and 130 px, and the painters 150 px, with the int cast
         // truncating fractions.
-        TabBarPainter tabBarMenuCurve = new TabBarPainter(w.j.getColor(this, R.color.colorWhite), 55 * Resources.getSystem().getDisplayMetrics().density, 70 * Resources.getSystem().getDisplayMetrics().density, false);
-        TabBarPainter tabBarShadowCurve = new TabBarPainter(w.j.getColor(this, R.color.shadow), 59 * Resources.getSystem().getDisplayMetrics().density, 65 * Resources.getSystem().getDisplayMetrics().density, true);
+        TabBarPainter tabBarMenuCurve = new TabBarPainter(ContextCompat.getColor(this, R.color.colorWhite), 55 * Resources.getSystem().getDisplayMetrics().density, 70 * Resources.getSystem().getDisplayMetrics().density, false);
+        TabBarPainter tabBarShadowCurve = new TabBarPainter(ContextCompat.getColor(this, R.color.shadow), 59 * Resources.getSystem().getDisplayMetrics().density, 65 * Resources.getSystem().getDisplayMetrics().density, true);
         CustomPainter customPainterMenu = new CustomPainter(this, Color.WHITE, (int) (75 * Resources.getSystem().getDisplayMetrics().density), tabBarMenuCurve);
         tabBarMenu.addView(customPainterMenu);
         CustomPainter customPainterShadow = new CustomPainter(this, Color.WHITE, (int) (75 * Resources.getSystem().getDisplayMetrics().density), tabBarShadowCurve);
@@ -157,55 +169,37 @@ public class DashboardActivity extends d.o_2 {
 
     private void enqueuePeriodicWork() {
         // Constraints shared by all periodic data collection requests
-        androidx.work.f_2 triggers = new androidx.work.f_2();
-        // All requests below share this one constraints object.
-        androidx.work.d_2 constraints = new androidx.work.d_2(0);
-        constraints.a = 1;
-        constraints.f = -1L;
-        constraints.g = -1L;
-        new HashSet<>();
-        constraints.b = false;
-        constraints.c = false;
-        constraints.a = 1;
-        constraints.d = false;
-        constraints.e = false;
-        constraints.h = triggers;
-        constraints.f = -1L;
-        constraints.g = -1L;
+        Constraints constraints = new Constraints.Builder().build();
         TimeUnit unit = TimeUnit.HOURS;
 
-        androidx.work.x_2 fitbitBuilder = new androidx.work.v_2(FitbitDataWorker.class);
-        ((o0.i_2) fitbitBuilder.b).j = constraints;
-        androidx.work.w_2 fitbitRequest = (androidx.work.w_2) ((androidx.work.v_2) fitbitBuilder.a("Fitbit")).c();
-        g0.m_2.X(this).W("Fitbit Data Collection", 1, fitbitRequest);
+        OneTimeWorkRequest fitbitRequest = new OneTimeWorkRequest.Builder(FitbitDataWorker.class)
+                .setConstraints(constraints).addTag("Fitbit").build();
+        WorkManager.getInstance(this).enqueueUniqueWork("Fitbit Data Collection", ExistingWorkPolicy.REPLACE, fitbitRequest);
 
-        int garminPolicy;
+        ExistingWorkPolicy garminPolicy;
         // Only an install whose stored garmin_worker_version is below 1 enqueues Garmin with
-        // policy 1. It bumps the version first, so every later call uses policy 2.
+        // REPLACE. It bumps the version first, so every later call uses KEEP.
         if (mAppSharedPreferences.getInt("garmin_worker_version", 0) < 1) {
             mAppSharedPreferences.edit().putInt("garmin_worker_version", 1).apply();
-            garminPolicy = 1;
+            garminPolicy = ExistingWorkPolicy.REPLACE;
         } else {
-            garminPolicy = 2;
+            garminPolicy = ExistingWorkPolicy.KEEP;
         }
 
-        androidx.work.x_2 garminBuilder = new androidx.work.v_2(GarminDataWorker.class);
-        ((o0.i_2) garminBuilder.b).j = constraints;
-        androidx.work.w_2 garminRequest = (androidx.work.w_2) ((androidx.work.v_2) garminBuilder.a("Garmin")).c();
-        g0.m_2.X(this).W("Garmin Data Collection", garminPolicy, garminRequest);
+        OneTimeWorkRequest garminRequest = new OneTimeWorkRequest.Builder(GarminDataWorker.class)
+                .setConstraints(constraints).addTag("Garmin").build();
+        WorkManager.getInstance(this).enqueueUniqueWork("Garmin Data Collection", garminPolicy, garminRequest);
 
-        androidx.work.x_2 googleFitBuilder = new androidx.work.v_2(GoogleFitDataWorker.class);
-        ((o0.i_2) googleFitBuilder.b).j = constraints;
-        androidx.work.w_2 googleFitRequest = (androidx.work.w_2) ((androidx.work.v_2) googleFitBuilder.a("GoogleFit")).c();
-        g0.m_2.X(this).W("Google Data Collection", 1, googleFitRequest);
+        OneTimeWorkRequest googleFitRequest = new OneTimeWorkRequest.Builder(GoogleFitDataWorker.class)
+                .setConstraints(constraints).addTag("GoogleFit").build();
+        WorkManager.getInstance(this).enqueueUniqueWork("Google Data Collection", ExistingWorkPolicy.REPLACE, googleFitRequest);
 
         // Sensomics work is enqueued only while access is granted. Nothing here removes work
         // enqueued earlier.
         if(mWearableSharedPref.getBoolean("sensomicsGrantedAccess", false)) {
-            androidx.work.x_2 sensomicsBuilder = new androidx.work.v_2(SensomicsDataWorker.class);
-            ((o0.i_2) sensomicsBuilder.b).j = constraints;
-            androidx.work.w_2 sensomicsRequest = (androidx.work.w_2) ((androidx.work.v_2) sensomicsBuilder.a("Sensomics")).c();
-            g0.m_2.X(this).W("Sensomics File Upload", 1, sensomicsRequest);
+            OneTimeWorkRequest sensomicsRequest = new OneTimeWorkRequest.Builder(SensomicsDataWorker.class)
+                    .setConstraints(constraints).addTag("Sensomics").build();
+            WorkManager.getInstance(this).enqueueUniqueWork("Sensomics File Upload", ExistingWorkPolicy.REPLACE, sensomicsRequest);
         }
         DataCollectionNotifWorker.enqueueRealTimeDataCollectionWork(this);
     }
@@ -223,8 +217,8 @@ public class DashboardActivity extends d.o_2 {
      * activity is started, as registerForActivityResult requires.
      */
     ActivityResultLauncher<Intent> createFileLauncher
-            = registerForActivityResult(new androidx.fragment.app.O_2(2),
-            result -> onCreateFileResult(this, (androidx.activity.result.a_2) result));
+            = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+            result -> onCreateFileResult(this, result));
 
     public void createCSV(View view) {
         // Opens the system create-document picker with a suggested name "algorithm". The chosen
@@ -245,20 +239,20 @@ public class DashboardActivity extends d.o_2 {
         unregisterReceiver(mLogoutReceiver);
     }
 
-    private void showDashboardTab(androidx.navigation.h_2 navController, ImageButton settingsButton, ImageButton dashboardButton, View v) {
-        navController.d(R.id.navigation_dashboard);
+    private void showDashboardTab(NavController navController, ImageButton settingsButton, ImageButton dashboardButton, View v) {
+        navController.navigate(R.id.navigation_dashboard);
         settingsButton.setImageTintList(null);
         dashboardButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorPrimary, getTheme())));
     }
 
-    private static void showMyStudiesTab(androidx.navigation.h_2 navController, ImageButton dashboardButton, ImageButton settingsButton, View v) {
-        navController.d(R.id.navigation_mystudies);
+    private static void showMyStudiesTab(NavController navController, ImageButton dashboardButton, ImageButton settingsButton, View v) {
+        navController.navigate(R.id.navigation_mystudies);
         dashboardButton.setImageTintList(null);
         settingsButton.setImageTintList(null);
     }
 
-    private void showSettingsTab(androidx.navigation.h_2 navController, ImageButton dashboardButton, ImageButton settingsButton, View v) {
-        navController.d(R.id.navigation_settings);
+    private void showSettingsTab(NavController navController, ImageButton dashboardButton, ImageButton settingsButton, View v) {
+        navController.navigate(R.id.navigation_settings);
         dashboardButton.setImageTintList(null);
         settingsButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorPrimary, getTheme())));
     }
@@ -348,7 +342,7 @@ public class DashboardActivity extends d.o_2 {
                 boolean isRateAppYesClicked = mAppSharedPreferences.getBoolean("rate_app_yes_clicked", false);
                 if (!isRateAppYesClicked) {
                     try {
-                        Date rateAppLastShown = dashDateFormat.e(mAppSharedPreferences.getString("rate_app_last_shown", ""));
+                        Date rateAppLastShown = dashDateFormat.parse(mAppSharedPreferences.getString("rate_app_last_shown", ""));
                         Calendar rateAppLastShownPlus30 = Calendar.getInstance();
                         // Cutoff is now minus 30 days. The stored day parses as midnight while the
                         // cutoff keeps the current time of day, so a day exactly 30 calendar days
@@ -412,12 +406,12 @@ public class DashboardActivity extends d.o_2 {
             activity.showNoBleAlert();
     }
 
-    public static void onSettingsTabClicked(DashboardActivity activity, androidx.navigation.h_2 navController, ImageButton dashboardButton, ImageButton settingsButton, View v) {
+    public static void onSettingsTabClicked(DashboardActivity activity, NavController navController, ImageButton dashboardButton, ImageButton settingsButton, View v) {
 
             activity.showSettingsTab(navController, dashboardButton, settingsButton, v);
     }
 
-    public static void onCreateFileResult(DashboardActivity activity, androidx.activity.result.a_2 result) {
+    public static void onCreateFileResult(DashboardActivity activity, ActivityResult result) {
 
             activity.writeAlgorithmCsv(result);
     }
@@ -427,21 +421,21 @@ public class DashboardActivity extends d.o_2 {
             activity.handleUpdateGoogleFit(dialogInterface, i);
     }
 
-    public static void onDashboardTabClicked(DashboardActivity activity, androidx.navigation.h_2 navController, ImageButton settingsButton, ImageButton dashboardButton, View v) {
+    public static void onDashboardTabClicked(DashboardActivity activity, NavController navController, ImageButton settingsButton, ImageButton dashboardButton, View v) {
 
             activity.showDashboardTab(navController, settingsButton, dashboardButton, v);
     }
 
-    public static void onMyStudiesTabClicked(androidx.navigation.h_2 navController, ImageButton dashboardButton, ImageButton settingsButton, View v) {
+    public static void onMyStudiesTabClicked(NavController navController, ImageButton dashboardButton, ImageButton settingsButton, View v) {
 
             showMyStudiesTab(navController, dashboardButton, settingsButton, v);
     }
 
-    private void writeAlgorithmCsv(androidx.activity.result.a_2 result) {
+    private void writeAlgorithmCsv(ActivityResult result) {
         // Any result other than RESULT_OK writes nothing.
-        if (result.a == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             try {
-                OutputStream os = getContentResolver().openOutputStream(result.b.getData());
+                OutputStream os = getContentResolver().openOutputStream(result.getData().getData());
                 Algorithm fitbit =  FitbitPersonalBaseline.getInstance();
                 Algorithm google = GoogleFitPersonalBaseline.getInstance();
                 Algorithm fitbitSignal =  FitbitNightSignal.getInstance();

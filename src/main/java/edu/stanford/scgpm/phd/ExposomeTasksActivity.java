@@ -7,12 +7,13 @@ import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import edu.stanford.scgpm.phd.utils.ExposomeTasksAdapter;
 
-public class ExposomeTasksActivity extends d.o_2 {
+public class ExposomeTasksActivity extends AppCompatActivity {
 
     private RecyclerView listView;
 
@@ -43,7 +44,7 @@ public class ExposomeTasksActivity extends d.o_2 {
         setContentView(R.layout.activity_exposome_tasks);
 
         listView = findViewById(R.id.tasks);
-        LinearLayoutManager layoutManager=new LinearLayoutManager();
+        LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         listView.setLayoutManager(layoutManager);
     }
 

@@ -10,8 +10,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.text.HtmlCompat;
 
-import dateformat.DateFormatter;
 import edu.stanford.scgpm.phd.model.TimeWindow;
+
+import org.apache.commons.lang3.time.FastDateFormat;
 
 /**
  * Shows the duration, deviation and time-window settings, each with its stored timestamp, and
@@ -59,7 +60,7 @@ public class PersonalBaselineAlgorithmActivity extends AppCompatActivity {
         long timeWindowTime = this.mWearableSharedPreferences.getLong("personal_baseline_timewindowtime", System.currentTimeMillis());
         long durationTime = this.mWearableSharedPreferences.getLong("personal_baseline_durationtime", System.currentTimeMillis());
         long deviationTime = this.mWearableSharedPreferences.getLong("personal_baseline_deviationtime", System.currentTimeMillis());
-        DateFormatter formatter = DateFormatter.of("MMM dd, yyyy");
+        FastDateFormat formatter = FastDateFormat.getInstance("MMM dd, yyyy");
         // Each template takes the value first and the formatted date second. Flag 0 is legacy HTML
         // mode, so markup in the string resources is rendered.
         this.durationThText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.algorithm_duration_threshold2), Integer.valueOf(duration), formatter.format(durationTime)), 0));

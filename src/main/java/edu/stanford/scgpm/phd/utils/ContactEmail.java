@@ -156,7 +156,7 @@ public class ContactEmail {
                     try {
                         // A file that cannot be mapped to a content URI is skipped, and the other
                         // files are still attached.
-                        Uri contentUri = FileProvider.b(context, file);
+                        Uri contentUri = FileProvider.getUriForFile(context, "edu.stanford.scgpm.phd.fileprovider", file);
                         uris.add(contentUri);
                     } catch (Exception e) {
                         e.printStackTrace();

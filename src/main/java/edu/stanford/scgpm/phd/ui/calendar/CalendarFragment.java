@@ -1,14 +1,12 @@
 package edu.stanford.scgpm.phd.ui.calendar;
 
-import S.a_2;
-import S.CreationExtras;
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import edu.stanford.scgpm.phd.AppResources;
 
@@ -16,8 +14,8 @@ public class CalendarFragment extends Fragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        // Every instance returns the same a_2.b.
-        return a_2.b;
+        // Every instance returns the same empty extras.
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

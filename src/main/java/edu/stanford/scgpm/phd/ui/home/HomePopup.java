@@ -15,6 +15,8 @@ import androidx.fragment.app.DialogFragment;
 
 import edu.stanford.scgpm.phd.R;
 
+import org.apache.commons.lang3.time.FastDateFormat;
+
 import java.util.Calendar;
 import java.util.List;
 
@@ -29,7 +31,7 @@ public class HomePopup extends DialogFragment {
         UCLA
     }
 
-    private final N1.b_2 dashDateFormat = N1.b_2.c("yyyy-MM-dd");
+    private final FastDateFormat dashDateFormat = FastDateFormat.getInstance("yyyy-MM-dd");
     private final SharedPreferences mAppSharedPreferences;
     private final List<PopupType> popupTypes;
     private final Context context;
@@ -155,7 +157,7 @@ public class HomePopup extends DialogFragment {
         Calendar now = Calendar.getInstance();
         // Records the day the rate popup was shown, whatever the user later taps.
         mAppSharedPreferences.edit()
-                .putString("rate_app_last_shown", dashDateFormat.b(now.getTime()))
+                .putString("rate_app_last_shown", dashDateFormat.format(now.getTime()))
                 .apply();
     }
 

@@ -25,10 +25,22 @@ public class DeviceListAdapter extends BaseAdapter {
     private final LayoutInflater layoutInflater;
     private final Context context;
 
+    public DeviceListAdapter(Context context) {
+        this(context, new ArrayList<>());
+    }
+
     public DeviceListAdapter(Context context, ArrayList listData) {
         this.context = context;
         this.listData = listData;
         layoutInflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * Replaces the rows with the given items; the caller then calls notifyDataSetChanged.
+     */
+    public void updateListData(ArrayList<DeviceItem> newData) {
+        listData.clear();
+        listData.addAll(newData);
     }
 
     @Override

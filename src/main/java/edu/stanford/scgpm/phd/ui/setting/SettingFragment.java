@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.work.WorkManager;
 
 import edu.stanford.scgpm.phd.CONSTANT;
 import edu.stanford.scgpm.phd.ConnectedDevicesActivity;
@@ -43,8 +44,6 @@ import edu.stanford.scgpm.phd.utils.NotificationUtil;
 import edu.stanford.scgpm.phd.utils.UCLAUtil;
 import edu.stanford.scgpm.phd.worker.DataCollectionNotifWorker;
 
-import g0.m_2;
-
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -55,8 +54,6 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
-
-import p0.b_2;
 
 /**
  * This is the settings screen. It covers the reminder duration, connected wearables, sync,
@@ -527,7 +524,7 @@ public class SettingFragment extends Fragment {
     }
 
     // Returns the earliest non-empty date among the given keys, reformatted for display
-    public static String getDisplayLastSyncDate(SharedPreferences wearableSharedPreferences, String[] keys) {
+    public static String getDisplayLastSyncDate(SharedPreferences wearableSharedPreferences, String... keys) {
         DateFormat originalDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         // Locale.US keeps the month abbreviations in English whatever the device locale is.
         DateFormat desiredDateFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.US);
@@ -583,9 +580,7 @@ public class SettingFragment extends Fragment {
      * HealthAlarms here.
      */
     public static void logout(Context context, SharedPreferences mAppSharedPreferences, SharedPreferences mVMSharedPreferences, SharedPreferences mWearableSharedPreferences) {
-        m_2 manager = m_2.X(context);
-        b_2 task = new b_2(manager);
-        manager.g.a(task);
+        WorkManager.getInstance(context).cancelAllWork();
 
         // This check must stay ahead of the clear below, which removes sensomicsGrantedAccess
         // along with every other wearable key.
