@@ -18,7 +18,7 @@ import edu.stanford.scgpm.phd.SurveyImpactIIIActivity;
 import edu.stanford.scgpm.phd.SurveysCDAIActivity;
 import edu.stanford.scgpm.phd.VisitClinicExposomeActivity;
 
-import formatting.DateFormatter;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -189,7 +189,7 @@ public class ExposomeTasksAdapter extends RecyclerView.Adapter <ExposomeTasksAda
     }
 
     private void setupData() {
-        DateFormatter formatter, formatter2;
+        FastDateFormat formatter, formatter2;
         Date exposomeDate, scdaiDate, changeFilterDate, samplingDate, visitClinicDate, medicationDate;
         String exposomeStr = "";
         String participantStr;
@@ -209,8 +209,8 @@ public class ExposomeTasksAdapter extends RecyclerView.Adapter <ExposomeTasksAda
 
         try {
             // format YYYY-mm-dd
-            formatter = DateFormatter.create("yyyy-MM-dd");
-            formatter2 = DateFormatter.create("MM/dd/yyyy");
+            formatter = FastDateFormat.getInstance("yyyy-MM-dd");
+            formatter2 = FastDateFormat.getInstance("MM/dd/yyyy");
             participantStr = appSharedPreferences.getString("exposome_participant_type", null);
             exposomeStr = appSharedPreferences.getString("exposomeIBDQ_Date", null);
             String exposome2 = appSharedPreferences.getString("exposomeImpact_III_Date", null);
@@ -386,11 +386,11 @@ public class ExposomeTasksAdapter extends RecyclerView.Adapter <ExposomeTasksAda
 
     // gets the survey dates up to today, newest first
     public List<String > getOverdue() {
-        DateFormatter formatter2;
+        FastDateFormat formatter2;
         Date surveyDate;
         List<String> availableSurveys = new ArrayList<>();
         try {
-            formatter2 = DateFormatter.create("MM/dd/yyyy");
+            formatter2 = FastDateFormat.getInstance("MM/dd/yyyy");
             // Relies on ascending order and stops at the first date after today. A date on the
             // construction day is kept, since it parses to midnight.
             for (String threshold : this.surveyDates) {

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import org.apache.commons.lang3.time.FastDateFormat;
+
 import edu.stanford.scgpm.phd.R;
 import edu.stanford.scgpm.phd.model.AlarmColor;
 import edu.stanford.scgpm.phd.model.HealthAlarms;
@@ -26,7 +28,7 @@ import java.util.List;
 public class AlarmCalendarGridCellAdapter extends BaseAdapter {
 
     private static final int DAYS_IN_WEEK = 7;
-    private final N1.b_2 dateFormatter = N1.b_2.c("yyyy-MM-dd");
+    private final FastDateFormat dateFormatter = FastDateFormat.getInstance("yyyy-MM-dd");
 
     private final List<Pair<Calendar, AlarmColor>> list;
 
@@ -70,7 +72,7 @@ public class AlarmCalendarGridCellAdapter extends BaseAdapter {
         // are notified here.
         list.clear();
         for (int i = 0; i < totalCells; i++) {
-            String dateKey = dateFormatter.b(loopCal.getTime());
+            String dateKey = dateFormatter.format(loopCal.getTime());
             AlarmColor color = healthAlarms.getAlarmColorOnDate(dateKey);
             // Each cell needs its own clone, because loopCal keeps advancing and a shared
             // reference would end on the last date.
@@ -80,7 +82,7 @@ public class AlarmCalendarGridCellAdapter extends BaseAdapter {
     }
 
     public AlarmColor getAlarmColor(Date date) {
-        String dateKey = dateFormatter.b(date);
+        String dateKey = dateFormatter.format(date);
         return healthAlarms.getAlarmColorOnDate(dateKey);
     }
 
@@ -134,7 +136,7 @@ public class AlarmCalendarGridCellAdapter extends BaseAdapter {
                 break;
             case YELLOW:
                 dayTextView.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
-                dayTextView.setBackgroundResource(R.drawable.calendar_green_circle);
+                dayTextView.setBackgroundResource(R.drawable.calendar_yellow_circle);
                 break;
             case WHITE:
                 dayTextView.setTextColor(ContextCompat.getColor(context, R.color.colorBlack));

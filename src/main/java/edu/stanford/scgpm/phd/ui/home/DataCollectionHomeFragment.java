@@ -19,6 +19,7 @@ import edu.stanford.scgpm.phd.R;
 import edu.stanford.scgpm.phd.UCLAStudyWebViewActivity;
 import edu.stanford.scgpm.phd.model.DeviceItem;
 import edu.stanford.scgpm.phd.model.StudyType;
+import edu.stanford.scgpm.phd.ui.setting.DeviceListAdapter;
 import edu.stanford.scgpm.phd.utils.BeneficialExposomeUtil;
 import edu.stanford.scgpm.phd.utils.UCLAUtil;
 import edu.stanford.scgpm.phd.utils.crypto_utils.EncryptionKeystore;
@@ -38,7 +39,7 @@ import javax.inject.Inject;
  */
 public class DataCollectionHomeFragment extends Fragment {
 
-    private HomeDeviceListAdapter deviceListAdapter;
+    private DeviceListAdapter deviceListAdapter;
 
     @Inject
     SharedPreferences mWearableSharedPreferences;
@@ -61,7 +62,7 @@ public class DataCollectionHomeFragment extends Fragment {
         ((MyPHDApplication) requireActivity().getApplication()).getOrCreateApplicationComponent().inject(this);
         ListView deviceListView = (ListView) root.findViewById(R.id.lv_devices);
 
-        deviceListAdapter = new HomeDeviceListAdapter(getContext());
+        deviceListAdapter = new DeviceListAdapter(getContext());
 
         deviceListView.setAdapter(deviceListAdapter);
 

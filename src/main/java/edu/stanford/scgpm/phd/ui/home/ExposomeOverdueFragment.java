@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.SnapHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import dateformat.DateFormatter;
 import edu.stanford.scgpm.phd.MyPHDApplication;
 import edu.stanford.scgpm.phd.R;
 import edu.stanford.scgpm.phd.model.HealthAlarms;
@@ -49,6 +48,8 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
+
+import org.apache.commons.lang3.time.FastDateFormat;
 
 /**
  * Horizontal day strip with snap scrolling plus overdue survey and sample lists. The centred day
@@ -300,7 +301,7 @@ public class ExposomeOverdueFragment extends Fragment
         mAdapter = new CalendarAdapter(context, calendarList);
         // Looked up in the host activity, not this layout, because getTitleCalendar reads it.
         tvTitleDate = getActivity().findViewById(R.id.tv_date);
-        snapHelper = new androidx.recyclerview.widget.A_2(0);
+        snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
 
         if (getSurveyDayList() != null) {
@@ -457,7 +458,7 @@ public class ExposomeOverdueFragment extends Fragment
             String d = h.date.getText().toString();
             Date dd = new Date();
             // The extra holds the date at tap time as yyyy-MM-dd.
-            intent.putExtra("surveyDate", DateFormatter.forPattern("yyyy-MM-dd").format(dd));
+            intent.putExtra("surveyDate", FastDateFormat.getInstance("yyyy-MM-dd").format(dd));
             startActivity(intent);
         }
 

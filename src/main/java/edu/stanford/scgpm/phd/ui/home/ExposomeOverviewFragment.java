@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.SnapHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import dates.DateFormatter;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import edu.stanford.scgpm.phd.MyPHDApplication;
 import edu.stanford.scgpm.phd.R;
@@ -304,7 +304,7 @@ public class ExposomeOverviewFragment extends Fragment {
         // adds later.
         mAdapter = new CalendarAdapter(context, calendarList);
         tvTitleDate = getActivity().findViewById(R.id.tv_date);
-        snapHelper = new androidx.recyclerview.widget.A_2(0);
+        snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
 
         // With no stored list, surveyDate starts as today in MMMddyyyy form.
@@ -316,7 +316,7 @@ public class ExposomeOverviewFragment extends Fragment {
         }
 
         // Orientation 0 is horizontal and the list is not reversed.
-        mLayoutManager = new LinearLayoutManager(0, false);
+        mLayoutManager = new LinearLayoutManager(context, 0, false);
         // The list must be set up before data is added and before scrolling. prepareCalendarData
         // notifies mAdapter, and scrollToDate needs the layout manager.
         setupRecycleView();
@@ -421,7 +421,7 @@ public class ExposomeOverviewFragment extends Fragment {
                 String ibdqDateString = mAppSharedPreferences.getString("exposomeIBDQ_Date", null);
                 if (ibdqDateString != null && !ibdqDateString.equals("")) {
                     Calendar ibdqCalendar = Calendar.getInstance();
-                    ibdqCalendar.setTime(DateFormatter.formatterFor("yyyy-MM-dd").parse(ibdqDateString));
+                    ibdqCalendar.setTime(FastDateFormat.getInstance("yyyy-MM-dd").parse(ibdqDateString));
 
                     if (ibdqCalendar.get(Calendar.MONTH) == thisMonth.get(Calendar.MONTH)) {
                         getCell(cell, 0, getWeek(ibdqCalendar)).setText(R.string.ibdq_close);
@@ -444,7 +444,7 @@ public class ExposomeOverviewFragment extends Fragment {
                 String impacIIIStringDate = mAppSharedPreferences.getString("exposomeImpact_III_Date", null);
                 if (impacIIIStringDate != null && !impacIIIStringDate.equals("")) {
                     Calendar impactIIICalendar = Calendar.getInstance();
-                    impactIIICalendar.setTime(DateFormatter.formatterFor("yyyy-MM-dd").parse(impacIIIStringDate));
+                    impactIIICalendar.setTime(FastDateFormat.getInstance("yyyy-MM-dd").parse(impacIIIStringDate));
 
                     if (impactIIICalendar.get(Calendar.MONTH) == thisMonth.get(Calendar.MONTH)) {
                         getCell(cell, 0, getWeek(impactIIICalendar)).setText(R.string.ibdq_close);
@@ -464,7 +464,7 @@ public class ExposomeOverviewFragment extends Fragment {
             String scdaiDateString = mAppSharedPreferences.getString("exposomesCDAI_Date", null);
             if (scdaiDateString != null && !scdaiDateString.equals("")) {
                 Calendar scdaiCalendar = Calendar.getInstance();
-                Date scdaiDate = DateFormatter.formatterFor("yyyy-MM-dd").parse(scdaiDateString);
+                Date scdaiDate = FastDateFormat.getInstance("yyyy-MM-dd").parse(scdaiDateString);
                 scdaiCalendar.setTime(scdaiDate);
 
                 if (scdaiCalendar.get(Calendar.MONTH) == thisMonth.get(Calendar.MONTH)) {
@@ -507,7 +507,7 @@ public class ExposomeOverviewFragment extends Fragment {
             progressFragment.updateView(R.string.microsampling, totalScore * 100 / 12, totalScore, 12, R.color.calendar_green);
             if (microsamplingString != null && !microsamplingString.equals("")) {
                 Calendar microsamplingCalendar = Calendar.getInstance();
-                Date microsamplingDate = DateFormatter.formatterFor("yyyy-MM-dd").parse(microsamplingString);
+                Date microsamplingDate = FastDateFormat.getInstance("yyyy-MM-dd").parse(microsamplingString);
                 microsamplingCalendar.setTime(microsamplingDate);
 
                 if (microsamplingCalendar.get(Calendar.MONTH) == thisMonth.get(Calendar.MONTH)) {
@@ -527,7 +527,7 @@ public class ExposomeOverviewFragment extends Fragment {
             progressFragment.updateView(R.string.changefilter, totalScore * 100 / 26, totalScore, 26, R.color.change_filter_purple);
             if (changeFilterString != null && !changeFilterString.equals("")) {
                 Calendar changeFilterCalendar = Calendar.getInstance();
-                Date changeFilterDate = DateFormatter.formatterFor("yyyy-MM-dd").parse(changeFilterString);
+                Date changeFilterDate = FastDateFormat.getInstance("yyyy-MM-dd").parse(changeFilterString);
                 changeFilterCalendar.setTime(changeFilterDate);
 
                 if (changeFilterCalendar.get(Calendar.MONTH) == thisMonth.get(Calendar.MONTH)) {
@@ -565,7 +565,7 @@ public class ExposomeOverviewFragment extends Fragment {
 
             if (clinicVisitString != null && !clinicVisitString.equals("")) {
                 Calendar clinicVisitCalendar = Calendar.getInstance();
-                Date clinicVisitDate = DateFormatter.formatterFor("yyyy-MM-dd").parse(clinicVisitString);
+                Date clinicVisitDate = FastDateFormat.getInstance("yyyy-MM-dd").parse(clinicVisitString);
                 clinicVisitCalendar.setTime(clinicVisitDate);
 
                 if (clinicVisitCalendar.get(Calendar.MONTH) == thisMonth.get(Calendar.MONTH)) {

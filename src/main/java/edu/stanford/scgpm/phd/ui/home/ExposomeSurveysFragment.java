@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.SnapHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.apache.commons.lang3.time.FastDateFormat;
+
 import edu.stanford.scgpm.phd.ChangeFilterExposomeActivity;
 import edu.stanford.scgpm.phd.MicrosamplingExposomeActivity;
 import edu.stanford.scgpm.phd.R;
@@ -166,7 +168,7 @@ public class ExposomeSurveysFragment extends Fragment{
         tvMicrosamplingDueDate = root.findViewById(R.id.tv_microsampling_due_date);
         tvChangeFilterDueDate = root.findViewById(R.id.tv_change_exposure_due_date);
 
-        snapHelper = new androidx.recyclerview.widget.A_2(0);
+        snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
 
         btnSurveyImpactIII = root.findViewById(R.id.bt_survey_impactIII);
@@ -303,7 +305,7 @@ public class ExposomeSurveysFragment extends Fragment{
                     String strDates = exposomeTimeSchedules.getItem(i);
 
                     final String format = "MM/dd/yyyy";
-                    calToSet.setTime(N1.b_2.c(format).e(strDates));
+                    calToSet.setTime(FastDateFormat.getInstance(format).parse(strDates));
 
                     // Set the time as 9pm this day and see if this day needs to be setup for notification.
                     // Since the days are sorted in increasing order, we want to ignore all the days prior to today
@@ -338,7 +340,7 @@ public class ExposomeSurveysFragment extends Fragment{
             // Countdown of 15 days: a date difference of 5 gives 10 days left, and 15 or more
             // gives 0, shown as complete today.
             changeFilterDramaticDelay = 15;
-            Date csTimeScheduleDue = N1.b_2.c("yyyy-MM-dd").e(changeFilterDateString);
+            Date csTimeScheduleDue = FastDateFormat.getInstance("yyyy-MM-dd").parse(changeFilterDateString);
             int dateDiff = NotificationUtil.getDateDiff(csTimeScheduleDue, datCheckForToday);
 
             mChangeFilterDays = (dateDiff < changeFilterDramaticDelay) ? changeFilterDramaticDelay - dateDiff : 0;
@@ -351,7 +353,7 @@ public class ExposomeSurveysFragment extends Fragment{
         else {
             // Same rule with 30 days: a difference of 12 gives 18 days left.
             microsamplingDramaticDelay = 30;
-            Date csTimeScheduleDue = N1.b_2.c("yyyy-MM-dd").e(microsamplingDateString);
+            Date csTimeScheduleDue = FastDateFormat.getInstance("yyyy-MM-dd").parse(microsamplingDateString);
             int dateDiff = NotificationUtil.getDateDiff(csTimeScheduleDue, datCheckForToday);
 
             mMicrosamplingDays = (dateDiff < microsamplingDramaticDelay) ? microsamplingDramaticDelay - dateDiff : 0;

@@ -226,7 +226,7 @@ public class SurveyFragment extends Fragment {
         context = view.getContext();
         mAdapter = new CalendarAdapter(context, calendarList);
         tvTitleDate = getActivity().findViewById(R.id.tv_date);
-        snapHelper = new androidx.recyclerview.widget.A_2(0);
+        snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
         btSurveyCovid = view.findViewById(R.id.bt_survey_covid);
         btSurveyIllness = view.findViewById(R.id.bt_survey_illness);

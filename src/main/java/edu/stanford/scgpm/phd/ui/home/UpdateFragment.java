@@ -24,7 +24,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import dates.DateFormatter;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import edu.stanford.scgpm.phd.AppResources;
 import edu.stanford.scgpm.phd.MyPHDApplication;
@@ -65,7 +65,7 @@ public class UpdateFragment extends Fragment {
      */
     private final SimpleDateFormat dateFormat = new SimpleDateFormat(
             "MMMddyyyy", Locale.US);
-    private final DateFormatter dashDateFormat = DateFormatter.ofPattern("yyyy-MM-dd");
+    private final FastDateFormat dashDateFormat = FastDateFormat.getInstance("yyyy-MM-dd");
 
     /**
      * When true, kidney-transplant participants get alarms only if the stored category says they

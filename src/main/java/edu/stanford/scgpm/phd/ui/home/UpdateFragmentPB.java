@@ -23,7 +23,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import dateformat.DateFormatter;
 import edu.stanford.scgpm.phd.MyPHDApplication;
 import edu.stanford.scgpm.phd.PersonalBaselineLearnMoreActivity;
 import edu.stanford.scgpm.phd.R;
@@ -32,6 +31,8 @@ import edu.stanford.scgpm.phd.model.StudyType;
 import edu.stanford.scgpm.phd.utils.Dates;
 import edu.stanford.scgpm.phd.utils.VMDataService;
 import edu.stanford.scgpm.phd.utils.crypto_utils.EncryptionKeystore;
+
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -82,7 +83,7 @@ public class UpdateFragmentPB extends Fragment {
     private final static String LOG_TAG = "UpdateFragmentPB";
     private static final String dateTemplate = "MMMM, yyyy";
     private static final boolean KIDNEY_TRANSPLANT_STUDY_SHOW_ALARM_FOR_ADULT_AND_NON_TRANSPLANTED_PARTICIPANT = false;
-    private final DateFormatter dashDateFormat = DateFormatter.forPattern("yyyy-MM-dd");
+    private final FastDateFormat dashDateFormat = FastDateFormat.getInstance("yyyy-MM-dd");
 
     HealthAlarms mHealthAlarms;
     VMDataService mVMDataService;
