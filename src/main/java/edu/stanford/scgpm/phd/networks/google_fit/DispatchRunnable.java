@@ -42,13 +42,13 @@ public final class DispatchRunnable implements Runnable {
         // the Fitbit auth update.
         switch (this.action) {
             case 0:
-                GoogleFitDataRetriever.invokeSleepPull((GoogleFitDataRetriever) this.target, (DataRetrieveType) this.firstArg, (FitnessOptions) this.secondArg, (StudyType) this.thirdArg);
+                ((GoogleFitDataRetriever) this.target).checkPermissionsAndRun(this.firstArg == DataRetrieveType.HISTORICAL ? FitActionRequestCode.READ_SLEEP : FitActionRequestCode.READ_REAL_TIME_SLEEP, (FitnessOptions) this.secondArg, (StudyType) this.thirdArg);
                 return;
             case 1:
-                GoogleFitDataRetriever.invokeHeartRatePull((GoogleFitDataRetriever) this.target, (DataRetrieveType) this.firstArg, (FitnessOptions) this.secondArg, (StudyType) this.thirdArg);
+                ((GoogleFitDataRetriever) this.target).checkPermissionsAndRun(this.firstArg == DataRetrieveType.HISTORICAL ? FitActionRequestCode.READ_HEART_RATE : FitActionRequestCode.READ_REAL_TIME_HEART_RATE, (FitnessOptions) this.secondArg, (StudyType) this.thirdArg);
                 return;
             case 2:
-                GoogleFitDataRetriever.invokeStepCountPull((GoogleFitDataRetriever) this.target, (DataRetrieveType) this.firstArg, (FitnessOptions) this.secondArg, (StudyType) this.thirdArg);
+                ((GoogleFitDataRetriever) this.target).checkPermissionsAndRun(this.firstArg == DataRetrieveType.HISTORICAL ? FitActionRequestCode.READ_STEP_COUNT : FitActionRequestCode.READ_REAL_TIME_STEP_COUNT, (FitnessOptions) this.secondArg, (StudyType) this.thirdArg);
                 return;
             default:
                 ConnectFitbitFragment.onAuthResultUpdate((ConnectFitbitFragment) this.target, (Observable) this.firstArg, this.secondArg, (FragmentActivity) this.thirdArg);

@@ -1,8 +1,5 @@
 package edu.stanford.scgpm.phd.networks.google_fit;
 
-import dateformat.CalendarFormatHelper;
-import dateformat.DateFormatter;
-
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -68,6 +65,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
+import org.apache.commons.lang3.time.FastDateFormat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -83,8 +81,8 @@ public class GoogleFitDataRetriever {
     private final String startDateString;
     private final GoogleFitNightSignal mNightSignal;
     private final GoogleFitPersonalBaseline mPersonalBaseline;
-    private final DateFormatter dateFormatter;
-    private final DateFormatter fullDateFormatter;
+    private final FastDateFormat dateFormatter;
+    private final FastDateFormat fullDateFormatter;
     private final Dates mDates;
     private final EncryptionKeystore mKeystore;
     private Context mContext;
@@ -104,8 +102,8 @@ public class GoogleFitDataRetriever {
         this.mKeystore = keystore;
         mNightSignal = GoogleFitNightSignal.getInstance(appSharedPreferences, wearableSharedPreferences, vmDataService, mHealthAlarms, this);
         mPersonalBaseline = GoogleFitPersonalBaseline.getInstance(appSharedPreferences, wearableSharedPreferences, vmDataService, mHealthAlarms, this);
-        this.dateFormatter = DateFormatter.create("yyyy-MM-dd");
-        this.fullDateFormatter = DateFormatter.create("yyyy-MM-dd'T'HH:mm:ss");
+        this.dateFormatter = FastDateFormat.getInstance("yyyy-MM-dd");
+        this.fullDateFormatter = FastDateFormat.getInstance("yyyy-MM-dd'T'HH:mm:ss");
         startDateString = dates.getStartDateString();
         setStudyStartDate();
     }
@@ -352,7 +350,7 @@ public class GoogleFitDataRetriever {
      */
     public void fitPullAlgorithmData(StudyType studyType) {
         String lastSyncDateString = mWearableSharedPreferences.getString("googleFitLastSyncDateHeartRate", null);
-        DateFormatter dateFormatter = DateFormatter.create("yyyy-MM-dd");
+        FastDateFormat dateFormatter = FastDateFormat.getInstance("yyyy-MM-dd");
         if (lastSyncDateString != null) {
             try {
                 Date lastSyncDate = dateFormatter.parse(lastSyncDateString);
@@ -560,10 +558,10 @@ public class GoogleFitDataRetriever {
             default:
                 return false;
         }
-        // When is() returns true, nothing is read and the call reports failure. The holder also
+        // When hasErrorOrExpired() returns true, nothing is read and the call reports failure. The holder also
         // supplies the user id, the data key, cval and the date range used below.
         DataRetrieverCommon.DatesAndIdentifiersHolder datesAndIdentifiersHolder = new DataRetrieverCommon.DatesAndIdentifiersHolder(studyType, activityType, dataRetrieveType, lastSyncTypeKey, mVMSharedPreferences, mWearableSharedPreferences, mKeystore, mDates).invoke();
-        if (datesAndIdentifiersHolder.is()) {
+        if (datesAndIdentifiersHolder.hasErrorOrExpired()) {
             return false;
         }
         String userId = datesAndIdentifiersHolder.getUserId();
@@ -610,10 +608,7 @@ public class GoogleFitDataRetriever {
                 // comes first. Sent data and the saved sync date then advance together partway
                 // through a long backfill. The saved value is the next window's start, formatted
                 // as yyyy-MM-dd.
-                CalendarFormatHelper printer = dateFormatter.printer;
-                StringBuffer buffer = new StringBuffer(printer.maxLengthEstimate);
-                printer.format(buffer, startDate);
-                String lastSyncDateString = buffer.toString();
+                String lastSyncDateString = dateFormatter.format(startDate);
                 SendDataToVMAndUpdateLastSyncDate sendDataToVMAndUpdateLastSyncDate = new SendDataToVMAndUpdateLastSyncDate(lastSyncTypeKey, lastSyncDateString, isErrorOccurred, dateList, filePathToDataList).invoke();
                 isErrorOccurred = sendDataToVMAndUpdateLastSyncDate.isErrorOccurred();
                 noOfSyncs = 0;
@@ -621,10 +616,7 @@ public class GoogleFitDataRetriever {
         }
         // This final flush always runs, even when nothing is queued. If the loop ended without
         // error, it stores the current startDate as the sync date.
-        CalendarFormatHelper printer = dateFormatter.printer;
-        StringBuffer buffer = new StringBuffer(printer.maxLengthEstimate);
-        printer.format(buffer, startDate);
-        String lastSyncDateString = buffer.toString();
+        String lastSyncDateString = dateFormatter.format(startDate);
         SendDataToVMAndUpdateLastSyncDate sendDataToVMAndUpdateLastSyncDate = new SendDataToVMAndUpdateLastSyncDate(lastSyncTypeKey, lastSyncDateString, isErrorOccurred, dateList, filePathToDataList).invoke();
         isErrorOccurred = sendDataToVMAndUpdateLastSyncDate.isErrorOccurred();
         // The one-time "last sync done" flag for historical pulls is set only when every window

@@ -8,8 +8,6 @@ import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.fitness.result.DataReadResponse;
 
-import N1.b_2;
-
 import edu.stanford.scgpm.phd.model.ActivityType;
 import edu.stanford.scgpm.phd.model.HealthAlarms;
 import edu.stanford.scgpm.phd.model.HeartRateData;
@@ -19,6 +17,8 @@ import edu.stanford.scgpm.phd.model.google_fit.GoogleFitDailyHeartRateData;
 import edu.stanford.scgpm.phd.model.google_fit.GoogleFitDailyStepData;
 import edu.stanford.scgpm.phd.utils.NightSignal;
 import edu.stanford.scgpm.phd.utils.VMDataService;
+
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import java.util.concurrent.TimeUnit;
 
@@ -49,8 +49,8 @@ public class GoogleFitNightSignal extends NightSignal {
         return instance;
     }
 
-    private final b_2 dateFormatter = b_2.c("yyyy-MM-dd");
-    private final b_2 timeFormatter = b_2.c("HH:mm:ss");
+    private final FastDateFormat dateFormatter = FastDateFormat.getInstance("yyyy-MM-dd");
+    private final FastDateFormat timeFormatter = FastDateFormat.getInstance("HH:mm:ss");
     private final GoogleFitDataRetriever mDataRetriever;
 
     private GoogleFitNightSignal(SharedPreferences sharedPreferences, SharedPreferences fragmentSharedPreferences,
@@ -69,7 +69,7 @@ public class GoogleFitNightSignal extends NightSignal {
         String lastDate = null;
         HeartRateData heartData = null;
         for (Bucket bucket : dataReadResponse.getBuckets()) {
-            String date = dateFormatter.a(bucket.getStartTime(TimeUnit.SECONDS));
+            String date = dateFormatter.format(bucket.getStartTime(TimeUnit.MILLISECONDS));
             // A new object starts each time the date changes, so the returned object holds only
             // the last date's samples.
             if (lastDate == null || !lastDate.equals(date)) {
@@ -79,7 +79,7 @@ public class GoogleFitNightSignal extends NightSignal {
             for (DataSet dataSet : bucket.getDataSets()) {
                 // Every data point in a bucket is stored under the bucket's start time, so points
                 // in one bucket share a time key.
-                String time = timeFormatter.a(bucket.getStartTime(TimeUnit.SECONDS));
+                String time = timeFormatter.format(bucket.getStartTime(TimeUnit.MILLISECONDS));
                 // "HH:mm:ss" puts the hour in the first two characters, e.g. "07:30:00" gives 7.
                 int hour = Integer.parseInt(time.substring(0,2));
                 // Only buckets that start before 08:00 are kept.
@@ -110,13 +110,13 @@ public class GoogleFitNightSignal extends NightSignal {
         String lastDate = null;
         StepData stepData = null;
         for (Bucket bucket : dataReadResponse.getBuckets()) {
-            String date = dateFormatter.a(bucket.getStartTime(TimeUnit.SECONDS));
+            String date = dateFormatter.format(bucket.getStartTime(TimeUnit.MILLISECONDS));
             if (lastDate == null || !lastDate.equals(date)) {
                 stepData = new GoogleFitDailyStepData(date);
                 lastDate = date;
             }
             for (DataSet dataSet : bucket.getDataSets()) {
-                String time = timeFormatter.a(bucket.getStartTime(TimeUnit.SECONDS));
+                String time = timeFormatter.format(bucket.getStartTime(TimeUnit.MILLISECONDS));
                 int hour = Integer.parseInt(time.substring(0,2));
                 if (hour < 8) {
                     for (DataPoint dp : dataSet.getDataPoints()) {

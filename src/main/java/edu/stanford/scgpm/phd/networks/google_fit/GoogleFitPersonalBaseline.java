@@ -8,8 +8,6 @@ import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.fitness.result.DataReadResponse;
 
-import N1.b_2;
-
 import edu.stanford.scgpm.phd.model.ActivityType;
 import edu.stanford.scgpm.phd.model.HealthAlarms;
 import edu.stanford.scgpm.phd.model.HeartRateData;
@@ -19,6 +17,8 @@ import edu.stanford.scgpm.phd.model.google_fit.GoogleFitDailyHeartRateData;
 import edu.stanford.scgpm.phd.model.google_fit.GoogleFitDailyStepData;
 import edu.stanford.scgpm.phd.utils.PersonalBaseline;
 import edu.stanford.scgpm.phd.utils.VMDataService;
+
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import java.util.concurrent.TimeUnit;
 
@@ -48,8 +48,8 @@ public class GoogleFitPersonalBaseline extends PersonalBaseline {
         return instance;
     }
 
-    private final b_2 dateFormatter = b_2.c("yyyy-MM-dd");
-    private final b_2 timeFormatter = b_2.c("HH:mm:ss");
+    private final FastDateFormat dateFormatter = FastDateFormat.getInstance("yyyy-MM-dd");
+    private final FastDateFormat timeFormatter = FastDateFormat.getInstance("HH:mm:ss");
     private final GoogleFitDataRetriever mDataRetriever;
 
     private GoogleFitPersonalBaseline(SharedPreferences sharedPreferences, SharedPreferences fragSharedPreferences,
@@ -68,13 +68,13 @@ public class GoogleFitPersonalBaseline extends PersonalBaseline {
         String lastDate = null;
         HeartRateData heartData = null;
         for (Bucket bucket : dataReadResponse.getBuckets()) {
-            String date = dateFormatter.a(bucket.getStartTime(TimeUnit.SECONDS));
+            String date = dateFormatter.format(bucket.getStartTime(TimeUnit.MILLISECONDS));
             if (lastDate == null || !lastDate.equals(date)) {
                 heartData = new GoogleFitDailyHeartRateData(date);
                 lastDate = date;
             }
             for (DataSet dataSet : bucket.getDataSets()) {
-                String time = timeFormatter.a(bucket.getStartTime(TimeUnit.SECONDS));
+                String time = timeFormatter.format(bucket.getStartTime(TimeUnit.MILLISECONDS));
                 for (DataPoint dp : dataSet.getDataPoints()) {
                     double value = 0.0;
                     for(Field field : dp.getDataType().getFields()) {
@@ -100,13 +100,13 @@ public class GoogleFitPersonalBaseline extends PersonalBaseline {
         String lastDate = null;
         StepData stepData = null;
         for (Bucket bucket : dataReadResponse.getBuckets()) {
-            String date = dateFormatter.a(bucket.getStartTime(TimeUnit.SECONDS));
+            String date = dateFormatter.format(bucket.getStartTime(TimeUnit.MILLISECONDS));
             if (lastDate == null || !lastDate.equals(date)) {
                 stepData = new GoogleFitDailyStepData(date);
                 lastDate = date;
             }
             for (DataSet dataSet : bucket.getDataSets()) {
-                String time = timeFormatter.a(bucket.getStartTime(TimeUnit.SECONDS));
+                String time = timeFormatter.format(bucket.getStartTime(TimeUnit.MILLISECONDS));
                 for (DataPoint dp : dataSet.getDataPoints()) {
                     int value = 0;
                     for(Field field : dp.getDataType().getFields()) {
