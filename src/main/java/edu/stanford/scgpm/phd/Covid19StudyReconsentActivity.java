@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import androidx.fragment.app.FragmentManager;
 
-public class Covid19StudyReconsentActivity extends d.o_2 {
+public class Covid19StudyReconsentActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,19 +27,10 @@ public class Covid19StudyReconsentActivity extends d.o_2 {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Every call builds and commits a fresh transaction; nothing here checks whether the
         // tutorial is already in its container.
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.r = true;
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setReorderingAllowed(true);
         int containerId = R.id.login_tutorial_fragment;
-        androidx.fragment.app.M_2 fragmentFactory = transaction.a;
-        // Both checks throw before any fragment is created, so a failed call leaves the container
-        // untouched.
-        if (fragmentFactory == null) {
-            throw new IllegalStateException("Creating a Fragment requires that this FragmentTransaction was built with FragmentManager.beginTransaction()");
-        }
-        if (transaction.b == null) {
-            throw new IllegalStateException("The FragmentManager must be attached to itshost to create a Fragment");
-        }
-        transaction.d(containerId, fragmentFactory.a(LoginTutorialFragment.class.getName()), null, 1);
-        transaction.g(false);
+        transaction.add(containerId, LoginTutorialFragment.class, null);
+        transaction.commit();
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
 
 // A class that will expose the activity tutorial on YouTube.
-public class HelpActivity extends d.o_2 implements YouTubePlayer.OnInitializedListener {
+public class HelpActivity extends androidx.appcompat.app.AppCompatActivity implements YouTubePlayer.OnInitializedListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.CalendarView;
 import android.widget.TextView;
 
-import d.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 import edu.stanford.scgpm.phd.model.realm.SurveyData;
 import edu.stanford.scgpm.phd.utils.Dates;
 import edu.stanford.scgpm.phd.utils.VMDataService;
@@ -23,7 +23,7 @@ import java.util.Locale;
  * Lets the user set the exposome study start date. The "exposomeFromHomepage" extra decides
  * whether Next closes this screen or continues onboarding.
  */
-public class JoinDateExposomeActivity extends o_2 {
+public class JoinDateExposomeActivity extends AppCompatActivity {
     /**
      * Locale.US keeps the stored digits ASCII whatever the device locale is, so the saved string
      * always parses the same way.

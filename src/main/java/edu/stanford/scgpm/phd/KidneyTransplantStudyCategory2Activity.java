@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import d.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Asks adult or child and stores the answer as "UPENN_CHOP_ADULT". Only an adult who was marked
  * transplanted on the previous screen goes to the check-answers screen.
  */
 public class KidneyTransplantStudyCategory2Activity
-        extends o_2 {
+        extends AppCompatActivity {
     final String TAG = KidneyTransplantStudyCategory2Activity.class.getName();
 
     private Button btAdult, btKid, btNext;

@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import d.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Asks whether the participant was transplanted and stores the answer for the next screen's
  * routing.
  */
 public class KidneyTransplantStudyCategoryActivity
-        extends o_2 {
+        extends AppCompatActivity {
     final String TAG = KidneyTransplantStudyCategoryActivity.class.getName();
 
     private Button btTransplantedParticipant, btNonTransplantedParticipant, btNext;

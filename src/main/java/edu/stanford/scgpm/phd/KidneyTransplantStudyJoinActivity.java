@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import d.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Introductory screen that stores nothing. Next always opens the transplant category question.
  */
 public class KidneyTransplantStudyJoinActivity
-        extends o_2 {
+        extends AppCompatActivity {
     final String TAG = KidneyTransplantStudyJoinActivity.class.getName();
 
     @Override

@@ -38,7 +38,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class LoginActivity extends d.o_2 {
+public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
   String fileText = "";
 
   VMAuthService mVMAuthService;

@@ -19,7 +19,8 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.BundleCompat;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -216,10 +217,10 @@ public class LoginEnrollFragment extends Fragment {
             fragment.setArguments(arguments);
             FragmentManager fm = getActivity()
                     .getSupportFragmentManager();
-                            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fm);
-            fragmentTransaction.r = true;
-            fragmentTransaction.e(fragment, AppResources.id.login_tutorial_fragment);
-            fragmentTransaction.g(false);
+                            androidx.fragment.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.setReorderingAllowed(true);
+            fragmentTransaction.replace(AppResources.id.login_tutorial_fragment, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -230,18 +231,18 @@ public class LoginEnrollFragment extends Fragment {
         } else if (page1.isShown()) {
             FragmentManager fm = getActivity()
                     .getSupportFragmentManager();
-                            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fm);
-            fragmentTransaction.i(this);
-            fragmentTransaction.g(false);
+                            androidx.fragment.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.remove(this);
+            fragmentTransaction.commit();
         }
     }
 
     private void onCloseClick(View v) {
         FragmentManager fm = getActivity()
                 .getSupportFragmentManager();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fm);
-        fragmentTransaction.i(this);
-        fragmentTransaction.g(false);
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.remove(this);
+        fragmentTransaction.commit();
 
     }
 
@@ -268,37 +269,18 @@ public class LoginEnrollFragment extends Fragment {
     }
 
     /**
-     * Builds a Custom Tabs intent from its extras keys. The toolbar is red, the close icon is a
-     * back arrow, and instant apps are enabled.
+     * Opens the URL in a Custom Tab. The toolbar is red, the close icon is a back arrow, and
+     * instant apps are enabled (the builder's default).
      */
     private void openRegisterPage() {
         String uri = url;
-        Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
-
-        L0.d_2 colorSchemeParams = new L0.d_2(15);
         // OR with 0xff000000 forces full opacity. For example, 0x80AA0000 becomes 0xFFAA0000.
-        colorSchemeParams.b = 0xff000000 | ContextCompat.getColor(getActivity(), AppResources.color.colorCardinalRed);
-        customTabsIntent.putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON", bitmapFromDrawable(getActivity(), AppResources.drawable.ic_arrow_back_white_24dp));
-        // A fresh intent never has the session extra, so a null session binder is always added.
-        // Custom Tabs needs this key to be present.
-        if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-            Bundle bundle = new Bundle();
-            BundleCompat.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
-            customTabsIntent.putExtras(bundle);
-        }
-        customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-
-        Integer colorInt = (Integer) colorSchemeParams.b;
-        Bundle colorSchemeBundle = new Bundle();
-        if (colorInt != null) {
-            colorSchemeBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorInt);
-        }
-
-        customTabsIntent.putExtras(colorSchemeBundle);
-        // Share state 0 is the Custom Tabs default share behaviour.
-        customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-        B1.n_2 customTabsIntentObj = new B1.n_2(customTabsIntent, 18);
-        Intent intent = (Intent) customTabsIntentObj.b;
+        CustomTabColorSchemeParams colorSchemeParams = new CustomTabColorSchemeParams.Builder()
+                .setToolbarColor(0xff000000 | ContextCompat.getColor(getActivity(), AppResources.color.colorCardinalRed)).build();
+        CustomTabsIntent customTabsIntentObj = new CustomTabsIntent.Builder()
+                .setDefaultColorSchemeParams(colorSchemeParams)
+                .setCloseButtonIcon(bitmapFromDrawable(getActivity(), AppResources.drawable.ic_arrow_back_white_24dp)).build();
+        Intent intent = customTabsIntentObj.intent;
         intent.setData(Uri.parse(uri));
         ContextCompat.startActivity(getActivity(), intent, null);
 

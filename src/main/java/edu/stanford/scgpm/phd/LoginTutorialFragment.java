@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -81,8 +81,8 @@ public class LoginTutorialFragment extends Fragment implements YouTubePlayer.OnI
     }
 
     private void setTextTutorialPage(int page){
-        tvNum1.setBackground(page == 1? w.j.getDrawable(getActivity(), R.drawable.light_red_circle) : null);
-        tvNum2.setBackground(page == 2? w.j.getDrawable(getActivity(), R.drawable.light_red_circle) : null);
+        tvNum1.setBackground(page == 1? ContextCompat.getDrawable(getActivity(), R.drawable.light_red_circle) : null);
+        tvNum2.setBackground(page == 2? ContextCompat.getDrawable(getActivity(), R.drawable.light_red_circle) : null);
         tvInstruction1.setAlpha(page == 1? 1.0F : 0.5F);
         tvInstruction2.setAlpha(page == 2? 1.0F : 0.5F);
         llExtra1.setVisibility(page == 1? View.VISIBLE : View.GONE);
@@ -209,16 +209,12 @@ public class LoginTutorialFragment extends Fragment implements YouTubePlayer.OnI
             LoginTutorialFragment.showPage(1);
         } else if (LoginTutorialFragment.page1.isShown()) {
             FragmentManager fragmentManager = LoginTutorialFragment.getActivity().getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.i(LoginTutorialFragment);
-            fragmentTransaction.g(false);
+            fragmentManager.beginTransaction().remove(LoginTutorialFragment).commit();
         }
     }
 
     public static void onCloseClick(LoginTutorialFragment LoginTutorialFragment, View v) {
         FragmentManager fragmentManager = LoginTutorialFragment.getActivity().getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.i(LoginTutorialFragment);
-        fragmentTransaction.g(false);
+        fragmentManager.beginTransaction().remove(LoginTutorialFragment).commit();
     }
 }

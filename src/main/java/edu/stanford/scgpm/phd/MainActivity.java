@@ -27,7 +27,7 @@ import java.util.Observer;
 /*
 This activity class is used for navigation/migration purposes
  */
-public class MainActivity extends d.o_2 implements Observer {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity implements Observer {
 
     SharedPreferences mVMSharedPreferences;
     SharedPreferences mWearableSharedPref;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseSurveyActivity;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import edu.stanford.scgpm.phd.model.StudySelectionInfo;
 import edu.stanford.scgpm.phd.model.StudyType;
 
@@ -140,10 +140,10 @@ public class StudiesSelectionActivity extends  BaseSurveyActivity{
             }
         }).collect(Collectors.toList()));
         studiesView.setAdapter(adapter);
-        studiesView.setLayoutManager(new LinearLayoutManager());
+        studiesView.setLayoutManager(new LinearLayoutManager(this));
         // 1 is DividerItemDecoration.VERTICAL, matching the vertical list.
         final DividerItemDecoration divider = new DividerItemDecoration(this, 1);
-        Drawable drawable = DrawableLoader.getDrawable(this, AppResources.drawable.study_divider);
+        Drawable drawable = ContextCompat.getDrawable(this, AppResources.drawable.study_divider);
         // Fails here with a clear error if the divider drawable can't be loaded, rather than later
         // inside the decoration.
         divider.setDrawable(Objects.requireNonNull(drawable));

@@ -15,10 +15,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import base.BaseSurveyActivity;
-import content.ContextHelper;
-import customtabs.TabOptions;
-import launch.IntentHolder;
-import os.BundleHelper;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 /**
  * Yes/no questionnaire shown before login. It asks first about consent and then whether a key was
@@ -48,7 +47,7 @@ public class StudiesSelectionSurveyActivity extends BaseSurveyActivity {
      * to BitmapDrawable, and that cast fails for other types.
      */
     private static Bitmap bitmapFromDrawable(Context context, int drawableId) {
-        Drawable drawable = ContextHelper.getDrawable(context, drawableId);
+        Drawable drawable = ContextCompat.getDrawable(context, drawableId);
         if (drawable instanceof VectorDrawable) {
             return bitmapFromVectorDrawable((VectorDrawable) drawable);
         }
@@ -74,39 +73,19 @@ public class StudiesSelectionSurveyActivity extends BaseSurveyActivity {
     }
 
     private void openRegisterPage() {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-
-        TabOptions builder = new TabOptions(15);
-        int colorInt = ContextHelper.getColor(this, AppResources.color.colorCardinalRed);
+        int colorInt = ContextCompat.getColor(this, AppResources.color.colorCardinalRed);
         // Forces full opacity while keeping the RGB. For example, 0x80AABBCC becomes 0xFFAABBCC.
-        builder.value = (0xFF << 24 | (colorInt & 0x00FFFFFF));
+        CustomTabColorSchemeParams builder = new CustomTabColorSchemeParams.Builder()
+                .setToolbarColor(0xFF << 24 | (colorInt & 0x00FFFFFF)).build();
 
         Bitmap backArrow = bitmapFromDrawable(this, AppResources.drawable.ic_arrow_back_white_24dp);
-        // The close-button extra takes a Bitmap, hence the conversion above.
-        intent.putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON", backArrow);
-
-        // Custom Tabs recognizes the intent by the presence of the session extra, even when its
-        // binder is null.
-        if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-            Bundle sessionBundle = new Bundle();
-            BundleHelper.putBinder(sessionBundle, "android.support.customtabs.extra.SESSION", null);
-            intent.putExtras(sessionBundle);
-        }
-        intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-
-        Integer toolbarColor = (Integer) builder.value;
-        Bundle extras = new Bundle();
-        if (toolbarColor != null) {
-            extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
-        }
-        intent.putExtras(extras);
-        // 0 is the default share state of androidx.browser Custom Tabs.
-        intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
+        // The builder adds the (null) session extra, instant apps and the default share state.
+        CustomTabsIntent launcher = new CustomTabsIntent.Builder()
+                .setDefaultColorSchemeParams(builder).setCloseButtonIcon(backArrow).build();
 
         Uri uri = Uri.parse("https://redcap.example/surveys/?s=SURVEY_KEY_PLACEHOLDER");
-        IntentHolder launcher = new IntentHolder(intent, 18);
-        ((Intent) launcher.value).setData(uri);
-        ContextHelper.startActivity(this, (Intent) launcher.value, null);
+        launcher.intent.setData(uri);
+        ContextCompat.startActivity(this, launcher.intent, null);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import edu.stanford.scgpm.phd.model.StudySelectionInfo;
 import edu.stanford.scgpm.phd.model.StudyType;
@@ -21,7 +21,7 @@ import edu.stanford.scgpm.phd.model.StudyType;
  * Shows the details of the study named by the "StudyType" intent extra and starts enrollment for
  * it.
  */
-public class StudyOverviewActivity extends d.o_2 {
+public class StudyOverviewActivity extends androidx.appcompat.app.AppCompatActivity {
 
     final String TAG = StudyOverviewActivity.class.getName();
 
@@ -90,10 +90,10 @@ public class StudyOverviewActivity extends d.o_2 {
         youtubePlay.setArguments(args);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.r = true;
-        fragmentTransaction.e(youtubePlay, R.id.login_tutorial_fragment);
-        fragmentTransaction.g(false);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setReorderingAllowed(true);
+        fragmentTransaction.replace(R.id.login_tutorial_fragment, youtubePlay);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -215,9 +215,9 @@ public class StudyOverviewActivity extends d.o_2 {
         // Read back by the next-button handlers.
         imageButton.setTag(studyInfo);
 
-        d.a_2 ab = getSupportActionBar();
+        androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (null != ab) {
-            ab.m(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 }

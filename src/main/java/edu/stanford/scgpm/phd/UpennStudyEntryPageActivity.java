@@ -14,7 +14,7 @@ import java.util.Locale;
 /**
  * Entry screen that sets the study start date without a picker.
  */
-public class UpennStudyEntryPageActivity extends d.o_2 {
+public class UpennStudyEntryPageActivity extends androidx.appcompat.app.AppCompatActivity {
 
     SharedPreferences mVMSharedPreferences;
     EncryptionKeystore keystore;

@@ -22,7 +22,7 @@ import java.util.Locale;
 /**
  * The user picks the study start date on a calendar. Covid studies get a bounded range.
  */
-public class WearableDataCollectionStudyBaselineActivity extends d.o_2 {
+public class WearableDataCollectionStudyBaselineActivity extends androidx.appcompat.app.AppCompatActivity {
     SharedPreferences mVMSharedPreferences;
     SharedPreferences mAppSharedPreferences;
     EncryptionKeystore keystore;

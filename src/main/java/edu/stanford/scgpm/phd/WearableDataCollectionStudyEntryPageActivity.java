@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import d.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 import edu.stanford.scgpm.phd.model.StudyType;
 
 /**
  * Welcome screen shown before device setup. Its layout and logos depend on the stored study code.
  */
-public class WearableDataCollectionStudyEntryPageActivity extends o_2 {
+public class WearableDataCollectionStudyEntryPageActivity extends AppCompatActivity {
 
     private StudyType studyType;
 

@@ -8,9 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import edu.stanford.scgpm.phd.AppResources;
 
@@ -61,12 +59,10 @@ public abstract class ActivityLoginCovid19TestsBinding extends ViewDataBinding {
      * The overloads without obj pass null as the binding component.
      */
     public static ActivityLoginCovid19TestsBinding bind(View view) {
-        DataBinderMapperImpl mapper = g_2.a;
         return bind(view, null);
     }
 
     public static ActivityLoginCovid19TestsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        DataBinderMapperImpl mapper = g_2.a;
         return inflate(layoutInflater, viewGroup, attachToParent, null);
     }
 
@@ -86,7 +82,6 @@ public abstract class ActivityLoginCovid19TestsBinding extends ViewDataBinding {
     }
 
     public static ActivityLoginCovid19TestsBinding inflate(LayoutInflater layoutInflater) {
-        DataBinderMapperImpl mapper = g_2.a;
         return inflate(layoutInflater, null);
     }
 

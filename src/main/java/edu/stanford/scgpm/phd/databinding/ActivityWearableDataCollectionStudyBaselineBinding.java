@@ -7,9 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import edu.stanford.scgpm.phd.AppResources;
 
@@ -47,12 +45,10 @@ public abstract class ActivityWearableDataCollectionStudyBaselineBinding extends
      * The overloads without obj pass null as the binding component.
      */
     public static ActivityWearableDataCollectionStudyBaselineBinding bind(View view) {
-        DataBinderMapperImpl mapper = g_2.a;
         return bind(view, null);
     }
 
     public static ActivityWearableDataCollectionStudyBaselineBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        DataBinderMapperImpl mapper = g_2.a;
         return inflate(layoutInflater, viewGroup, attachToParent, null);
     }
 
@@ -71,7 +67,6 @@ public abstract class ActivityWearableDataCollectionStudyBaselineBinding extends
     }
 
     public static ActivityWearableDataCollectionStudyBaselineBinding inflate(LayoutInflater layoutInflater) {
-        DataBinderMapperImpl mapper = g_2.a;
         return inflate(layoutInflater, null);
     }
 
