@@ -23,14 +23,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import d.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 import edu.stanford.scgpm.phd.utils.UCLAUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class UCLAStudyWebViewActivity extends o_2 {
+public class UCLAStudyWebViewActivity extends AppCompatActivity {
     private static final String LOG_TAG = "UCLA_WEBVIEW";
     /**
      * This field is set by the injector in onCreate. It is not private because the injector
@@ -288,9 +288,9 @@ public class UCLAStudyWebViewActivity extends o_2 {
                 if (url.toString().contains("https://stressstudy2.dietid.com/complete") && key != null && !key.isEmpty()) {
                     mAppSharedPreferences.edit().putBoolean(key, true).apply();
                     if (key.contains("1")) {
-                        uclaUtil.loadFollowup1Survey();
+                        uclaUtil.loadFollowup1Survey(UCLAStudyWebViewActivity.this);
                     } else if (key.contains("2")) {
-                        uclaUtil.loadFollowup2Survey();
+                        uclaUtil.loadFollowup2Survey(UCLAStudyWebViewActivity.this);
                     }
                     finish();
                     return true;
@@ -389,11 +389,11 @@ public class UCLAStudyWebViewActivity extends o_2 {
                     if (html.contains("Thank You for taking the assessment")) {
                         mAppSharedPreferences.edit().putBoolean(key, true).apply();
                         if (key.contains("Survey1")) {
-                            uclaUtil.loadFollowup1Survey();
+                            uclaUtil.loadFollowup1Survey(UCLAStudyWebViewActivity.this);
                         } else if (key.contains("Survey2")) {
-                            uclaUtil.loadFollowup2Survey();
+                            uclaUtil.loadFollowup2Survey(UCLAStudyWebViewActivity.this);
                         } else if (key.contains("FollowUp1")) {
-                            uclaUtil.loadSpeechSurvey();
+                            uclaUtil.loadSpeechSurvey(UCLAStudyWebViewActivity.this);
                         }
                         finish();
                     } else {
@@ -478,8 +478,8 @@ public class UCLAStudyWebViewActivity extends o_2 {
     }
 
     /**
-     * This is static, so the value is shared by every instance. It must be set before a follow-up
-     * survey is loaded.
+     * This is static, so the value is shared by every instance. UCLAUtil sets it when it opens a
+     * survey, before a follow-up survey is loaded.
      */
     public static void setUCLAUtil(UCLAUtil uclaUtil) {
         UCLAStudyWebViewActivity.uclaUtil = uclaUtil;

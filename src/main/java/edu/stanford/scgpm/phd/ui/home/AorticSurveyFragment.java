@@ -31,20 +31,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.O_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import dateformat.DateFormatter;
+import org.apache.commons.lang3.time.FastDateFormat;
 import edu.stanford.scgpm.phd.MyPHDApplication;
 import edu.stanford.scgpm.phd.R;
 import edu.stanford.scgpm.phd.UCLADiarySurveyActivity;
@@ -109,12 +110,12 @@ public class AorticSurveyFragment extends Fragment {
     private View mLastSnappedView;
     private Calendar selectedDate;
     private ViewTreeObserver.OnPreDrawListener preDrawListener = null;
-    private final DateFormatter dashDateFormat = DateFormatter.getInstance("yyyy-MM-dd");
+    private final FastDateFormat dashDateFormat = FastDateFormat.getInstance("yyyy-MM-dd");
     private String surveyDate = "";
     private SurveyDay currentSurveyDay;
     private List<SurveyDay> surveyDayList;
     private ActivityResultLauncher activityResultLauncher = registerForActivityResult(
-            new O_2(1),
+            new ActivityResultContracts.RequestMultiplePermissions(),
             this::handlePermissionsResult
     );
 
@@ -684,7 +685,7 @@ public class AorticSurveyFragment extends Fragment {
 
         alarmCalendarView = view.findViewById(R.id.include_alarm_calendar);
 
-        snapHelper = new androidx.recyclerview.widget.A_2(0);
+        snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
 
         // When a list is stored, surveyDate is still the empty field default at this point.

@@ -21,10 +21,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
-import androidx.recyclerview.widget.A_2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
@@ -144,7 +144,7 @@ public class BeneficialExposomeDailyTaskFragment extends Fragment {
     calendarView.setAdapter(adapter);
     calendarView.setOnItemClickListener(this::onCalendarItemClick);
 
-    snapHelper = new A_2(0);
+    snapHelper = new LinearSnapHelper();
     snapHelper.attachToRecyclerView(recyclerView);
 
     Calendar cal = Calendar.getInstance();

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
@@ -139,7 +140,7 @@ public class BeneficialExposomeWeeklyTaskFragment extends Fragment {
     });
 
 
-    snapHelper = new androidx.recyclerview.widget.A_2(0);
+    snapHelper = new LinearSnapHelper();
     snapHelper.attachToRecyclerView(recyclerView);
 
     Calendar today = Calendar.getInstance();

@@ -31,10 +31,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.O_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
-import androidx.recyclerview.widget.A_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -59,6 +60,8 @@ import edu.stanford.scgpm.phd.model.SurveyDay;
 import edu.stanford.scgpm.phd.utils.CalendarAdapter;
 import edu.stanford.scgpm.phd.utils.RecyclerTouchListener;
 import edu.stanford.scgpm.phd.utils.UCLAUtil;
+
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
@@ -130,7 +133,7 @@ public class POIASurveyFragment extends Fragment {
     private String surveyDate = "";
     private Calendar selectedDate;
 
-    private final N1.b_2 dashDateFormat = N1.b_2.c("yyyy-MM-dd");
+    private final FastDateFormat dashDateFormat = FastDateFormat.getInstance("yyyy-MM-dd");
 
     /**
      * Converts the df form to "yyyy-MM-dd", so "Mar052021" becomes "2021-03-05". An empty or
@@ -185,7 +188,7 @@ public class POIASurveyFragment extends Fragment {
     private int getCalendarId(Context context) {
         // Please note that this should only be done after permission has been given
         if (android.content.pm.PackageManager.PERMISSION_GRANTED !=
-                w.j.checkSelfPermission(context, Manifest.permission.READ_CALENDAR)) {
+                ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR)) {
             return 3;
         }
         String[] CALENDAR_PROJECTION = new String[]{
@@ -452,7 +455,7 @@ public class POIASurveyFragment extends Fragment {
      * before the fragment is started.
      */
     private ActivityResultLauncher<String[]> activityResultLauncher =
-            registerForActivityResult(new O_2(1),
+            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
                     permissions -> onCalendarPermissionsResult(permissions));
 
 
@@ -484,7 +487,7 @@ public class POIASurveyFragment extends Fragment {
         adapter = new AlarmCalendarGridCellAdapter(getContext(), mHealthAlarms);
         calendarView.setAdapter(adapter);
         alarmCalendarView = view.findViewById(R.id.include_alarm_calendar);
-        snapHelper = new A_2(0);
+        snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
         if(getSurveyDayList() != null) {
             surveyDayList = getSurveyDayList();
@@ -498,7 +501,7 @@ public class POIASurveyFragment extends Fragment {
         }
         // The layout manager must exist before setupRecycleView, and the data must be prepared
         // before scrollToDate so the target position exists.
-        mLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         setupRecycleView();
         prepareCalendarData();
         scrollToDate(getTitleCalendar());
@@ -574,10 +577,10 @@ public class POIASurveyFragment extends Fragment {
 
             if (!mAppSharedPreferences.contains("alarm_calendar_first_shown")) {
                 prefsEditor.putString("alarm_calendar_first_shown",
-                        dashDateFormat.b(today.getTime()));
+                        dashDateFormat.format(today.getTime()));
             }
             prefsEditor.putString("alarm_calendar_last_shown",
-                    dashDateFormat.b(today.getTime()));
+                    dashDateFormat.format(today.getTime()));
             prefsEditor.apply();
         }
     }

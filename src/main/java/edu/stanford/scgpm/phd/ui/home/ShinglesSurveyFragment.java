@@ -31,12 +31,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.O_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
-import androidx.recyclerview.widget.A_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -46,7 +46,7 @@ import androidx.recyclerview.widget.SnapHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import dates.DateFormatter;
+import org.apache.commons.lang3.time.FastDateFormat;
 import edu.stanford.scgpm.phd.MyPHDApplication;
 import edu.stanford.scgpm.phd.R;
 import edu.stanford.scgpm.phd.UCLADiarySurveyActivity;
@@ -121,7 +121,7 @@ public class ShinglesSurveyFragment extends Fragment {
     private Context context;
     private SnapHelper snapHelper;
     private ViewTreeObserver.OnPreDrawListener preDrawListener = null;
-    private final DateFormatter dashDateFormat = DateFormatter.getInstance("yyyy-MM-dd");
+    private final FastDateFormat dashDateFormat = FastDateFormat.getInstance("yyyy-MM-dd");
 
     private String surveyDate = "";
 
@@ -132,7 +132,7 @@ public class ShinglesSurveyFragment extends Fragment {
      * before the fragment is created.
      */
     private final ActivityResultLauncher activityResultLauncher = registerForActivityResult(
-            new O_2(1),
+            new ActivityResultContracts.RequestMultiplePermissions(),
             result -> onCalendarPermissionsResult((Map<String, Boolean>) result)
     );
 
@@ -182,7 +182,7 @@ public class ShinglesSurveyFragment extends Fragment {
         adapter = new AlarmCalendarGridCellAdapter(getContext(), mHealthAlarms);
         calendarView.setAdapter(adapter);
         alarmCalendarView = view.findViewById(R.id.include_alarm_calendar);
-        snapHelper = new A_2(0);
+        snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
 
 
@@ -195,7 +195,7 @@ public class ShinglesSurveyFragment extends Fragment {
             currentSurveyDay = getDay(surveyDate);
         }
 
-        mLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         setupRecycleView();
         prepareCalendarData();
         // The strip must be filled before scrolling, or the target position would not exist yet.

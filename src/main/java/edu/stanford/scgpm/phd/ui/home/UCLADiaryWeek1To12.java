@@ -194,45 +194,43 @@ public class UCLADiaryWeek1To12 extends Fragment {
         // change to the stored week reaches the listeners only when the view is rebuilt. -1 means
         // no week is stored yet.
         int dailyWeekIndex = this.mAppSharedPreferences.getInt("UCLA_DIARY_SURVEY_WEEK", -1);
-        // The last argument does not follow button order. task1 passes 0, task2 to task8 pass 5 to
-        // 11, and task9 to task12 pass 1 to 4. Moving or renumbering buttons must keep each button
-        // paired with its value.
+        // Button n opens the diary survey of week n, number n - 1.
         task1.setOnClickListener(
                 new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 0));
 
         task2 = (Button) root.findViewById(id.bt_task2);
         task2.setOnClickListener(
-                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 5));
+                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 1));
         task3 = (Button) root.findViewById(id.bt_task3);
         task3.setOnClickListener(
-                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 6));
+                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 2));
         task4 = (Button) root.findViewById(id.bt_task4);
         task4.setOnClickListener(
-                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 7));
+                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 3));
         task5 = (Button) root.findViewById(id.bt_task5);
         task5.setOnClickListener(
-                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 8));
+                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 4));
         task6 = (Button) root.findViewById(id.bt_task6);
         task6.setOnClickListener(
-                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 9));
+                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 5));
         task7 = (Button) root.findViewById(id.bt_task7);
         task7.setOnClickListener(
-                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 10));
+                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 6));
         task8 = (Button) root.findViewById(id.bt_task8);
         task8.setOnClickListener(
-                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 11));
+                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 7));
         task9 = (Button) root.findViewById(id.bt_task9);
         task9.setOnClickListener(
-                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 1));
+                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 8));
         task10 = (Button) root.findViewById(id.bt_task10);
         task10.setOnClickListener(
-                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 2));
+                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 9));
         task11 = (Button) root.findViewById(id.bt_task11);
         task11.setOnClickListener(
-                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 3));
+                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 10));
         task12 = (Button) root.findViewById(id.bt_task12);
         task12.setOnClickListener(
-                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 4));
+                new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 11));
 
         // Labels and check icons are set after the buttons are bound, on the same root view.
         initLabels(root);

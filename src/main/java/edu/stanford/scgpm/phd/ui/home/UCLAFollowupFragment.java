@@ -25,6 +25,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
@@ -44,7 +45,7 @@ import edu.stanford.scgpm.phd.utils.RecyclerTouchListener;
 import edu.stanford.scgpm.phd.utils.UCLAUtil;
 import edu.stanford.scgpm.phd.utils.crypto_utils.EncryptionKeystore;
 
-import formatting.DateFormatter;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
@@ -106,7 +107,7 @@ public class UCLAFollowupFragment extends Fragment {
      * match it exactly for getDay to find them.
      */
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("MMMddyyyy", Locale.US);
-    private final DateFormatter dashDateFormat = DateFormatter.of("yyyy-MM-dd");
+    private final FastDateFormat dashDateFormat = FastDateFormat.getInstance("yyyy-MM-dd");
 
     private View alarmCalendarView;
     private TextView indicatorTextView;
@@ -639,7 +640,7 @@ public class UCLAFollowupFragment extends Fragment {
         mAdapter = new CalendarAdapter(context, calendarList);
         tvTitleDate = getActivity().findViewById(R.id.tv_date);
 
-        snapHelper = new androidx.recyclerview.widget.A_2(0);
+        snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
 
         tvDate = getActivity().findViewById(R.id.tv_date);

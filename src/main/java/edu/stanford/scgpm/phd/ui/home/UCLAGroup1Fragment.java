@@ -20,10 +20,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.A_2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
@@ -122,13 +122,13 @@ public class UCLAGroup1Fragment extends Fragment {
       }
 
     });
-    snapHelper = new A_2(0);
+    snapHelper = new LinearSnapHelper();
     snapHelper.attachToRecyclerView(recyclerView);
     Calendar tempCal = Calendar.getInstance();
     surveyDate = dateFormat.format(tempCal.getTime());
     // Order matters here. The layout manager must exist before setupRecycleView installs it, and
     // the strip must be filled before scrollToDate looks up positions.
-    mLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+    mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
     setupRecycleView();
     prepareCalendarData();
     scrollToDate(getTitleCalendar());

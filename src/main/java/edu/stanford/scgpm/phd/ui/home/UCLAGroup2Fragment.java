@@ -25,6 +25,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
@@ -464,7 +465,7 @@ public class UCLAGroup2Fragment extends Fragment {
         calendarView.setOnItemClickListener((adapterView, view1, i, l) -> UCLAGroup2Fragment.this.onGridItemClick(adapterView, view1, i, l));
 
         // Must exist before setupRecycleView and scrollToDate, which both use it.
-        snapHelper = new androidx.recyclerview.widget.A_2(0);
+        snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
         Calendar today = Calendar.getInstance();
         surveyDate = dateFormat.format(today.getTime());

@@ -39,6 +39,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
@@ -59,6 +60,8 @@ import edu.stanford.scgpm.phd.model.SurveyDay;
 import edu.stanford.scgpm.phd.utils.CalendarAdapter;
 import edu.stanford.scgpm.phd.utils.RecyclerTouchListener;
 import edu.stanford.scgpm.phd.utils.UCLAUtil;
+
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -133,7 +136,7 @@ public class UCLAWeeklyTaskFragment extends Fragment {
     private String surveyDate = "";
     private StudyType studyType;
 
-    private final N1.b_2 dashDateFormat = N1.b_2.c("yyyy-MM-dd");
+    private final FastDateFormat dashDateFormat = FastDateFormat.getInstance("yyyy-MM-dd");
 
     private ActivityResultLauncher<String[]> activityResultLauncher;
     public UCLAWeeklyTaskFragment() {
@@ -182,7 +185,7 @@ public class UCLAWeeklyTaskFragment extends Fragment {
 
         alarmCalendarView = view.findViewById(R.id.include_alarm_calendar);
 
-        snapHelper = new androidx.recyclerview.widget.A_2(0);
+        snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
         if (getSurveyDayList() != null) {
             surveyDayList = getSurveyDayList();
@@ -730,9 +733,9 @@ public class UCLAWeeklyTaskFragment extends Fragment {
             Calendar calendar = Calendar.getInstance();
             SharedPreferences.Editor editor = mAppSharedPreferences.edit();
             if (!mAppSharedPreferences.contains("alarm_calendar_first_shown")) {
-                editor.putString("alarm_calendar_first_shown", dashDateFormat.b(calendar.getTime()));
+                editor.putString("alarm_calendar_first_shown", dashDateFormat.format(calendar.getTime()));
             }
-            editor.putString("alarm_calendar_last_shown", dashDateFormat.b(calendar.getTime()));
+            editor.putString("alarm_calendar_last_shown", dashDateFormat.format(calendar.getTime()));
             editor.apply();
         }
     }
