@@ -9,6 +9,11 @@ public abstract class RealmObject {
     transient Realm.Store store;
     private transient boolean deleted;
 
+    /** Stored objects are managed; new ones and copyFromRealm copies are not. */
+    public final boolean isManaged() {
+        return store != null;
+    }
+
     public final boolean isValid() {
         return !deleted;
     }

@@ -72,8 +72,8 @@ public class ChangeFilterExposomeActivity extends SamplesExposomeActivity {
             surveyData.setMonitorStatusOther(rbOption3.isChecked());
         }
         surveyData.setBarCode(barCode);
-        realm.S(surveyData);
-        realm.G();
+        realm.insertOrUpdate(surveyData);
+        realm.commitTransaction();
     }
 
     @Override

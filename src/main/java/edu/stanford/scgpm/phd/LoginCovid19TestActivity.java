@@ -121,8 +121,8 @@ public class LoginCovid19TestActivity extends SurveyCovidTestBaseActivity {
     if (flgPostResults) {
       final Realm realm = realmUtils.getRealmInstance();
       realm.beginTransaction();
-      realm.S(surveyCovidTest);
-      realm.G();
+      realm.copyToRealmOrUpdate(surveyCovidTest);
+      realm.commitTransaction();
     }
   }
 

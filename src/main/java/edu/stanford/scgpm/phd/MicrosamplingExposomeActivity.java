@@ -32,8 +32,8 @@ public class MicrosamplingExposomeActivity extends SamplesExposomeActivity {
                     //save the sample type
                     realmUtils.getRealmInstance().beginTransaction();
                     surveyData.setSampleType(getString(R.string.blood_sample));
-                    realmUtils.getRealmInstance().S(surveyData);
-                    realmUtils.getRealmInstance().G();
+                    realmUtils.getRealmInstance().insertOrUpdate(surveyData);
+                    realmUtils.getRealmInstance().commitTransaction();
                     videoId = "8KkaS-8LSBs";
                     buttonClick(0);
                 }
@@ -46,8 +46,8 @@ public class MicrosamplingExposomeActivity extends SamplesExposomeActivity {
                     //save the sample type
                     realmUtils.getRealmInstance().beginTransaction();
                     surveyData.setSampleType(getString(R.string.stool_sample));
-                    realmUtils.getRealmInstance().S(surveyData);
-                    realmUtils.getRealmInstance().G();
+                    realmUtils.getRealmInstance().insertOrUpdate(surveyData);
+                    realmUtils.getRealmInstance().commitTransaction();
                     videoId = "NYl-SCUCdrc";
                     buttonClick(1);
                 }

@@ -54,6 +54,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
 import javax.inject.Inject;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 /**
  * Sample-collection screen that walks through an intro view and then question steps, the last of
@@ -236,7 +237,7 @@ public class SamplesExposomeActivity extends AppCompatActivity implements YouTub
 
         if (currentDate != null && !currentDate.equals("")) {
             try {
-                Date surveyDate = N1.b_2.c("yyyy-MM-dd").e(currentDate);
+                Date surveyDate = FastDateFormat.getInstance("yyyy-MM-dd").parse(currentDate);
                 Calendar calendarNow = Calendar.getInstance();
                 Calendar calendarSurvey = Calendar.getInstance();
                 calendarSurvey.setTime(surveyDate);
@@ -514,9 +515,9 @@ public class SamplesExposomeActivity extends AppCompatActivity implements YouTub
      */
     public void restoreData() {
         RealmQuery<CollectSampleData> realmQuery = realmUtils.getRealmInstance().where(CollectSampleData.class);
-        realmQuery.b("surveyName", mSurveyName);
-        realmQuery.b("surveyDate", selectedDate);
-        CollectSampleData result = realmQuery.d();
+        realmQuery.equalTo("surveyName", mSurveyName);
+        realmQuery.equalTo("surveyDate", selectedDate);
+        CollectSampleData result = realmQuery.findFirst();
         if (result != null) {
             surveyData = result;
             barCode = result.getBarCode();
@@ -536,8 +537,8 @@ public class SamplesExposomeActivity extends AppCompatActivity implements YouTub
         surveyData.setSurveyName(mSurveyName);
         surveyData.setSurveyDate(selectedDate);
         surveyData.setBarCode(barCode);
-        realm.S(surveyData);
-        realm.G();
+        realm.insertOrUpdate(surveyData);
+        realm.commitTransaction();
     }
 
     public void startQuestionnaire() {
@@ -561,7 +562,7 @@ public class SamplesExposomeActivity extends AppCompatActivity implements YouTub
         // The object for the background thread is taken from the Realm instance on this thread
         // before the handoff.
         CollectSampleData collectSampleData = (CollectSampleData) realmUtils.getRealmInstance().
-            N(surveyData);
+            copyFromRealm(surveyData);
 
         // Kick off the async job to send collectSampleData to VM
         ExecutorService taskExecutor = Executors.newSingleThreadExecutor();

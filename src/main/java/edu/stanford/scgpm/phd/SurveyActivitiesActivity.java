@@ -22,7 +22,7 @@ import edu.stanford.scgpm.phd.utils.VMDataService;
 import edu.stanford.scgpm.phd.utils.realm_utils.RealmUtils;
 
 import io.realm.RealmQuery;
-import io.realm.v_2;
+import io.realm.Realm;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -40,7 +40,7 @@ import javax.inject.Inject;
  * Daily activity survey. Each check box mirrors one value of a SurveyActivities record for a
  * single date. Submitting sends the record to VMDataService and stores it locally.
  */
-public class SurveyActivitiesActivity extends d.o_2 {
+public class SurveyActivitiesActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Locale.US keeps the digits ASCII on any device locale. The same format string is what
      * setDate queries by.
@@ -137,10 +137,10 @@ public class SurveyActivitiesActivity extends d.o_2 {
         updateSubmitButtonState(false);
 
         if (result) {
-            v_2 realm = realmUtils.getRealmInstance();
+            Realm realm = realmUtils.getRealmInstance();
             realm.beginTransaction();
-            realm.S(surveyActivities);
-            realm.G();
+            realm.copyToRealmOrUpdate(surveyActivities);
+            realm.commitTransaction();
 
             Toast.makeText(getApplicationContext(), "Thank you for your input.", Toast.LENGTH_SHORT).show();
             onBackPressed();
@@ -190,10 +190,10 @@ public class SurveyActivitiesActivity extends d.o_2 {
     private void setDate(String date) {
         tvDateSelected.setText(date);
 
-        v_2 realm = realmUtils.getRealmInstance();
-        RealmQuery query = realm.T(SurveyActivities.class);
-        query.b("activitiesDate", date);
-        SurveyActivities result = (SurveyActivities) query.d();
+        Realm realm = realmUtils.getRealmInstance();
+        RealmQuery query = realm.where(SurveyActivities.class);
+        query.equalTo("activitiesDate", date);
+        SurveyActivities result = (SurveyActivities) query.findFirst();
         if (null != result) {
             setDataFrom(result);
         } else {

@@ -300,7 +300,7 @@ public class SurveyAutismSymptomsActivity extends AppCompatActivity {
         tvTime.setTextColor(ContextCompat.getColor(getApplicationContext(), AppResources.color.colorCoolGrey));
         tvTime.setText(AppResources.string.what_time);
         RecyclerView rvTimes = view.findViewById(AppResources.id.recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvTimes.setLayoutManager(layoutManager);
         boolean isAllDay = false;
         // A stored all-day marker becomes one placeholder row at 07:00:00, so the list has an
@@ -388,7 +388,7 @@ public class SurveyAutismSymptomsActivity extends AppCompatActivity {
      */
     private void setDataFrom(SurveyAutismSymptoms templateSurvey) {
         if (templateSurvey.isManaged()) {
-            surveySymptoms = (SurveyAutismSymptoms) realmUtils.getRealmInstance().N(templateSurvey);
+            surveySymptoms = (SurveyAutismSymptoms) realmUtils.getRealmInstance().copyFromRealm(templateSurvey);
         } else {
             surveySymptoms = templateSurvey;
         }
@@ -410,8 +410,8 @@ public class SurveyAutismSymptomsActivity extends AppCompatActivity {
         if (success) { // Save to db
             Realm realm = realmUtils.getRealmInstance();
             realm.beginTransaction();
-            realm.S(surveySymptoms);
-            realm.G();
+            realm.copyToRealmOrUpdate(surveySymptoms);
+            realm.commitTransaction();
             Toast.makeText(getApplicationContext(), AppResources.string.thanks_for_input, Toast.LENGTH_SHORT).show();
             onBackPressed();
         } else {
@@ -425,9 +425,9 @@ public class SurveyAutismSymptomsActivity extends AppCompatActivity {
      */
     private void setDate(String date) {
         tvDateSelected.setText(date);
-        RealmQuery<SurveyAutismSymptoms> query = realmUtils.getRealmInstance().T(SurveyAutismSymptoms.class);
-        query.b("symptomDate", date);
-        SurveyAutismSymptoms existingSurvey = query.d();
+        RealmQuery<SurveyAutismSymptoms> query = realmUtils.getRealmInstance().where(SurveyAutismSymptoms.class);
+        query.equalTo("symptomDate", date);
+        SurveyAutismSymptoms existingSurvey = query.findFirst();
     
         if (existingSurvey != null) {
             // Create a copy of the survey from db to manipulate with the UI

@@ -548,11 +548,11 @@ public class SurveyCovidTestBaseActivity extends BaseSurveyActivity {
             return;
         }
 
-        RealmQuery<SurveyCovidTest> query = realm.T(SurveyCovidTest.class);
-        query.b("covidTestDate", date);
-        SurveyCovidTest test = query.d();
+        RealmQuery<SurveyCovidTest> query = realm.where(SurveyCovidTest.class);
+        query.equalTo("covidTestDate", date);
+        SurveyCovidTest test = query.findFirst();
         if (test != null) {
-            test = realm.N(test);
+            test = realm.copyFromRealm(test);
             test.setFinalValues(this);
             setDataFrom(test);
         } else {
@@ -590,8 +590,8 @@ public class SurveyCovidTestBaseActivity extends BaseSurveyActivity {
 
             Realm realm = realmUtils.getRealmInstance();
             realm.beginTransaction();
-            realm.S(surveyCovidTest);
-            realm.G();
+            realm.copyToRealmOrUpdate(surveyCovidTest);
+            realm.commitTransaction();
             Toast.makeText(this.getApplicationContext(), "Thank you for your input.", Toast.LENGTH_SHORT).show();
 
             onBackPressed();

@@ -43,6 +43,7 @@ import javax.inject.Inject;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 /**
  * One survey answered one question at a time, stored per survey name and selected date. The ids
@@ -50,7 +51,7 @@ import org.json.JSONObject;
  * mSurveyTotalKey are never assigned in this class. mSurveyView is needed as soon as onCreate
  * runs.
  */
-public class SurveyExposomeActivity extends d.o_2 {
+public class SurveyExposomeActivity extends base.BaseSurveyActivity {
   protected int mSurveyFile, mQuestionView, mSurveyView;
   protected JSONArray mQuestions;
 
@@ -315,7 +316,7 @@ public class SurveyExposomeActivity extends d.o_2 {
     long minDate = 0;
     try {
       String string = getSharedPreferences("edu.stanford.scgpm.phd.app", 0).getString("exposomeStudyStartDate", "");
-      minDate = N1.b_2.c("yyyy-MM-dd").e(string).getTime();
+      minDate = FastDateFormat.getInstance("yyyy-MM-dd").parse(string).getTime();
     } catch (ParseException unused) {
       // ignored
     }
@@ -400,10 +401,10 @@ public class SurveyExposomeActivity extends d.o_2 {
    */
   public void restoreData() {
     Realm realm = this.realmUtils.getRealmInstance();
-    RealmQuery<SurveyData> query = realm.T(SurveyData.class);
-    query.b("surveyName", this.mSurveyName);
-    query.b("surveyDate", this.selectedDate);
-    SurveyData surveyData = query.d();
+    RealmQuery<SurveyData> query = realm.where(SurveyData.class);
+    query.equalTo("surveyName", this.mSurveyName);
+    query.equalTo("surveyDate", this.selectedDate);
+    SurveyData surveyData = query.findFirst();
     if (surveyData != null) {
       this.surveyData = surveyData;
       setDataFrom(surveyData);
@@ -421,8 +422,8 @@ public class SurveyExposomeActivity extends d.o_2 {
     Realm realm = this.realmUtils.getRealmInstance();
     realm.beginTransaction();
     update();
-    realm.S(this.surveyData);
-    realm.G();
+    realm.insertOrUpdate(this.surveyData);
+    realm.commitTransaction();
   }
 
   public void setDataFrom(SurveyData surveyData) {
@@ -515,7 +516,7 @@ public class SurveyExposomeActivity extends d.o_2 {
     saveData();
     SurveyData surveyData = realmUtils
         .getRealmInstance()
-        .N(this.surveyData);
+        .copyFromRealm(this.surveyData);
 
     ExecutorService executorService = Executors.newSingleThreadExecutor();
     FutureTask<Void> future = new FutureTask<Void>(
@@ -552,7 +553,7 @@ public class SurveyExposomeActivity extends d.o_2 {
     int total2 = sp.getInt(this.mSurveyTotalKey, 0);
     if (date != null && !date.equals("")) {
       try {
-        Date d = N1.b_2.c("yyyy-MM-dd").e(date);
+        Date d = FastDateFormat.getInstance("yyyy-MM-dd").parse(date);
         Calendar calSvValue = Calendar.getInstance();
         Calendar calNow = Calendar.getInstance();
         calSvValue.setTime(d);

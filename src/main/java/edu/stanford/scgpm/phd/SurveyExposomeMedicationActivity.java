@@ -162,7 +162,7 @@ public class SurveyExposomeMedicationActivity extends SurveyExposomeActivity {
 
         if ("Yes".equals(medications.getStoppedTakingMed())) {
             checkBox3.setChecked(true);
-            List<MedicationData> stoppedMedData = realmUtils.getRealmInstance().O(medicationSurvey.getStoppedMedData());
+            List<MedicationData> stoppedMedData = realmUtils.getRealmInstance().copyFromRealm(medicationSurvey.getStoppedMedData());
             removeAdapter.setMedicationData(stoppedMedData);
         } else {
             checkBox3.setChecked(false);
@@ -170,7 +170,7 @@ public class SurveyExposomeMedicationActivity extends SurveyExposomeActivity {
 
         if ("Yes".equals(medications.getTakingNewMed())) {
             checkBox2.setChecked(true);
-            List<MedicationData> newMedData = realmUtils.getRealmInstance().O(medicationSurvey.getNewMedData());
+            List<MedicationData> newMedData = realmUtils.getRealmInstance().copyFromRealm(medicationSurvey.getNewMedData());
             addAdapter.setMedicationData(newMedData);
         } else {
             checkBox2.setChecked(false);
@@ -197,9 +197,9 @@ public class SurveyExposomeMedicationActivity extends SurveyExposomeActivity {
     public void restoreData() {
         Realm realmInstance = realmUtils.getRealmInstance();
         RealmQuery<SurveyExposomeMedication> query = realmInstance.where(SurveyExposomeMedication.class);
-        query.b("surveyName", mSurveyName);
-        query.b("surveyDate", selectedDate);
-        SurveyExposomeMedication result = query.d();
+        query.equalTo("surveyName", mSurveyName);
+        query.equalTo("surveyDate", selectedDate);
+        SurveyExposomeMedication result = query.findFirst();
         if (result == null) {
             medicationSurvey = new SurveyExposomeMedication();
             saveData();
@@ -228,8 +228,8 @@ public class SurveyExposomeMedicationActivity extends SurveyExposomeActivity {
         Realm realmInstance = realmUtils.getRealmInstance();
         realmInstance.beginTransaction();
         update();
-        realmInstance.S(medicationSurvey);
-        realmInstance.G();
+        realmInstance.insertOrUpdate(medicationSurvey);
+        realmInstance.commitTransaction();
     }
 
     @Override
@@ -280,7 +280,7 @@ public class SurveyExposomeMedicationActivity extends SurveyExposomeActivity {
         updateSubmitButtonState(true);
         saveData();
         SurveyExposomeMedication surveyResult;
-        surveyResult = realmUtils.getRealmInstance().N(medicationSurvey);
+        surveyResult = realmUtils.getRealmInstance().copyFromRealm(medicationSurvey);
         ExecutorService es = Executors.newSingleThreadExecutor();
         FutureTask<Boolean> future = new FutureTask<Boolean>(new ActivityResultRunnable(this, surveyResult, 9), null);
         es.submit(future);

@@ -34,7 +34,7 @@ import javax.inject.Inject;
  * Illness survey for one date. Four check boxes are stored as "Yes" or "No" in a record keyed by
  * diagnosisDate.
  */
-public class SurveyIllnessExposomeActivity extends d.o_2 {
+public class SurveyIllnessExposomeActivity extends base.BaseSurveyActivity {
     private RealmUtils realmUtils;
     private SurveyIllnessDiagnosis surveyIllness;
     private Button btSubmit;
@@ -68,7 +68,7 @@ public class SurveyIllnessExposomeActivity extends d.o_2 {
 
     private void bindViews() {
         ((TextView) findViewById(R.id.tv_header)).setText(R.string.illness);
-        ((TextView) findViewById(R.id.tv_back)).setOnClickListener(new ViewClickDispatcher(this, 0));
+        ((TextView) findViewById(R.id.tv_back)).setOnClickListener(new ClickDispatcher2(this, 0));
         chkOther = findViewById(R.id.chk_other);
         chkCrohns = findViewById(R.id.chk_crohns);
         chkFlu = findViewById(R.id.chk_flu);
@@ -76,7 +76,7 @@ public class SurveyIllnessExposomeActivity extends d.o_2 {
         btSubmit = findViewById(R.id.bt_submit);
         pbSubmit = findViewById(R.id.pb_submit);
 
-        btSubmit.setOnClickListener(new ViewClickDispatcher(this, 1));
+        btSubmit.setOnClickListener(new ClickDispatcher2(this, 1));
     }
 
     public static void onBackClick(SurveyIllnessExposomeActivity self, View view) {
@@ -103,7 +103,7 @@ public class SurveyIllnessExposomeActivity extends d.o_2 {
     public void onBackPressed() {
         saveData();
         new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme)).setMessage(R.string.survey_back_dialog_text)
-                .setPositiveButton("Yes", new DialogClickDispatcher(this, 10))
+                .setPositiveButton("Yes", new DialogClickListener(this, 10))
                 .setNegativeButton("No", null)
                 .show();
     }
@@ -171,7 +171,7 @@ public class SurveyIllnessExposomeActivity extends d.o_2 {
             if (done) {
                 handler.post(new BooleanActivityRunnable(7, this, result));
             } else {
-                handler.post(new ActivityTaskRunnable(this, 5));
+                handler.post(new ActivityRunnable(this, 5));
             }
         }
     }
@@ -199,8 +199,8 @@ public class SurveyIllnessExposomeActivity extends d.o_2 {
     public void restoreData() {
         Realm realmInstance = realmUtils.getRealmInstance();
         RealmQuery<SurveyIllnessDiagnosis> query = realmInstance.where(SurveyIllnessDiagnosis.class);
-        query.b("diagnosisDate", selectedDate);
-        SurveyIllnessDiagnosis result = query.d();
+        query.equalTo("diagnosisDate", selectedDate);
+        SurveyIllnessDiagnosis result = query.findFirst();
         if (result == null) {
             surveyIllness = new SurveyIllnessDiagnosis();
             saveData();
@@ -266,15 +266,15 @@ public class SurveyIllnessExposomeActivity extends d.o_2 {
             }
         }
         surveyIllness.setDiagnosisDate(selectedDate);
-        realmInstance.S(surveyIllness);
-        realmInstance.G();
+        realmInstance.insertOrUpdate(surveyIllness);
+        realmInstance.commitTransaction();
     }
 
     public void submit_test_results() {
         saveData();
         SurveyIllnessDiagnosis surveyResult;
         // The save comes first, so the copied record reflects the current check boxes.
-        surveyResult = realmUtils.getRealmInstance().N(surveyIllness);
+        surveyResult = realmUtils.getRealmInstance().copyFromRealm(surveyIllness);
         updateSubmitButtonState(true);
         ExecutorService es = Executors.newSingleThreadExecutor();
         FutureTask<Boolean> future = new FutureTask<Boolean>(new ActivityResultRunnable(this, surveyResult, 10), null);

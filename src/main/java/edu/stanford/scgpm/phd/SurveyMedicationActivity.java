@@ -42,7 +42,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
-public class SurveyMedicationActivity extends d.o_2   {
+public class SurveyMedicationActivity extends androidx.appcompat.app.AppCompatActivity   {
 
     // Date format for the selected survey date
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);

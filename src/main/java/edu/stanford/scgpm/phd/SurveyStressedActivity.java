@@ -33,13 +33,14 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 /**
  * Stress-scale survey for one date. stress holds the chosen level from 0 to 10, or -1 while none
  * is chosen. The row is kept in Realm under its surveyDate, so a draft survives leaving the
  * screen.
  */
-public class SurveyStressedActivity extends d.o_2
+public class SurveyStressedActivity extends base.BaseSurveyActivity
 {
     VMDataService mVMDataService;
     private View calendarContainer;
@@ -133,7 +134,7 @@ public class SurveyStressedActivity extends d.o_2
             SharedPreferences prefs = getSharedPreferences("edu.stanford.scgpm.phd.app",
                                                            MODE_PRIVATE);
             String startDateStr = prefs.getString("exposomeStudyStartDate", "");
-            minDate = N1.b_2.c("yyyy-MM-dd").e(startDateStr).getTime();
+            minDate = FastDateFormat.getInstance("yyyy-MM-dd").parse(startDateStr).getTime();
         }
         catch(ParseException e)
         {
@@ -386,8 +387,8 @@ public class SurveyStressedActivity extends d.o_2
         updateSubmitButtonState(true);
         saveData();
         // Snapshot the survey from realm and pass it to the service
-        io.realm.v_2 r = this.realmUtils.getRealmInstance();
-        final SurveyStressed sd = (SurveyStressed) r.N(surveyStressed);
+        io.realm.Realm r = this.realmUtils.getRealmInstance();
+        final SurveyStressed sd = (SurveyStressed) r.copyFromRealm(surveyStressed);
         // The outer thread only waits on the inner send. shutdown lets the submitted task finish
         // and then ends the thread.
         ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -440,11 +441,11 @@ public class SurveyStressedActivity extends d.o_2
      */
     public void restoreData()
     {
-        io.realm.v_2 r = realmUtils.getRealmInstance();
-        RealmQuery rq = r.T(SurveyStressed.class);
-        rq.b("surveyDate", selectedDate);
+        io.realm.Realm r = realmUtils.getRealmInstance();
+        RealmQuery rq = r.where(SurveyStressed.class);
+        rq.equalTo("surveyDate", selectedDate);
 
-        SurveyStressed surveyStressed = (SurveyStressed) rq.d();
+        SurveyStressed surveyStressed = (SurveyStressed) rq.findFirst();
 
         if (surveyStressed != null)
         {
@@ -466,14 +467,14 @@ public class SurveyStressedActivity extends d.o_2
      */
     public void saveData()
     {
-        io.realm.v_2 r = realmUtils.getRealmInstance();
+        io.realm.Realm r = realmUtils.getRealmInstance();
         r.beginTransaction();
 
         this.surveyStressed.setSurveyName(getString(R.string.stress_scale_title));
         this.surveyStressed.setSurveyDate(tvDateSelected.getText().toString());
         this.surveyStressed.setStress(this.stress);
-        r.S(this.surveyStressed);
-        r.G();
+        r.insertOrUpdate(this.surveyStressed);
+        r.commitTransaction();
     }
 
     /**

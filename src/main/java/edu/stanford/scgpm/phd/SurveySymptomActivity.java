@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import d.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import edu.stanford.scgpm.phd.model.realm.SurveySymptoms;
 import edu.stanford.scgpm.phd.ui.symptoms_survey.ListBaseAdapter;
@@ -54,7 +54,7 @@ import javax.inject.Inject;
  * "surveyDate" extra, mirrors every tap into surveySymptoms, sends the result on submit and saves
  * it locally only if the send succeeds.
  */
-public class SurveySymptomActivity extends o_2 {
+public class SurveySymptomActivity extends AppCompatActivity {
     /**
      * These must match the literals "Yes"/"No" written by the select handlers, because setDataFrom
      * switches on them when restoring saved answers.
@@ -252,9 +252,9 @@ public class SurveySymptomActivity extends o_2 {
     private void setDate(String date)
     {
         tvDateSelected.setText(date);
-        RealmQuery<SurveySymptoms> query = realmUtils.getRealmInstance().T(SurveySymptoms.class);
-        query.b("symptomDate", date);
-        SurveySymptoms symptoms = query.d();
+        RealmQuery<SurveySymptoms> query = realmUtils.getRealmInstance().where(SurveySymptoms.class);
+        query.equalTo("symptomDate", date);
+        SurveySymptoms symptoms = query.findFirst();
         if(symptoms != null) {
             setDataFrom(symptoms);
         } else {
@@ -764,10 +764,10 @@ public class SurveySymptomActivity extends o_2 {
         if (value) {
             // The survey is written locally only after the send returned true. The screen closes
             // only in that case, and a failed send leaves the form open for a retry.
-            io.realm.v_2 realm = realmUtils.getRealmInstance();
+            io.realm.Realm realm = realmUtils.getRealmInstance();
             realm.beginTransaction();
-            realm.S(surveySymptoms);
-            realm.G();
+            realm.copyToRealmOrUpdate(surveySymptoms);
+            realm.commitTransaction();
             Toast.makeText(getApplicationContext(), "Thank you for your input.", Toast.LENGTH_SHORT).show();
             onBackPressed();
         } else {

@@ -31,7 +31,7 @@ import java.util.concurrent.FutureTask;
  * Travel survey that sends a single date. This screen keeps no draft, so leaving it discards the
  * entry.
  */
-public class SurveyTravelActivity extends d.o_2
+public class SurveyTravelActivity extends androidx.appcompat.app.AppCompatActivity
 {
     VMDataService mVMDataService;
     private FrameLayout frm;

@@ -35,8 +35,9 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
+import org.apache.commons.lang3.time.FastDateFormat;
 
-public class SurveyVaccinationActivity extends d.o_2 {
+public class SurveyVaccinationActivity extends base.BaseSurveyActivity {
 
     /**
      * Locale.US keeps the digits and pattern fixed whatever the device locale is. Stored dates and
@@ -182,9 +183,9 @@ public class SurveyVaccinationActivity extends d.o_2 {
      */
     public void restoreData() {
         Realm surveyRealm = realmUtils.getRealmInstance();
-        RealmQuery<SurveyVaccination> query = surveyRealm.T(SurveyVaccination.class);
-        query.b("vaccinationDate", selectedDate);
-        SurveyVaccination surveyResultRealm = query.d();
+        RealmQuery<SurveyVaccination> query = surveyRealm.where(SurveyVaccination.class);
+        query.equalTo("vaccinationDate", selectedDate);
+        SurveyVaccination surveyResultRealm = query.findFirst();
         if(surveyResultRealm!=null){
             surveyVaccination = surveyResultRealm;
             setDataFrom(surveyVaccination);
@@ -261,8 +262,8 @@ public class SurveyVaccinationActivity extends d.o_2 {
                 surveyVaccination.setOtherDate(tvOtherDate.getText().toString());
             }
         }
-        surveyRealm.S(surveyVaccination);
-        surveyRealm.G();
+        surveyRealm.insertOrUpdate(surveyVaccination);
+        surveyRealm.commitTransaction();
     }
     public void setDataFrom(SurveyVaccination surveyVaccination) {
 
@@ -423,8 +424,8 @@ public class SurveyVaccinationActivity extends d.o_2 {
         // key.
         String resourceName=getResources().getResourceEntryName(buttonView.getId());
         surveyVaccination.setValue(resourceName,isChecked);
-        surveyRealm.S(surveyVaccination);
-        surveyRealm.G();
+        surveyRealm.insertOrUpdate(surveyVaccination);
+        surveyRealm.commitTransaction();
     }
 
     private static void showView(View frame, View dialogInterface) {
@@ -444,7 +445,7 @@ public class SurveyVaccinationActivity extends d.o_2 {
             SharedPreferences prefs = getSharedPreferences("edu.stanford.scgpm.phd.app", MODE_PRIVATE);
             String startDate = prefs.getString("exposomeStudyStartDate", "");
             // Parsed with the same yyyy-MM-dd pattern that dateFormat uses to write the dates.
-            earliestAllowedDate = N1.b_2.c("yyyy-MM-dd").e(startDate).getTime();
+            earliestAllowedDate = FastDateFormat.getInstance("yyyy-MM-dd").parse(startDate).getTime();
         } catch (ParseException e) {}
 
         // frm, ib_calendar and calendar are also repeated in each container, so every lookup here
@@ -506,8 +507,8 @@ public class SurveyVaccinationActivity extends d.o_2 {
             // On success the record is written once more before leaving the screen.
             Realm surveyResultRealm = realmUtils.getRealmInstance();
             surveyResultRealm.beginTransaction();
-            surveyResultRealm.S(surveyVaccination);
-            surveyResultRealm.G();
+            surveyResultRealm.insertOrUpdate(surveyVaccination);
+            surveyResultRealm.commitTransaction();
             Toast.makeText(getApplicationContext(), AppResources.string.thanks_for_input, Toast.LENGTH_SHORT).show();
             onBackPressed();
         }
@@ -528,7 +529,7 @@ public class SurveyVaccinationActivity extends d.o_2 {
         saveData();
         updateSubmitButtonState(true);
         Realm surveyRealm = realmUtils.getRealmInstance();
-        SurveyVaccination surveyResultManaged = surveyRealm.N(surveyVaccination);
+        SurveyVaccination surveyResultManaged = surveyRealm.copyFromRealm(surveyVaccination);
         ExecutorService executor = Executors.newSingleThreadExecutor();
         // runSubmit blocks while it waits, so it runs here on its own executor and the UI thread
         // stays free. The worker gets surveyResultManaged, not the surveyVaccination field.

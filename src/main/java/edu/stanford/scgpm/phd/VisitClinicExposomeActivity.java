@@ -28,12 +28,13 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 /**
  * Two-step survey screen. Step 1 offers a clinic visit or microsampling; step 2 shows the clinic
  * address and submits.
  */
-public class VisitClinicExposomeActivity extends d.o_2 {
+public class VisitClinicExposomeActivity extends androidx.appcompat.app.AppCompatActivity {
     VMDataService mVMDataService;
     protected Button btSubmit;
     private static final String SURVEY_DATE_KEY = "surveyDate";
@@ -139,7 +140,7 @@ public class VisitClinicExposomeActivity extends d.o_2 {
         try {
             // A missing or empty stored date counts as no earlier sample.
             if (clinicSampleDate != null && !clinicSampleDate.equals("")) {
-                Date date = N1.b_2.c("yyyy-MM-dd").e(clinicSampleDate);
+                Date date = FastDateFormat.getInstance("yyyy-MM-dd").parse(clinicSampleDate);
                 Calendar now = Calendar.getInstance();
                 Calendar dayOf = Calendar.getInstance();
                 dayOf.setTime(date);

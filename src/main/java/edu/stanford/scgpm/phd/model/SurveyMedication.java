@@ -1,7 +1,5 @@
 package edu.stanford.scgpm.phd.model;
 
-import E1.Strings;
-
 public class SurveyMedication {
 
     private String surveyDate;
@@ -57,7 +55,7 @@ public class SurveyMedication {
 
     @Override
     public String toString() {
-        return Strings.concat("surveyDate ",surveyDate,", medication ",medication," ").append(medicationList).toString();
+        return "surveyDate " + surveyDate + ", medication " + medication + " " + medicationList;
     }
 
 }

@@ -26,6 +26,7 @@ import edu.stanford.scgpm.phd.model.realm.MedicationData;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 /**
  * This class is for Medications UI elements.
@@ -142,7 +143,7 @@ public class MedicationViewAddAdapter extends RecyclerView.Adapter<MedicationVie
             if (data != null && data.getDates() != null && data.getDates().size() > 0 ) {
                 date.setText(data.getDates().get(0));
             }else {
-                date.setText(N1.b_2.c("MM/dd/yyyy").b(now.getTime()));
+                date.setText(FastDateFormat.getInstance("MM/dd/yyyy").format(now.getTime()));
                 if(data != null) {
                     data.setDates(date.getText().toString());
                 }//end if
@@ -154,7 +155,7 @@ public class MedicationViewAddAdapter extends RecyclerView.Adapter<MedicationVie
                 // The month from the platform calendar is zero-based, like Calendar.set, so it
                 // passes through unchanged.
                 cal1.set(i, i1, i2);
-                date.setText(N1.b_2.c("MM/dd/yyyy").b(cal1.getTime()));
+                date.setText(FastDateFormat.getInstance("MM/dd/yyyy").format(cal1.getTime()));
                 // Picking a day closes the picker.
                 calendarContainer.setVisibility(View.GONE);
                 if (data != null) {
@@ -235,7 +236,7 @@ public class MedicationViewAddAdapter extends RecyclerView.Adapter<MedicationVie
                     List<Calendar> current = new ArrayList<>();
                     Calendar now = Calendar.getInstance();
                     current.add(now);
-                    date.setText(N1.b_2.c("MM/dd/yyyy").b(now.getTime()));
+                    date.setText(FastDateFormat.getInstance("MM/dd/yyyy").format(now.getTime()));
                     if(data != null) {
                         data.setDates(date.getText().toString());
                     }//end if
@@ -399,7 +400,7 @@ public class MedicationViewAddAdapter extends RecyclerView.Adapter<MedicationVie
         for (Calendar cal : cv.getSelectedDates()) {
 
 
-            str.append(N1.b_2.c("MM/dd/yyyy").b(cal.getTime()));
+            str.append(FastDateFormat.getInstance("MM/dd/yyyy").format(cal.getTime()));
             str.append(" ");
 
         }

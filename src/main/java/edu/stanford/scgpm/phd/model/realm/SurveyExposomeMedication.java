@@ -70,7 +70,7 @@ public class SurveyExposomeMedication extends RealmObject {
         realmSet$stoppedTakingMed("No");
     }
 
-    public RealmList getNewMedData() {
+    public RealmList<MedicationData> getNewMedData() {
         return realmGet$newMedData();
     }
 
@@ -78,7 +78,7 @@ public class SurveyExposomeMedication extends RealmObject {
         return realmGet$nothingChanged();
     }
 
-    public RealmList getStoppedMedData() {
+    public RealmList<MedicationData> getStoppedMedData() {
         return realmGet$stoppedMedData();
     }
 
