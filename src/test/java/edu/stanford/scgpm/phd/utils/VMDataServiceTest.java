@@ -3,7 +3,6 @@ package edu.stanford.scgpm.phd.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -23,14 +22,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import studyserver.Enrolment;
 import studyserver.StudyServer;
 
 /** Uploads land on the study server under <user>/Data/, their fields encrypted with the key's data key. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // MyPHDApplication doesn't compile yet
 public class VMDataServiceTest {
     @BeforeClass
     public static void startServer() throws Exception {

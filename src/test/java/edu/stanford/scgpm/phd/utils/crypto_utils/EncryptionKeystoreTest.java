@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Stored credentials go through the device keystore's AES key (stubs/java.security installs it). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // MyPHDApplication doesn't compile yet
 public class EncryptionKeystoreTest {
     @Test
     public void credentialRoundTripsAndAnUndecryptableValueGivesTheFallback() {

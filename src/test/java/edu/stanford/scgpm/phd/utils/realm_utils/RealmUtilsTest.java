@@ -3,7 +3,6 @@ package edu.stanford.scgpm.phd.utils.realm_utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.content.Context;
 
 import edu.stanford.scgpm.phd.model.realm.SurveySymptoms;
@@ -15,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** A survey saved as SurveySymptomActivity saves it, read back by the query the screen makes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // MyPHDApplication, which calls Realm.init, doesn't compile yet
 public class RealmUtilsTest {
     private static final String DATE = "03/05/2024";
     private RealmUtils realmUtils;
@@ -27,7 +24,6 @@ public class RealmUtilsTest {
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
-        Realm.init(context);
         realmUtils = new RealmUtils(context.getSharedPreferences("edu.stanford.scgpm.phd.vm", 0));
     }
 
