@@ -1,7 +1,7 @@
 /*
  * Stand-in for the study's SFTP server (the "VM" that utils/VMAuthService and utils/VMDataService
  * reach as server.example, eu.server.example and notif.server.example on port 5222; stubs/hosts
- * points those names at 127.0.0.1). Built on Apache SSHD's SFTP server.
+ * points those names at this machine). Built on Apache SSHD's SFTP server.
  *
  * Accounts live in a folder on disk, one subfolder per account (written by Enrolment):
  *   <dataDir>/<user>/authorized_keys   the account's SFTP public key (OpenSSH line)
@@ -35,7 +35,7 @@ public final class StudyServer {
 
     private StudyServer() {}
 
-    /** Starts the server on 127.0.0.1:5222 for the accounts under dataDir, once per JVM. */
+    /** Starts the server on server.example's address, port 5222, for the accounts under dataDir, once per JVM. */
     public static synchronized void start(Path dataDir) throws Exception {
         Path dir = dataDir.toAbsolutePath();
         if (dir.toString().equals(System.getProperty(RUNNING))) {
@@ -43,7 +43,7 @@ public final class StudyServer {
         }
         Files.createDirectories(dir);
         SshServer sshd = SshServer.setUpDefaultServer();
-        sshd.setHost("127.0.0.1");
+        sshd.setHost(address());
         sshd.setPort(PORT);
         sshd.setKeyPairProvider(new SimpleGeneratorHostKeyProvider(dir.resolve("host-key")));
         sshd.setPublickeyAuthenticator((user, key, session) -> {
@@ -67,11 +67,20 @@ public final class StudyServer {
         System.setProperty(RUNNING, dir.toString());
     }
 
+    /** server.example's address in the JVM's hosts file; loopback where the JVM has none. */
+    private static String address() {
+        try {
+            return java.net.InetAddress.getByName("server.example").getHostAddress();
+        } catch (java.net.UnknownHostException e) {
+            return "127.0.0.1";
+        }
+    }
+
     /** Usage: StudyServer [dataDir] (default target/study-server). Serves until stopped. */
     public static void main(String[] args) throws Exception {
         Path dir = args.length > 0 ? Paths.get(args[0]) : DEFAULT_DIR;
         start(dir);
-        System.out.println("Study server on 127.0.0.1:" + PORT + ", accounts in " + dir.toAbsolutePath());
+        System.out.println("Study server on " + address() + ":" + PORT + ", accounts in " + dir.toAbsolutePath());
         Thread.currentThread().join();
     }
 }
