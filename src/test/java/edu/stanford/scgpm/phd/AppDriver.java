@@ -81,8 +81,33 @@ public final class AppDriver {
         return StudyServer.DEFAULT_DIR.resolve(user + ".myphdkey").toFile();
     }
 
+    /**
+     * A participant of the study with this code logs in by opening the key file the study sent
+     * (study start date: startDate, yyyy-MM-dd); returns the screen the login opens.
+     */
+    public static Activity loginParticipant(String studyCode, String startDate) throws Exception {
+        startServers();
+        LoginActivity login = openKeyFile(enrol(studyCode, startDate));
+        Activity[] next = {null};
+        waitFor(() -> (next[0] = next(login)) != null);
+        return next[0];
+    }
+
+    /** Taps a view of the screen (or of its open dialog) and runs what the tap posts. */
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceName(id));
+        view.performClick();
+        settle();
+    }
+
     /** Taps the app's icon: the launcher activity, once it has routed the user. */
     public static MainActivity launch() {
+        try {
+            resetWorkManager();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();
         waitFor(() -> main.findViewById(R.id.progress_bar_holder).getVisibility() == View.GONE);
         return main;
@@ -96,6 +121,11 @@ public final class AppDriver {
 
     /** Opens a key file with the app, as tapping it in the file manager does. */
     public static LoginActivity openKeyFile(File key) {
+        try {
+            resetWorkManager();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         Robolectric.setupContentProvider(Files_.class, Files_.AUTHORITY);
         Uri uri = new Uri.Builder().scheme("content").authority(Files_.AUTHORITY).path(key.getAbsolutePath()).build();
         Intent view = new Intent(Intent.ACTION_VIEW, uri).setClass(ApplicationProvider.getApplicationContext(), LoginActivity.class);
