@@ -974,6 +974,8 @@ public class SurveyCovidTestBaseActivity extends BaseSurveyActivity {
             chk_neuropathy.setChecked(true);
         }
 
+        // A date whose record lacks a test shows it unchecked, not as the previous date left it.
+        for (CheckBox box : new CheckBox[]{chk_nasal_swab, chk_nasal_swab_at_home, chk_saliva_swab, chk_saliva_swab_at_home, chk_antibody_test}) box.setChecked(false);
         // Checking the test box reveals its result row. resultButtonClicked then stores the key
         // again and greys the rest of the row, so buttons after the break need no reset.
         for (Button btn : nasalButtons) {

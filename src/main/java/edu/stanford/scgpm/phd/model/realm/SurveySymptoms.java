@@ -543,7 +543,7 @@ public class SurveySymptoms extends RealmObject {
                 return getHeadache().equals(YES);
             case "chk_runny_nose":
                 return getRunnyNose().equals(YES);
-            case "chk_shortness_breath":
+            case "chk_shortness_of_breath":
                 return getShortBreath().equals(YES);
             case "chk_sore_throat":
                 return getSoreThroat().equals(YES);
@@ -596,7 +596,7 @@ public class SurveySymptoms extends RealmObject {
             case "chk_runny_nose":
                 setRunnyNose(set);
                 break;
-            case "chk_shortness_breath":
+            case "chk_shortness_of_breath":
                 setShortBreath(set);
                 break;
             case "chk_sore_throat":
