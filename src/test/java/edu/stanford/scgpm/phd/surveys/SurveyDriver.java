@@ -81,6 +81,25 @@ final class SurveyDriver {
         return connectGoogleFit(screen);
     }
 
+    /** An exposome participant's onboarding: the participant questions answered (Yes/No), the join date, Skip; then Google Fit as in dashboard(). */
+    Activity exposomeDashboard(String... answers) throws Exception {
+        byText(welcome, "Next").performClick();
+        AppDriver.settle();
+        Activity screen = AppDriver.next(welcome);
+        for (String answer : answers) {
+            byText(screen, answer).performClick();
+            AppDriver.settle();
+        }
+        Activity join = AppDriver.next(screen);
+        AppDriver.click(join, R.id.ib_calendar);
+        pickDate(join.findViewById(R.id.calendar), day(-40));
+        AppDriver.click(join, R.id.bt_next);
+        Activity onboarding = AppDriver.next(join);
+        byText(onboarding, "Skip").performClick();
+        AppDriver.settle();
+        return connectGoogleFit(AppDriver.next(onboarding));
+    }
+
     /** On the wearables page: Google Fit, Next, Connect (the phone grants the body-sensor permissions), then the app is opened again. */
     static Activity connectGoogleFit(Activity wearables) {
         AppDriver.click(wearables, R.id.bt_google_fit);
@@ -204,6 +223,24 @@ final class SurveyDriver {
         AppDriver.settle();
     }
 
+    /** Waits for count decrypted "Survey" uploads that hold this field, oldest first. */
+    List<JSONObject> answers(String field, int count) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        AppDriver.waitFor(() -> {
+            found.clear();
+            try {
+                for (File f : uploads("Survey")) {
+                    JSONObject json = read(f);
+                    if (json.has(field)) found.add(json);
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return found.size() >= count;
+        });
+        return found;
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -229,13 +266,20 @@ final class SurveyDriver {
 
     /** Taps the day (yyyy-MM-dd) in a calendar view, as a screen reader's double tap does on the day under focus. */
     static void pickDate(CalendarView calendar, String date) throws Exception {
+        if (!tapDate(calendar, date)) throw new AssertionError("the calendar refused " + date);
+    }
+
+    /** Taps the day; false when the calendar refuses it (a day outside its range). */
+    static boolean tapDate(CalendarView calendar, String date) throws Exception {
         Calendar c = Calendar.getInstance();
         c.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date));
         String label = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()).format(c.getTime());
-        calendar.setDate(c.getTimeInMillis()); // the framework's clock is Robolectric's (1970): the calendar opens on the asked month, as on a phone today's
+        // the framework's clock is Robolectric's (1970): the calendar is turned to the day's month, where a phone opens on today's
+        calendar.setDate(Math.max(calendar.getMinDate(), Math.min(calendar.getMaxDate(), c.getTimeInMillis())));
         AppDriver.settle();
-        if (!tapDay(calendar, label)) throw new AssertionError("no day " + label + " in the calendar");
+        boolean taken = tapDay(calendar, label);
         AppDriver.settle();
+        return taken;
     }
 
     private static boolean tapDay(View view, String label) {
