@@ -278,6 +278,8 @@ public class SurveyStressedActivity extends base.BaseSurveyActivity
         cal.set(year, month, dayOfMonth);
         selectedDate = this.dateFormat.format(cal.getTime());
         tvDateSelected.setText(selectedDate);
+        // The picked date's own record, or a new one, is what the answers go into from here.
+        restoreData();
         calendarContainer.setVisibility(View.GONE);
     }
 

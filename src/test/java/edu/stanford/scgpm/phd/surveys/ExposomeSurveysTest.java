@@ -6,12 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CalendarView;
+import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import edu.stanford.scgpm.phd.AppDriver;
 import edu.stanford.scgpm.phd.R;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.util.List;
@@ -75,5 +81,119 @@ public class ExposomeSurveysTest {
         JSONObject scdai = me.answers("exposomesCDAI_Date", 1).get(0);
         assertEquals(me.shifted(day(0)), scdai.getString("exposomesCDAI_Date"));
         assertEquals("sCDAI", scdai.getString("Survey_Name"));
+    }
+
+    private static boolean checked(Activity screen, int id) {
+        return ((CompoundButton) screen.findViewById(id)).isChecked();
+    }
+
+    /** G13: illness reported on today's and yesterday's to-do, each upload with its date; read back; a refused upload says so and keeps the answers. */
+    @Test
+    public void illnessSurvey() throws Exception {
+        SurveyDriver me = SurveyDriver.enrol("00060");
+        Activity home = me.exposomeDashboard("No", "No");
+
+        Activity survey = SurveyDriver.open(home, R.id.bt_survey_sick);
+        AppDriver.click(survey, R.id.chk_crohns);
+        assertEquals(THANKS, SurveyDriver.submit(survey, R.id.bt_submit));
+        SurveyDriver.dragRowTo(home, day(-1));
+        survey = SurveyDriver.open(home, R.id.bt_survey_sick);
+        assertFalse(checked(survey, R.id.chk_crohns));
+        AppDriver.click(survey, R.id.chk_flu);
+        assertEquals(THANKS, SurveyDriver.submit(survey, R.id.bt_submit));
+
+        List<JSONObject> uploads = me.answers("Diag_Date", 2);
+        assertEquals(me.shifted(day(0)), uploads.get(0).getString("Diag_Date"));
+        assertEquals("Yes", uploads.get(0).getString("Diag_CrohnsFlare"));
+        assertEquals(me.shifted(day(-1)), uploads.get(1).getString("Diag_Date"));
+        assertEquals("Yes", uploads.get(1).getString("Diag_Influenza"));
+        assertEquals("No", uploads.get(1).getString("Diag_CrohnsFlare"));
+
+        survey = SurveyDriver.open(home, R.id.bt_survey_sick);
+        assertTrue(checked(survey, R.id.chk_flu) && !checked(survey, R.id.chk_crohns));
+        AppDriver.click(survey, R.id.chk_covid19);
+        Activity open = survey;
+        me.refused(() -> assertEquals("Unable to process your input at this time.", SurveyDriver.submit(open, R.id.bt_submit)));
+        assertFalse(survey.isFinishing());
+        assertTrue(checked(survey, R.id.chk_covid19));
+        SurveyDriver.dragRowTo(home, day(0));
+        survey = SurveyDriver.open(home, R.id.bt_survey_sick);
+        assertTrue(checked(survey, R.id.chk_crohns) && !checked(survey, R.id.chk_flu));
+    }
+
+    /** Releases a touch on the stress bar over this level (0 at the bottom, 10 at the top). */
+    private static void stressLevel(Activity survey, int level) {
+        View bar = survey.findViewById(R.id.stressbar);
+        float y = (10 - level + 0.5f) * (bar.getHeight() / 11);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    /** G14: stress levels for today and yesterday, each upload with its date and level; read back; Submit without a level is refused. */
+    @Test
+    public void stressSurvey() throws Exception {
+        SurveyDriver me = SurveyDriver.enrol("00060");
+        Activity home = me.exposomeDashboard("No", "No");
+
+        Activity survey = SurveyDriver.open(home, R.id.bt_survey_stressed);
+        AppDriver.click(survey, R.id.bt_submit);
+        assertEquals("Please select a stress level", SurveyDriver.toast());
+        stressLevel(survey, 5);
+        assertEquals(survey.getString(R.string.moderately_stressful), text(survey, R.id.stressdesc));
+        assertEquals(THANKS, SurveyDriver.submit(survey, R.id.bt_submit));
+        survey = SurveyDriver.open(home, R.id.bt_survey_stressed);
+        AppDriver.click(survey, R.id.ib_calendar);
+        SurveyDriver.pickDate((CalendarView) survey.findViewById(R.id.calendar), day(-1));
+        stressLevel(survey, 9);
+        assertEquals(THANKS, SurveyDriver.submit(survey, R.id.bt_submit));
+
+        List<JSONObject> uploads = me.answers("Stress_Date", 2);
+        assertEquals(me.shifted(day(0)), uploads.get(0).getString("Stress_Date"));
+        assertEquals("5", uploads.get(0).getString("Stress_Level_Res"));
+        assertEquals(me.shifted(day(-1)), uploads.get(1).getString("Stress_Date"));
+        assertEquals("9", uploads.get(1).getString("Stress_Level_Res"));
+
+        survey = SurveyDriver.open(home, R.id.bt_survey_stressed);
+        assertEquals(survey.getString(R.string.moderately_stressful), text(survey, R.id.stressdesc));
+        SurveyDriver.dragRowTo(home, day(-1));
+        survey = SurveyDriver.open(home, R.id.bt_survey_stressed);
+        assertEquals(survey.getString(R.string.severely_stressful), text(survey, R.id.stressdesc));
+    }
+
+    /** G12: no change in medications yesterday, a new one today, each its own upload; read back. */
+    @Test
+    public void medicationSurvey() throws Exception {
+        SurveyDriver me = SurveyDriver.enrol("00060");
+        Activity home = me.exposomeDashboard("No", "No");
+
+        SurveyDriver.dragRowTo(home, day(-1));
+        Activity survey = SurveyDriver.open(home, R.id.bt_survey_medication);
+        AppDriver.click(survey, R.id.bt_submit);
+        assertFalse(survey.findViewById(R.id.bt_submit).isEnabled());
+        AppDriver.click(survey, R.id.answer1);
+        assertEquals(THANKS, SurveyDriver.submit(survey, R.id.bt_submit));
+
+        SurveyDriver.dragRowTo(home, day(0));
+        survey = SurveyDriver.open(home, R.id.bt_survey_medication);
+        AppDriver.click(survey, R.id.bt_submit);
+        AppDriver.click(survey, R.id.answer2);
+        View row = ((RecyclerView) survey.findViewById(R.id.newmedication)).getChildAt(0);
+        ((TextView) row.findViewById(R.id.ac_medications_search)).setText("Mesalamine");
+        row.findViewById(R.id.ib_calendar).performClick();
+        assertEquals(THANKS, SurveyDriver.submit(survey, R.id.bt_submit));
+
+        JSONObject none = me.answers("Medications_NothingChanged", 1).get(0), taken = me.answers("Medications_New", 1).get(0);
+        assertEquals(me.shifted(day(-1)), none.getString("MedicationsSurvey_Date"));
+        assertEquals("Mesalamine", taken.getString("Medications_New"));
+        assertEquals(me.shifted(day(0)), taken.getString("MedicationsSurvey_Date"));
+
+        survey = SurveyDriver.open(home, R.id.bt_survey_medication);
+        AppDriver.click(survey, R.id.bt_submit);
+        assertTrue(checked(survey, R.id.answer2) && !checked(survey, R.id.answer1));
+        SurveyDriver.dragRowTo(home, day(-1));
+        survey = SurveyDriver.open(home, R.id.bt_survey_medication);
+        AppDriver.click(survey, R.id.bt_submit);
+        assertTrue(checked(survey, R.id.answer1));
     }
 }

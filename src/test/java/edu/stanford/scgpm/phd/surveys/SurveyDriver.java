@@ -11,12 +11,15 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.util.Pair;
 import android.widget.AutoCompleteTextView;
 import android.widget.CalendarView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.tabs.TabLayout;
@@ -213,6 +216,30 @@ final class SurveyDriver {
             }
         }
         throw new AssertionError("no day " + date + " in the calendar");
+    }
+
+    /** Drags the day row of the home's daily tab until the day (yyyy-MM-dd) is in the middle, where the row snaps and selects it. */
+    static void dragRowTo(Activity home, String date) throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date));
+        String dayOfMonth = String.valueOf(day.get(Calendar.DAY_OF_MONTH));
+        RecyclerView row = home.findViewById(R.id.recycler_view);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View cell = row.getChildAt(i);
+            if (dayOfMonth.equals(((TextView) cell.findViewById(R.id.date_1)).getText().toString())) {
+                float from = cell.getX() + cell.getWidth() / 2f, to = row.getWidth() / 2f, y = cell.getY() + cell.getHeight() / 2f;
+                long start = SystemClock.uptimeMillis();
+                row.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, from, y, 0));
+                for (int step = 1; step <= 10; step++) {
+                    row.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 50, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, y, 0));
+                }
+                row.dispatchTouchEvent(MotionEvent.obtain(start, start + 1000, MotionEvent.ACTION_UP, to, y, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the snap runs on the display's frames
+                AppDriver.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no day " + date + " in the row");
     }
 
     /** Taps the home's tab at this position (0 the first). */
