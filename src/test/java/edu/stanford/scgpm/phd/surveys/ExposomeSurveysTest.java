@@ -6,7 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
 import android.os.SystemClock;
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CalendarView;
@@ -17,7 +25,13 @@ import android.widget.TextView;
 import edu.stanford.scgpm.phd.AppDriver;
 import edu.stanford.scgpm.phd.R;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Frame;
+import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
 
 import java.io.File;
 import java.util.List;
@@ -26,6 +40,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /** The exposome study's surveys and sample kits (G8-G17) from its to-do tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,5 +214,80 @@ public class ExposomeSurveysTest {
         survey = SurveyDriver.open(home, R.id.bt_survey_medication);
         AppDriver.click(survey, R.id.bt_submit);
         assertTrue(checked(survey, R.id.answer1));
+    }
+
+    /** The phone's surface behind a camera preview (Robolectric's holder has none). */
+    @Implements(SurfaceView.class)
+    public static class PreviewSurfaceView extends ShadowSurfaceView {
+        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            private final Surface surface = new Surface(new SurfaceTexture(0));
+
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+        };
+
+        @Implementation
+        @Override
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
+
+        @Override
+        public FakeSurfaceHolder getFakeSurfaceHolder() {
+            return holder;
+        }
+    }
+
+    /** On the kit's scan step: taps the camera view, the phone shows the camera's surface, and the camera sees the kit's label. */
+    private static void scan(Activity kit, String label) {
+        AppDriver.click(kit, R.id.step3);
+        SurfaceView surface = kit.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        CameraSource.show(new Frame(label));
+        AppDriver.waitFor(() -> label.equals(text(kit, R.id.qrcode)));
+    }
+
+    /** G15 and G16: a blood microsampling kit and an air filter change, each with its video and the kit's label read by the camera, uploaded with the label; the to-do tab counts down to the next ones from today. */
+    @Test
+    @Config(shadows = PreviewSurfaceView.class)
+    public void sampleKits() throws Exception {
+        SurveyDriver me = SurveyDriver.enrol("00060");
+        Activity home = me.exposomeDashboard("No", "No");
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+
+        Activity kit = SurveyDriver.open(home, R.id.bt_microsampling);
+        AppDriver.click(kit, R.id.bt_blood_sample);
+        YouTubePlayerSupportFragmentX video = (YouTubePlayerSupportFragmentX) ((FragmentActivity) kit).getSupportFragmentManager().findFragmentById(R.id.youtube_fragment);
+        assertEquals("8KkaS-8LSBs", video.getPlayer().getVideoId());
+        AppDriver.click(kit, R.id.bt_submit);
+        assertFalse(kit.findViewById(R.id.bt_submit).isEnabled());
+        scan(kit, "KIT-4711");
+        assertEquals(THANKS, SurveyDriver.submit(kit, R.id.bt_submit));
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+
+        kit = SurveyDriver.open(home, R.id.bt_change_filter);
+        AppDriver.click(kit, R.id.bt_change_filter);
+        AppDriver.click(kit, R.id.answer2);
+        AppDriver.click(kit, R.id.bt_submit);
+        video = (YouTubePlayerSupportFragmentX) ((FragmentActivity) kit).getSupportFragmentManager().findFragmentById(R.id.youtube_fragment);
+        assertEquals("9H7bS0MEpgg", video.getPlayer().getVideoId());
+        AppDriver.click(kit, R.id.bt_submit);
+        scan(kit, "FILTER-0815");
+        assertEquals(THANKS, SurveyDriver.submit(kit, R.id.bt_submit));
+
+        JSONObject blood = me.answers("Sample_Type", 1).get(0), filter = me.answers("Monitor_Status", 1).get(0);
+        assertEquals(me.shifted(day(0)), blood.getString("Collection_Date"));
+        assertEquals(kit.getString(R.string.blood_sample), blood.getString("Sample_Type"));
+        assertEquals("KIT-4711", blood.getString("mailing_label_code"));
+        assertEquals("nearby", filter.getString("Monitor_Status"));
+        assertEquals("FILTER-0815", filter.getString("mailing_label_code"));
+
+        home = SurveyDriver.connectedHome();
+        assertEquals(String.format(home.getString(R.string.complete_in_days), 30), text(home, R.id.tv_microsampling_due_date));
+        assertEquals(String.format(home.getString(R.string.complete_in_days), 15), text(home, R.id.tv_change_exposure_due_date));
     }
 }

@@ -112,6 +112,11 @@ final class SurveyDriver {
                 .grantPermissions(Manifest.permission.BODY_SENSORS, Manifest.permission.ACTIVITY_RECOGNITION);
         AppDriver.click(setup, R.id.bt_connect_google_fit);
         assertNotNull(setup.findViewById(R.id.bt_google_fit_connected_next));
+        return connectedHome();
+    }
+
+    /** The app opened again by a participant with a connected wearable: the dashboard's "my studies" tab. */
+    static Activity connectedHome() {
         Activity dashboard = AppDriver.next(AppDriver.launch());
         AppDriver.click(dashboard, R.id.homeButton);
         return dashboard;
