@@ -290,4 +290,35 @@ public class ExposomeSurveysTest {
         assertEquals(String.format(home.getString(R.string.complete_in_days), 30), text(home, R.id.tv_microsampling_due_date));
         assertEquals(String.format(home.getString(R.string.complete_in_days), 15), text(home, R.id.tv_change_exposure_due_date));
     }
+
+    /** G9 and G17: a kid's IMPACT-III under its keys, and a clinic visit with the children's clinic address, uploaded with the visit's date. */
+    @Test
+    public void kidImpactIIIAndClinicVisit() throws Exception {
+        SurveyDriver me = SurveyDriver.enrol("00060");
+        Activity home = me.exposomeDashboard("No", "Yes");
+        assertEquals(home.getString(R.string.survey_impactIII), text(home, R.id.bt_survey_impactIII));
+
+        Activity survey = SurveyDriver.open(home, R.id.bt_survey_impactIII);
+        assertEquals(THANKS, answerAll(survey, R.id.answer1, 8));
+        JSONObject impact = me.answers("exposomeImpact_III_Date", 1).get(0);
+        assertEquals(me.shifted(day(0)), impact.getString("exposomeImpact_III_Date"));
+        assertTrue(impact.has("IMPACTIII_8") && !impact.has("IMPACTIII_PARENT_1"));
+
+        Activity visit = SurveyDriver.open(home, R.id.bt_visit_clinic);
+        AppDriver.click(visit, R.id.bt_submit);
+        assertEquals(visit.getString(R.string.visit_address_child), text(visit, R.id.visit_address));
+        assertEquals(THANKS, SurveyDriver.submit(visit, R.id.bt_submit));
+        assertEquals(me.shifted(day(0)), me.answers("exposomeClinicSampleDate", 1).get(0).getString("exposomeClinicSampleDate"));
+    }
+
+    /** G10: a parent's IMPACT-III, under the parent questionnaire's keys. */
+    @Test
+    public void parentImpactIII() throws Exception {
+        SurveyDriver me = SurveyDriver.enrol("00060");
+        Activity home = me.exposomeDashboard("Yes");
+        Activity survey = SurveyDriver.open(home, R.id.bt_survey_impactIII);
+        assertEquals(THANKS, answerAll(survey, R.id.answer2, 8));
+        JSONObject impact = me.answers("exposomeImpact_III_Date", 1).get(0);
+        assertTrue(impact.has("IMPACTIII_PARENT_8") && !impact.has("IMPACTIII_1"));
+    }
 }
