@@ -231,7 +231,7 @@ public class CovidSurveysTest {
     public void diagnosisAndTravelSurveys() throws Exception {
         SurveyDriver me = SurveyDriver.enrol("gxezl");
         Activity home = me.dashboard();
-        SurveyDriver.tab(home, 1);
+        SurveyDriver.tab(home, 1, R.id.bt_survey_illness);
 
         Activity survey = SurveyDriver.open(home, R.id.bt_survey_illness);
         assertEquals(day(0), text(survey, R.id.tv_date_selected));

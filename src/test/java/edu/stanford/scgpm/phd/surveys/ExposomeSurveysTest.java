@@ -45,11 +45,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 /** The exposome study's surveys and sample kits (G8-G17) from its to-do tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ExposomeSurveysTest {
     private static final String THANKS = "Thank you for your input.";
+    private static final String UNABLE = "Unable to process your input at this time.";
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
@@ -132,7 +134,7 @@ public class ExposomeSurveysTest {
         assertTrue(checked(survey, R.id.chk_flu) && !checked(survey, R.id.chk_crohns));
         AppDriver.click(survey, R.id.chk_covid19);
         Activity open = survey;
-        me.refused(() -> assertEquals("Unable to process your input at this time.", SurveyDriver.submit(open, R.id.bt_submit)));
+        me.refused(() -> assertEquals(UNABLE, SurveyDriver.submit(open, R.id.bt_submit)));
         assertFalse(survey.isFinishing());
         assertTrue(checked(survey, R.id.chk_covid19));
         SurveyDriver.dragRowTo(home, day(0));
@@ -180,7 +182,7 @@ public class ExposomeSurveysTest {
         assertEquals(survey.getString(R.string.severely_stressful), text(survey, R.id.stressdesc));
     }
 
-    /** G12: no change in medications yesterday, a new one today, each its own upload; read back. */
+    /** G12: no change in medications yesterday, a new one today, each its own upload; read back; a new medication left without its name is called out. */
     @Test
     public void medicationSurvey() throws Exception {
         SurveyDriver me = SurveyDriver.enrol("00060");
@@ -214,6 +216,9 @@ public class ExposomeSurveysTest {
         survey = SurveyDriver.open(home, R.id.bt_survey_medication);
         AppDriver.click(survey, R.id.bt_submit);
         assertTrue(checked(survey, R.id.answer1));
+        AppDriver.click(survey, R.id.answer2);
+        AppDriver.click(survey, R.id.bt_submit);
+        assertTrue(ShadowToast.showedToast(survey.getString(R.string.medication_error)));
     }
 
     /** The phone's surface behind a camera preview (Robolectric's holder has none). */
@@ -251,7 +256,7 @@ public class ExposomeSurveysTest {
         AppDriver.waitFor(() -> label.equals(text(kit, R.id.qrcode)));
     }
 
-    /** G15 and G16: a blood microsampling kit and an air filter change, each with its video and the kit's label read by the camera, uploaded with the label; the to-do tab counts down to the next ones from today. */
+    /** G15 and G16: a blood microsampling kit and an air filter change, each with its video and the kit's label read by the camera, uploaded with the label (a refused upload says so and keeps the label); the to-do tab counts down to the next ones from today. */
     @Test
     @Config(shadows = PreviewSurfaceView.class)
     public void sampleKits() throws Exception {
@@ -266,6 +271,9 @@ public class ExposomeSurveysTest {
         AppDriver.click(kit, R.id.bt_submit);
         assertFalse(kit.findViewById(R.id.bt_submit).isEnabled());
         scan(kit, "KIT-4711");
+        Activity scanned = kit;
+        me.refused(() -> assertEquals(UNABLE, SurveyDriver.submit(scanned, R.id.bt_submit)));
+        assertEquals("KIT-4711", text(kit, R.id.qrcode));
         assertEquals(THANKS, SurveyDriver.submit(kit, R.id.bt_submit));
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 
@@ -291,7 +299,7 @@ public class ExposomeSurveysTest {
         assertEquals(String.format(home.getString(R.string.complete_in_days), 15), text(home, R.id.tv_change_exposure_due_date));
     }
 
-    /** G9 and G17: a kid's IMPACT-III under its keys, and a clinic visit with the children's clinic address, uploaded with the visit's date. */
+    /** G9 and G17: a kid's IMPACT-III under its keys, and a clinic visit with the children's clinic address, uploaded with the visit's date once a refused upload has said so. */
     @Test
     public void kidImpactIIIAndClinicVisit() throws Exception {
         SurveyDriver me = SurveyDriver.enrol("00060");
@@ -307,6 +315,9 @@ public class ExposomeSurveysTest {
         Activity visit = SurveyDriver.open(home, R.id.bt_visit_clinic);
         AppDriver.click(visit, R.id.bt_submit);
         assertEquals(visit.getString(R.string.visit_address_child), text(visit, R.id.visit_address));
+        Activity open = visit;
+        me.refused(() -> assertEquals(UNABLE, SurveyDriver.submit(open, R.id.bt_submit)));
+        assertTrue(visit.findViewById(R.id.bt_submit).isEnabled());
         assertEquals(THANKS, SurveyDriver.submit(visit, R.id.bt_submit));
         assertEquals(me.shifted(day(0)), me.answers("exposomeClinicSampleDate", 1).get(0).getString("exposomeClinicSampleDate"));
     }

@@ -247,16 +247,20 @@ final class SurveyDriver {
         throw new AssertionError("no day " + date + " in the row");
     }
 
-    /** Taps the home's tab at this position (0 the first). */
-    static void tab(Activity home, int position) {
+    /** Taps the home's tab at this position (0 the first) and waits for its page to show this view. */
+    static void tab(Activity home, int position, int view) {
         TabLayout tabs = home.findViewById(R.id.tab_layout);
         tabs.getTabAt(position).view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the pager's scroll runs on the display's frames
+        // the pager's scroll runs on the display's frames
+        AppDriver.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return home.findViewById(view) != null;
+        });
         AppDriver.settle();
     }
 
     /** Waits for count decrypted "Survey" uploads that hold this field, oldest first. */
-    List<JSONObject> answers(String field, int count) throws Exception {
+    List<JSONObject> answers(String field, int count) {
         List<JSONObject> found = new ArrayList<>();
         AppDriver.waitFor(() -> {
             found.clear();
