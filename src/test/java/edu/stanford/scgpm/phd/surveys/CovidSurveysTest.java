@@ -219,7 +219,7 @@ public class CovidSurveysTest {
 
         survey = SurveyDriver.open(home, R.id.bt_survey_vaccination);
         assertTrue(checked(survey, R.id.chk_flu));
-        assertEquals(day(-3), ((TextView) flu(survey).findViewById(R.id.tv_date_selected)).getText().toString());
+        assertEquals(day(-3), ((TextView) survey.findViewById(R.id.flu_container).findViewById(R.id.tv_date_selected)).getText().toString());
         SurveyDriver.tapDay(home, day(0));
         survey = SurveyDriver.open(home, R.id.bt_survey_vaccination);
         assertTrue(checked(survey, R.id.chk_dose1));
@@ -270,9 +270,5 @@ public class CovidSurveysTest {
         me.refused(() -> assertEquals(UNABLE, SurveyDriver.submit(open, R.id.bt_submit)));
         assertFalse(survey.isFinishing());
         assertTrue(checked(survey, R.id.chk_adenovirus));
-    }
-
-    private static View flu(Activity survey) {
-        return survey.findViewById(R.id.flu_container);
     }
 }

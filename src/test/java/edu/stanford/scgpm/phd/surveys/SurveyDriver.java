@@ -247,11 +247,11 @@ final class SurveyDriver {
         throw new AssertionError("no day " + date + " in the row");
     }
 
-    /** Taps the home's tab at this position (0 the first) and waits for its page to show this view. */
+    /** Taps the home's tab at this position (0 the first) once the home is drawn, and waits for its page to show this view. */
     static void tab(Activity home, int position, int view) {
-        TabLayout tabs = home.findViewById(R.id.tab_layout);
-        tabs.getTabAt(position).view.performClick();
-        // the pager's scroll runs on the display's frames
+        // the pager's layout and scroll run on the display's frames
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(position).view.performClick();
         AppDriver.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return home.findViewById(view) != null;
