@@ -9,6 +9,9 @@
  *   study start date (yyyy-MM-dd).
  * The server side keeps the data-encryption private key (<user>/data-key.pem, PKCS#1) to decrypt
  * uploads, and the notification public key (<user2>/notif-key.pem) to encrypt alarms.
+ * A version-1 key (older app versions) holds the first account only and names its host:
+ *   user \n passphrase \n data-encryption public key, notification private key, SFTP public key,
+ *   SFTP private key, id, id2, date shift, date shift 2, host:port, start date (joined by *********).
  */
 package studyserver;
 
@@ -38,6 +41,11 @@ public final class Enrolment {
      * also written to <dataDir>/<user>.myphdkey.
      */
     public static String enrol(Path dataDir, String studyCode, String startDate) throws Exception {
+        return enrol(dataDir, studyCode, startDate, 2);
+    }
+
+    /** As above, writing a key of the given layout version (1 or 2). */
+    public static String enrol(Path dataDir, String studyCode, String startDate, int version) throws Exception {
         if (studyCode.length() != 5) {
             throw new IllegalArgumentException("a study code has 5 characters: " + studyCode);
         }
@@ -62,9 +70,12 @@ public final class Enrolment {
 
         String shift = String.valueOf(RANDOM.nextInt(361) - 180);
         String shift2 = String.valueOf(RANDOM.nextInt(361) - 180);
-        String text = String.join("\n", user, pass, user2, pass2, String.join("*********",
-                pem("PUBLIC KEY", data.getPublic().getEncoded()), pkcs1(notif.getPrivate()),
-                sftp[0], sftp[1], sftp2[0], sftp2[1], user, user2, shift, shift2, startDate)) + "\n";
+        String keys = String.join("*********", pem("PUBLIC KEY", data.getPublic().getEncoded()),
+                pkcs1(notif.getPrivate()), sftp[0], sftp[1]);
+        String text = (version == 1 ? String.join("\n", user, pass, String.join("*********",
+                keys, user, user2, shift, shift2, "server.example:" + StudyServer.PORT, startDate))
+                : String.join("\n", user, pass, user2, pass2, String.join("*********",
+                keys, sftp2[0], sftp2[1], user, user2, shift, shift2, startDate))) + "\n";
         Files.writeString(dataDir.resolve(user + ".myphdkey"), text);
         return text;
     }

@@ -178,6 +178,7 @@ public class VMAuthService
                 mHostVM = hostVM;
                 mPort = port;
                 mStudyStartDateString = studyStartDateString;
+                mStudyCode = username.substring(0, 5);
             }};
         }
 
