@@ -11,6 +11,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -32,6 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import fitbitapi.FitbitApi;
 import garminapi.GarminApi;
@@ -104,7 +107,7 @@ public final class AppDriver {
     /** Taps the app's icon: the launcher activity, once it has routed the user. */
     public static MainActivity launch() {
         try {
-            resetWorkManager();
+            freshPhone();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -122,7 +125,7 @@ public final class AppDriver {
     /** Opens a key file with the app, as tapping it in the file manager does. */
     public static LoginActivity openKeyFile(File key) {
         try {
-            resetWorkManager();
+            freshPhone();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -194,11 +197,19 @@ public final class AppDriver {
         }
     }
 
-    /** WorkManager's singleton outlives a test's application: forget it between tests. */
-    public static void resetWorkManager() throws Exception {
+    /**
+     * The phone as a test's application finds it: WorkManager's singleton outlives a test's
+     * application, so it is forgotten; and Android names the networks.
+     */
+    private static void freshPhone() throws Exception {
         Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
         WorkManagerImpl.setDelegate(null);
+        // Android names the phone's networks ("WIFI", "MOBILE"); Robolectric's carry no name
+        ConnectivityManager connectivity = ApplicationProvider.getApplicationContext().getSystemService(ConnectivityManager.class);
+        for (NetworkInfo info : connectivity.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
     }
 }
