@@ -127,6 +127,7 @@ public class JoinDateExposomeActivity extends AppCompatActivity {
         // selectedDate is the yyyy-MM-dd text from dateFormat or the value saved earlier at this
         // step.
         String joinDateAsIso8601 = Dates.convertDateFormat(selectedDate);
+        phDSurveyData.setSurveyDateKey("exposomeStudyStartDate");
         phDSurveyData.setSurveyName("JoinDate");
         phDSurveyData.setSurveyDate(joinDateAsIso8601);
 

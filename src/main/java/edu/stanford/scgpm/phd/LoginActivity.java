@@ -420,7 +420,8 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
         } else {
           // Expired studies finish this activity and return before the button state is reset.
           if (StudyType.isExpired(StudyType.getStudyType(loginCredentials.mStudyCode))) {
-            // Redirect user to end-of-study page
+            // Redirect user to end-of-study page, which names the study from study_code
+            mAppSharedPreferences.edit().putString("study_code", loginCredentials.mStudyCode).apply();
             Intent intent = new Intent(LoginActivity.this, StudyExpiredActivity.class);
             startActivity(intent);
             // Close login activity
