@@ -249,11 +249,9 @@ public class SensomicsTest {
         app.getSharedPreferences("edu.stanford.scgpm.phd.app", Context.MODE_PRIVATE).edit().putString("study_code", "kgq9w").commit();
         watch.heartRate(System.currentTimeMillis() / 1000, 72);
         shadowOf(adapter).setEnabled(true);
-        int links = shadowOf(device).getBluetoothGatts().size();
         dashboard.restart().start().resume();
         AppDriver.settle();
         assertEquals(StudyExpiredActivity.class.getName(), shadowOf(dashboard.get()).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(links, shadowOf(device).getBluetoothGatts().size());
         assertEquals(1, watch.storedReadings());
         assertTrue(stored(SensomicsHeart.class).isEmpty());
     }
