@@ -46,6 +46,11 @@ public final class Enrolment {
 
     /** As above, writing a key of the given layout version (1 or 2). */
     public static String enrol(Path dataDir, String studyCode, String startDate, int version) throws Exception {
+        return enrol(dataDir, studyCode, startDate, version, -1);
+    }
+
+    /** As above; arm 0-9 names the second account after the study code and arm (the UCLA study's subgroup, LoginActivity). */
+    public static String enrol(Path dataDir, String studyCode, String startDate, int version, int arm) throws Exception {
         if (studyCode.length() != 5) {
             throw new IllegalArgumentException("a study code has 5 characters: " + studyCode);
         }
@@ -55,7 +60,7 @@ public final class Enrolment {
             serial++;
         }
         String user = studyCode + String.format("%05d", serial);
-        String user2 = user + "-notif";
+        String user2 = (arm < 0 ? user : studyCode + arm + user.substring(5)) + "-notif";
         String pass = secret();
         String pass2 = secret();
         String[] sftp = account(dataDir, user, pass);

@@ -302,8 +302,9 @@ public class UCLAStudyWebViewActivity extends AppCompatActivity {
                     complete.setVisibility(View.VISIBLE);
                     complete.setAlpha(1.0f);
                 }
-                if (url.toString().contains("endpublicsurvey=1") && urlKey != null) {
-                    // The final survey URL is stored under the key the caller passed in urlKey.
+                if (url.toString().contains("endpublicsurvey=1") && urlKey != null && !"BENEFICIAL_EXPOSOME_WEEK".equals(urlKey)) {
+                    // The final survey URL is stored under the key the caller passed in urlKey,
+                    // unless that key holds the completed week (an int, onCompleteClicked).
                     mAppSharedPreferences.edit().putString(urlKey, url.toString()).apply();
                 }
 

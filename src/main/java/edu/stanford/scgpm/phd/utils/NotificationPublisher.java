@@ -21,11 +21,12 @@ public class NotificationPublisher extends BroadcastReceiver {
     private boolean updateUCLANotification(Context context, Notification notification, int notificationId) {
         SharedPreferences pref = context.getSharedPreferences("edu.stanford.scgpm.phd.app", Context.MODE_PRIVATE);
         SharedPreferences vmPref = context.getSharedPreferences("edu.stanford.scgpm.phd.vm", Context.MODE_PRIVATE);
-        // The group values default to 1 and the food log dates to null. They are pushed into
-        // UCLAUtil before any next time is computed.
+        // The group values default to 1 and the dates to null. They are pushed into UCLAUtil
+        // before any next time is computed.
         int userGroup = vmPref.getInt("UCLAUserGroup", 1);
         int userSubGroup = vmPref.getInt("UCLAUserSubGroup", 1);
         UCLAUtil.setUserGroups(userGroup, userSubGroup);
+        UCLAUtil.setFirstLoginDate(vmPref.getString("UCLA_FIRST_LOGIN_DATE", null));
 
         String foodLog1Date = pref.getString("UCLA_FOOD_LOG1", null);
         String foodLog2Date = pref.getString("UCLA_FOOD_LOG2", null);
@@ -67,7 +68,6 @@ public class NotificationPublisher extends BroadcastReceiver {
             if (followUp2Time != 0)
                 NotificationUtil.addUCLAFollowup2Notification(context, followUp2Time);
         } else if (notificationId == 1001) {
-            // Ids 1001 and 1002 both schedule through addUCLACoachingSession1Notification.
             int sessionWeek = pref.getInt("UCLA_PROGRAM_MODULE_WEEK", 0);
             if (sessionWeek < 12) {
                 long coachingTime = UCLAUtil.getNextTime(sessionWeek + 1, 1001);
@@ -79,7 +79,7 @@ public class NotificationPublisher extends BroadcastReceiver {
             if (sessionWeek < 12) {
                 long coachingTime = UCLAUtil.getNextTime(sessionWeek + 1, 1002);
                 if (coachingTime != 0)
-                    NotificationUtil.addUCLACoachingSession1Notification(context, coachingTime);
+                    NotificationUtil.addUCLACoachingSession2Notification(context, coachingTime);
             }
         }else if (notificationId == 1008) {
             int sessionWeek = pref.getInt("UCLA_PROGRAM_MODULE_WEEK", 0);

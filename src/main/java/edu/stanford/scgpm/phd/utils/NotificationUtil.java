@@ -169,7 +169,7 @@ public final class NotificationUtil {
             Intent notificationIntent = new Intent(context, NotificationPublisher.class);
             notificationIntent.putExtra(NotificationPublisher.NOTIFICATION, notification);
             notificationIntent.putExtra("notificationId", id);
-            PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, notificationIntent,
+            PendingIntent broadcast = PendingIntent.getBroadcast(context, id, notificationIntent,
                     PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.lang.reflect.Method;
+import java.util.Objects;
 
 /**
  * Stand-in for Google Sign-In's GoogleSignIn (a sign-in service, not rebuilt). The phone has one
@@ -31,6 +32,7 @@ public final class GoogleSignIn {
     }
 
     public static void requestPermissions(Activity activity, int requestCode, GoogleSignInAccount account, GoogleSignInOptionsExtension extension) {
+        Objects.requireNonNull(activity, "Please provide a non-null Activity");  // as the library checks, in the caller's thread
         account.grantedScopes.addAll(extension.getImpliedScopes());
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
