@@ -81,7 +81,8 @@ public abstract class PersonalBaseline extends Algorithm {
             // before.
             this.runAlgorithm(date, (Integer)this.algorithmData.get(dateWithWindowSize));
         }
-
+        // The calendar shows the alarms saved
+        if (null != this.healthAlarms) this.healthAlarms.save();
     }
 
     @Override
@@ -91,14 +92,14 @@ public abstract class PersonalBaseline extends Algorithm {
 
         LocalDate ld = LocalDate.parse(date);
         LocalDate ldr = ld.minusDays(1L);
-        // Keys here are "<epochDay>_<window>".
-        Integer val = (Integer)this.algorithmData.get(ldr.toEpochDay() + "_" + this.timeWindow);
+        // Keys here are "<yyyy-MM-dd>_<window>".
+        Integer val = (Integer)this.algorithmData.get(ldr + "_" + this.timeWindow);
         LocalDate ldll;
         Integer vall;
         if (null == val) {
             // The previous day is missing: fill it from the day before and this value
             ldll = ld.minusDays(2L);
-            vall = (Integer)this.algorithmData.get(ldll.toEpochDay() + "_" + this.timeWindow);
+            vall = (Integer)this.algorithmData.get(ldll + "_" + this.timeWindow);
             PersonalBaseline.class.toString();
             ldll.toString();
             if (null != vall) {
@@ -136,14 +137,14 @@ public abstract class PersonalBaseline extends Algorithm {
             // A missing day gets the average of the previous and the next day
             if (null == vall && null != val) {
                 ldll = ld.plusDays(1L);
-                vall = (Integer)this.algorithmData.get(ldll.toEpochDay() + "_" + this.timeWindow);
+                vall = (Integer)this.algorithmData.get(ldll + "_" + this.timeWindow);
                 if (null != vall) {
                     // Example: previous day 68, next day 72, so 70 is stored for the missing day.
                     vall = (vall + val) / 2;
                 }
 
                 if (null != vall) {
-                    this.algorithmData.put(ld.toEpochDay() + "_" + this.timeWindow, vall);
+                    this.algorithmData.put(ld + "_" + this.timeWindow, vall);
                 }
             }
 
@@ -182,16 +183,16 @@ public abstract class PersonalBaseline extends Algorithm {
                     }
                 }
 
-                this.algorithmState.put(date, currentDeviationCount);
+                this.algorithmState.put(ld.toString(), currentDeviationCount);
                 if (null != this.dataService) {
                     this.dataService.sendPersonalBaselineDatatoVM(this.deviceName, ld.toString(), vall, median, currentDeviationCount, alarm.toString(), this.timeWindow, this.deviationThreshold, this.durationThreshold);
                 }
                 if (null != this.healthAlarms) {
-                    this.healthAlarms.setItem(date + " 00:00:00", "PB", alarm);
+                    this.healthAlarms.setItem(ld + " 00:00:00", "PB", alarm);
                 }
             }
 
-            vall = (Integer)this.algorithmData.get(ld.plusDays(1L).toEpochDay() + "_" + this.timeWindow);
+            vall = (Integer)this.algorithmData.get(ld.plusDays(1L) + "_" + this.timeWindow);
         }
 
         try {
@@ -205,8 +206,8 @@ public abstract class PersonalBaseline extends Algorithm {
     }
 
     /**
-     * Stores all four six-hour band averages under "<date>_0" to "<date>_3" and returns only the
-     * 00–06 band.
+     * Stores the four six-hour band averages that have readings under "<date>_0" to "<date>_3" and
+     * returns the band of the chosen time window.
      */
     @Override
     public int calculateAvgRestingHeartRate(HeartRateData heartRateData, StepData stepData) {
@@ -218,7 +219,8 @@ public abstract class PersonalBaseline extends Algorithm {
         this.algorithmData.put(stepData.getDate() + "_1", morningHrAvg);
         this.algorithmData.put(stepData.getDate() + "_2", noonHrAvg);
         this.algorithmData.put(stepData.getDate() + "_3", nightHrAvg);
-        return midnightHrAvg;
+        this.algorithmData.values().removeIf(v -> v == INVALID_DATA);
+        return this.algorithmData.getOrDefault(stepData.getDate() + "_" + this.timeWindow, INVALID_DATA);
     }
 
     @Override
@@ -268,20 +270,18 @@ public abstract class PersonalBaseline extends Algorithm {
     @Override
     public void loadAlarms() {
         if (null != this.algorithmState) {
-            List<String> dates = (new ArrayList<>(this.algorithmState.keySet())).stream().filter((t) -> {
-                return this.matchesLoadAlarmsWindow(t);
-            }).collect(Collectors.toList());
+            List<String> dates = new ArrayList<>(this.algorithmState.keySet());
             Iterator<String> iterator = dates.iterator();
 
             while(iterator.hasNext()) {
                 String dateKey = iterator.next();
                 Integer deviationCount = (Integer)this.algorithmState.get(dateKey);
-                // A missing count or -1 is shown with the colour for a count of 0.
+                // A missing count or -1 is shown with the colour for a count of 0; RED past the duration.
                 if (null == deviationCount || -1 == deviationCount) {
                     deviationCount = 0;
                 }
 
-                this.healthAlarms.setItem(dateKey.substring(0, 10) + " 00:00:00", this.algorithmName, this.convertStateToColor(deviationCount));
+                this.healthAlarms.setItem(dateKey.substring(0, 10) + " 00:00:00", this.algorithmName, deviationCount > this.durationThreshold ? AlarmColor.RED : AlarmColor.GREEN);
             }
 
         }
