@@ -135,40 +135,40 @@ public class DashboardNewVizViewModel extends ViewModel {
     }
 
     /**
-     * setValue must run on the main thread. The value is set before the date, so a value observer
-     * sees the previous date.
+     * The pulls call the setters from their own threads: the values are posted to the main thread,
+     * the value before the date.
      */
     public void setBlood(String blood, String date) {
-        this.blood.setValue(blood);
-        this.lastSyncBloodPressure.setValue(date);
+        this.blood.postValue(blood);
+        this.lastSyncBloodPressure.postValue(date);
     }
 
     public void setDailySleepHour(Double sleepHour, String date) {
-        this.sleep.setValue(sleepHour);
-        this.lastSyncSleep.setValue(date);
+        this.sleep.postValue(sleepHour);
+        this.lastSyncSleep.postValue(date);
     }
 
     public void setDailyStep(Integer steps, String date) {
-        this.steps.setValue(steps);
-        this.lastSyncSteps.setValue(date);
+        this.steps.postValue(steps);
+        this.lastSyncSteps.postValue(date);
     }
 
     public void setHeartRate(Double heartRate, String date) {
-        this.heartRate.setValue(heartRate);
-        this.lastSyncHeartRate.setValue(date);
+        this.heartRate.postValue(heartRate);
+        this.lastSyncHeartRate.postValue(date);
     }
 
     public void setHrv(Double hrv, String date) {
-        this.hrv.setValue(hrv);
-        this.lastSyncHrv.setValue(date);
+        this.hrv.postValue(hrv);
+        this.lastSyncHrv.postValue(date);
     }
 
     /**
      * The string is stored as given, with no formatting.
      */
     public void setOxygen(String oxygen, String date) {
-        this.oxygen.setValue(oxygen);
-        this.lastSyncOxygen.setValue(date);
+        this.oxygen.postValue(oxygen);
+        this.lastSyncOxygen.postValue(date);
     }
 
     /**
@@ -177,11 +177,11 @@ public class DashboardNewVizViewModel extends ViewModel {
      */
     public void setOxygen(Integer oxygen, String date) {
         if (oxygen != null) {
-            this.oxygen.setValue(oxygen.toString());
+            this.oxygen.postValue(oxygen.toString());
         } else {
-            this.oxygen.setValue(null);
+            this.oxygen.postValue(null);
         }
-        this.lastSyncOxygen.setValue(date);
+        this.lastSyncOxygen.postValue(date);
     }
 
     /**
@@ -190,11 +190,11 @@ public class DashboardNewVizViewModel extends ViewModel {
      */
     public void setOxygen(Double oxygen, String date) {
         if (oxygen != null) {
-            this.oxygen.setValue(df.format(oxygen));
+            this.oxygen.postValue(df.format(oxygen));
         } else {
-            this.oxygen.setValue(null);
+            this.oxygen.postValue(null);
         }
-        this.lastSyncOxygen.setValue(date);
+        this.lastSyncOxygen.postValue(date);
     }
 
     /**
@@ -203,11 +203,11 @@ public class DashboardNewVizViewModel extends ViewModel {
      */
     public void setRespiration(Integer respiration, String date) {
         if (respiration != null) {
-            this.respiration.setValue(respiration.toString());
+            this.respiration.postValue(respiration.toString());
         } else {
-            this.respiration.setValue(null);
+            this.respiration.postValue(null);
         }
-        this.lastSyncRespiration.setValue(date);
+        this.lastSyncRespiration.postValue(date);
     }
 
     /**
@@ -216,23 +216,23 @@ public class DashboardNewVizViewModel extends ViewModel {
      */
     public void setRespiration(Double respiration, String date) {
         if (respiration != null) {
-            this.respiration.setValue(df.format(respiration));
+            this.respiration.postValue(df.format(respiration));
         } else {
-            this.respiration.setValue(null);
+            this.respiration.postValue(null);
         }
-        this.lastSyncRespiration.setValue(date);
+        this.lastSyncRespiration.postValue(date);
     }
 
     public void setSkinTemp(Double degree, String date) {
-        this.skinTemp.setValue(degree);
-        this.lastSyncSkinTemp.setValue(date);
+        this.skinTemp.postValue(degree);
+        this.lastSyncSkinTemp.postValue(date);
     }
 
     /**
      * VO2 max is kept as a string and passed through unformatted.
      */
     public void setVo2Max(String vo2Max, String date) {
-        this.vo2max.setValue(vo2Max);
-        this.lastSyncVo2Max.setValue(date);
+        this.vo2max.postValue(vo2Max);
+        this.lastSyncVo2Max.postValue(date);
     }
 }

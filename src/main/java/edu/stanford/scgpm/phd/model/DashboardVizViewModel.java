@@ -32,17 +32,17 @@ public class DashboardVizViewModel extends ViewModel {
     }
 
     /**
-     * setValue must be called on the main thread.
+     * The pulls call the setters from their own threads: the values are posted to the main thread.
      */
     public void setDailyAvgHeartRate(double dailyAvgHeartRate) {
-        this.dailyAvgHeartRate.setValue(dailyAvgHeartRate);
+        this.dailyAvgHeartRate.postValue(dailyAvgHeartRate);
     }
 
     public void setDailySleepHour(double sleepHour) {
-        this.dailySleepHour.setValue(sleepHour);
+        this.dailySleepHour.postValue(sleepHour);
     }
 
     public void setDailyStep(int steps) {
-        this.dailyStep.setValue(steps);
+        this.dailyStep.postValue(steps);
     }
 }
