@@ -35,18 +35,20 @@ public final class Enrolment {
     /**
      * Enrols a participant of the study with this 5-character code (the app takes the study code
      * from the user name's first five characters), starting on startDate. Returns the key text,
-     * also written to <dataDir>/<user>.myphdkey.
+     * also written to <dataDir>/<user>.myphdkey. The code may carry the start of the id the team
+     * gives (UCLA's sixth character is the participant's group), the serial fills the 10 characters.
      */
     public static String enrol(Path dataDir, String studyCode, String startDate) throws Exception {
-        if (studyCode.length() != 5) {
+        if (studyCode.length() < 5 || studyCode.length() > 9) {
             throw new IllegalArgumentException("a study code has 5 characters: " + studyCode);
         }
         Files.createDirectories(dataDir);
+        String serials = "%0" + (10 - studyCode.length()) + "d";
         int serial = 1;
-        while (Files.exists(dataDir.resolve(studyCode + String.format("%05d", serial)))) {
+        while (Files.exists(dataDir.resolve(studyCode + String.format(serials, serial)))) {
             serial++;
         }
-        String user = studyCode + String.format("%05d", serial);
+        String user = studyCode + String.format(serials, serial);
         String user2 = user + "-notif";
         String pass = secret();
         String pass2 = secret();

@@ -2,17 +2,34 @@ package edu.stanford.scgpm.phd.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.work.WorkManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import edu.stanford.scgpm.phd.AppDriver;
 import edu.stanford.scgpm.phd.DashboardActivity;
@@ -61,5 +78,82 @@ public class DashboardTest {
         assertEquals(StudiesSelectionActivity.class, AppDriver.next(expired).getClass());
         assertFalse(Participant.prefs("vm").getBoolean("isLoggedIn", true));
         assertTrue(Participant.prefs("wearable").getAll().isEmpty());
+    }
+
+    private static DialogFragment popup(DashboardActivity dashboard) {
+        return (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("Popup Fragment");
+    }
+
+    @Test
+    public void rateAppPopupFollowsTheFirstAlarmCalendarAndComesBackAfter30Days() throws Exception {
+        DashboardActivity dashboard = Participant.withGoogleFit("gxezl", "2026-11-01");
+        assertNull(popup(dashboard));
+        // The follow-up calendar has been shown: the next opening of the app asks for a rating.
+        AppDriver.waitFor(() -> Participant.prefs("app").contains("alarm_calendar_first_shown"));
+        dashboard = Participant.reopen().get();
+        View shown = popup(dashboard).requireView();
+        assertEquals("Rate MyPHD", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
+        shown.findViewById(R.id.tv_no).performClick(); // Later
+        AppDriver.settle();
+        assertNull(popup(dashboard));
+        assertNull(popup(Participant.reopen().get()));
+
+        // Restores a state reached over time: the popup was last shown 31 days ago.
+        Participant.prefs("app").edit().putString("rate_app_last_shown", LocalDate.now().minusDays(31).toString()).commit();
+        dashboard = Participant.reopen().get();
+        popup(dashboard).requireView().findViewById(R.id.tv_yes).performClick(); // Rate now
+        AppDriver.settle();
+        Intent store = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Uri.parse("market://details?id=edu.stanford.scgpm.phd"), store.getData());
+        Participant.prefs("app").edit().putString("rate_app_last_shown", LocalDate.now().minusDays(31).toString()).commit();
+        assertNull(popup(Participant.reopen().get()));
+    }
+
+    @Test
+    public void algorithmCsvIsWrittenWhereThePickerSays() throws Exception {
+        DashboardActivity dashboard = Participant.withFitbit("gxezl", "2026-11-01", "fitbit-" + System.nanoTime());
+        AppDriver.click(dashboard, R.id.settingsButton);
+        Participant.tap(dashboard, "Export algorithm data (CSV)");
+        ShadowActivity.IntentForResult picker = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.getAction());
+        assertEquals("text/csv", picker.intent.getType());
+        assertEquals("algorithm", picker.intent.getStringExtra(Intent.EXTRA_TITLE));
+        // The document picker: the participant chooses where the file goes.
+        File chosen = File.createTempFile("algorithm", ".csv");
+        shadowOf(dashboard).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        AppDriver.settle();
+        String csv = new String(Files.readAllBytes(chosen.toPath()));
+        assertTrue(csv, csv.startsWith("date,value,state\n"));
+    }
+
+    private static boolean bluetoothAlertShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing()
+                && "Bluetooth is turned off.".contentEquals(shadowOf((android.app.AlertDialog) dialog).getTitle());
+    }
+
+    @Test
+    public void bluetoothOffIsShownAndTheWatchLogoutStopsItsReconfiguring() throws Exception {
+        ActivityController<DashboardActivity> dashboard = Participant.openedWithGoogleFit("00030", "2026-11-01");
+        // Restores the grant the watch's setup writes (connecting the watch is the watch area's job).
+        Participant.prefs("wearable").edit().putBoolean("sensomicsGrantedAccess", true).commit();
+        BluetoothAdapter bluetooth = ((BluetoothManager) dashboard.get().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(bluetooth).setEnabled(false);
+        dashboard.pause().resume();
+        AppDriver.settle();
+        assertTrue(bluetoothAlertShown());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Disconnecting the watch in the settings tells the dashboard it is logging out of it.
+        AppDriver.click(dashboard.get(), R.id.settingsButton);
+        Participant.tap(dashboard.get(), "Disconnect");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        assertFalse(Participant.prefs("wearable").contains("sensomicsGrantedAccess"));
+        // The watch connected again (its setup's grant restored): this dashboard leaves it alone.
+        Participant.prefs("wearable").edit().putBoolean("sensomicsGrantedAccess", true).commit();
+        dashboard.pause().resume();
+        AppDriver.settle();
+        assertFalse(bluetoothAlertShown());
     }
 }

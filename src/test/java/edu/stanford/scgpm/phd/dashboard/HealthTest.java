@@ -68,6 +68,7 @@ public class HealthTest {
     @Test
     public void oldLayoutShowsTodaysGoogleFitReadings() throws Exception {
         DashboardActivity dashboard = Participant.withGoogleFit("00030", "2026-11-01");
+        FitStore.clear(); // the phone's Fit data of earlier tests' participants
         FitStore fit = FitStore.forAccount(GoogleSignIn.getAccountForExtension(dashboard, null));
         fit.insert(new DataPoint(new DataSource.Builder().setDataType(DataType.TYPE_STEP_COUNT_DELTA).build(),
                 earlierToday(0.2), earlierToday(0.2), TimeUnit.MILLISECONDS, 1200));
@@ -96,6 +97,8 @@ public class HealthTest {
         AppDriver.click(dashboard, R.id.dashboardButton);
         AppDriver.waitFor(() -> text(dashboard, R.id.steps_value).equals("4321 steps"));
         assertEquals("72.0 BPM", text(dashboard, R.id.heartrate_value));
+        AppDriver.waitFor(() -> !text(dashboard, R.id.resp_sync).isEmpty()); // the pull's last reading
+        AppDriver.settle();
 
         // A pull within 20 minutes of the last one doesn't ask Fitbit again (its hourly quota).
         FitbitApi.addReading(user, "steps", day + "T00:01:00", 1000);

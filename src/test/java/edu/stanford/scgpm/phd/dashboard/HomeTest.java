@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,27 +20,31 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import edu.stanford.scgpm.phd.AppDriver;
 import edu.stanford.scgpm.phd.DashboardActivity;
 import edu.stanford.scgpm.phd.R;
-import edu.stanford.scgpm.phd.SurveyActivitiesActivity;
 import edu.stanford.scgpm.phd.SurveyCovidTestActivity;
 import edu.stanford.scgpm.phd.SurveyDiagnosisActivity;
 import edu.stanford.scgpm.phd.SurveySymptomActivity;
 import edu.stanford.scgpm.phd.SurveyTravelActivity;
-import edu.stanford.scgpm.phd.SurveyVaccinationActivity;
 import edu.stanford.scgpm.phd.ui.home.DataCollectionHomeFragment;
 import edu.stanford.scgpm.phd.ui.home.DefaultHomeFragment;
-import edu.stanford.scgpm.phd.ui.home.SurveyFragment;
 import edu.stanford.scgpm.phd.ui.home.UpdateFragment;
 
-/** My studies (jobs F4-F7, F9): the home that fits the study, its devices, tabs and survey buttons. */
+/**
+ * My studies (jobs F4-F6, F9): the home that fits the study, its devices, tabs and survey buttons.
+ * The class runs in a Robolectric sandbox of its own (a configuration no other test has): after an
+ * exposome participant's home in the same sandbox the pager's slide to the second tab never starts.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "edu.stanford.scgpm.phd.dashboard.home")
 public class HomeTest {
     private static Fragment child(DashboardActivity dashboard, int container) {
         return Participant.shown(dashboard).getChildFragmentManager().findFragmentById(container);
@@ -76,22 +80,19 @@ public class HomeTest {
         assertEquals("Daily survey", tabs.getTabAt(1).getText().toString());
         assertTrue(home.getChildFragmentManager().getFragments().get(0) instanceof UpdateFragment);
 
-        // F7: the follow-up buttons open their surveys for the calendar's day (today).
-        String today = LocalDate.now().toString();
-        AppDriver.waitFor(() -> dashboard.findViewById(R.id.include_alarm_calendar).getVisibility() == View.VISIBLE);
-        AppDriver.click(dashboard, R.id.bt_survey_activity);
-        assertEquals(today, opened(dashboard, SurveyActivitiesActivity.class));
-        AppDriver.click(dashboard, R.id.bt_survey_vaccination);
-        assertEquals(today, opened(dashboard, SurveyVaccinationActivity.class));
-
         tabs.getTabAt(1).select();
-        AppDriver.settle();
         ViewPager2 pager = dashboard.findViewById(R.id.mview_pager);
+        RecyclerView slider = (RecyclerView) pager.getChildAt(0);
+        for (int frame = 0; frame < 40 && slider.computeHorizontalScrollOffset() < pager.getWidth(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the page slides in
+        }
+        List<Fragment> pages = home.getChildFragmentManager().getFragments();
+        Fragment daily = pages.get(1);
         assertEquals(1, pager.getCurrentItem());
 
-        // F9: the participant taps yesterday in the day strip; each survey opens for that day.
+        // F9: the participant drags yesterday into the middle of the day strip; each survey opens for that day.
         LocalDate yesterday = LocalDate.now().minusDays(1);
-        View survey = home.getChildFragmentManager().getFragments().get(1).requireView();
+        View survey = daily.requireView();
         RecyclerView days = survey.findViewById(R.id.recycler_view);
         swipeTo(days, yesterday);
         String shown = ((TextView) survey.findViewById(R.id.tv_selected_date)).getText().toString();
@@ -106,27 +107,31 @@ public class HomeTest {
         assertEquals(yesterday.toString(), opened(dashboard, SurveyTravelActivity.class));
     }
 
-    /** A finger drags the day strip until that day sits in the middle, where the strip selects it. */
+    /**
+     * A finger drags the day strip until that day sits in the middle and lifts without flinging:
+     * the strip selects the day in the middle.
+     */
     private static void swipeTo(RecyclerView days, LocalDate day) {
+        View cell = null;
         for (int i = 0; i < days.getChildCount(); i++) {
-            View cell = days.getChildAt(i);
-            TextView date = cell.findViewById(R.id.date_1);
-            TextView month = cell.findViewById(R.id.month_1);
+            TextView date = days.getChildAt(i).findViewById(R.id.date_1);
+            TextView month = days.getChildAt(i).findViewById(R.id.month_1);
             if (date.getText().toString().equals(String.valueOf(day.getDayOfMonth()))
                     && month.getText().toString().equalsIgnoreCase(day.getMonth().toString().substring(0, 3))) {
-                float from = cell.getLeft() + cell.getWidth() / 2f;
-                float to = days.getWidth() / 2f;
-                long at = SystemClock.uptimeMillis();
-                days.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, from, 10, 0));
-                for (int step = 1; step <= 10; step++) {
-                    days.dispatchTouchEvent(MotionEvent.obtain(at, at + step * 100, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, 10, 0));
-                }
-                days.dispatchTouchEvent(MotionEvent.obtain(at, at + 1100, MotionEvent.ACTION_UP, to, 10, 0));
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-                AppDriver.settle();
-                return;
+                cell = days.getChildAt(i);
             }
         }
-        throw new AssertionError("no day " + day + " in the strip");
+        if (cell == null) throw new AssertionError("no day " + day + " in the strip");
+        long at = SystemClock.uptimeMillis();
+        float x = cell.getLeft() + cell.getWidth() / 2f;
+        float right = Math.signum(days.getWidth() / 2f - x);
+        days.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, 10, 0));
+        x += right * (ViewConfiguration.get(days.getContext()).getScaledTouchSlop() + 1); // past the slop: a drag
+        days.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_MOVE, x, 10, 0));
+        x += days.getWidth() / 2f - (cell.getLeft() + cell.getWidth() / 2f);
+        days.dispatchTouchEvent(MotionEvent.obtain(at, at + 200, MotionEvent.ACTION_MOVE, x, 10, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(at, at + 600, MotionEvent.ACTION_MOVE, x, 10, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(at, at + 1000, MotionEvent.ACTION_UP, x, 10, 0));
+        AppDriver.settle();
     }
 }

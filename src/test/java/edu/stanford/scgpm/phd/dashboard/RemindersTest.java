@@ -21,11 +21,11 @@ import edu.stanford.scgpm.phd.AppDriver;
 import edu.stanford.scgpm.phd.DashboardActivity;
 import edu.stanford.scgpm.phd.HistoricalDataCollectionProgressActivity;
 
-/** The reminders (jobs E5, E7). */
+/** The data collection reminder (job E5). */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
     @Test
-    public void dataCollectionReminderPostsAndReschedulesItself() throws Exception {
+    public void dataCollectionReminderPostsReschedulesItselfAndOpensTheDueSync() throws Exception {
         DashboardActivity dashboard = Participant.withGoogleFit("00030", "2026-11-01");
         WorkManager work = WorkManager.getInstance(dashboard);
         UUID first = work.getWorkInfosForUniqueWork("dataCollectionNotif").get().get(0).getId();
@@ -33,7 +33,17 @@ public class RemindersTest {
         NotificationManager notifications = (NotificationManager) dashboard.getSystemService(Context.NOTIFICATION_SERVICE);
         AppDriver.waitFor(() -> shadowOf(notifications).getNotification(101) != null);
         Notification reminder = shadowOf(notifications).getNotification(101);
-        System.out.println(shadowOf(reminder.contentIntent).getSavedIntent());
-        System.out.println(work.getWorkInfosForUniqueWork("dataCollectionNotif").get());
+        assertEquals("Please upload your wearable data, and complete daily survey today.",
+                shadowOf(reminder).getContentText().toString());
+
+        // The next reminder is already waiting.
+        WorkInfo next = work.getWorkInfosForUniqueWork("dataCollectionNotif").get().get(0);
+        assertNotEquals(first, next.getId());
+        assertEquals(WorkInfo.State.ENQUEUED, next.getState());
+
+        // The participant's data since the study's start is still to come: the tap opens the historical sync.
+        Participant.onWifi(dashboard);
+        reminder.contentIntent.send();
+        assertEquals(HistoricalDataCollectionProgressActivity.class, AppDriver.next(dashboard).getClass());
     }
 }

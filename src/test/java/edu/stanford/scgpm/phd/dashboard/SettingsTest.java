@@ -20,10 +20,8 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.concurrent.Executors;
 
 import org.junit.Test;
@@ -34,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import edu.stanford.scgpm.phd.AppDriver;
 import edu.stanford.scgpm.phd.ConnectedDevicesActivity;
 import edu.stanford.scgpm.phd.DashboardActivity;
+import edu.stanford.scgpm.phd.HistoricalDataCollectionProgressActivity;
 import edu.stanford.scgpm.phd.LoginActivity;
 import edu.stanford.scgpm.phd.MainActivity;
 import edu.stanford.scgpm.phd.R;
@@ -132,13 +131,21 @@ public class SettingsTest {
     }
 
     @Test
-    public void syncNowOpensTheRealTimeSync() throws Exception {
+    public void syncNowOpensTheRealTimeSyncOrTheWatchsHistory() throws Exception {
         DashboardActivity dashboard = settings(Participant.withGoogleFit("00030", "2026-11-01"));
         assertEquals(View.GONE, dashboard.findViewById(R.id.algorithmClickView).getVisibility());
         AppDriver.click(dashboard, R.id.syncClickView);
         Intent sync = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(RealTimeDataCollectionProgressActivity.class.getName(), sync.getComponent().getClassName());
         assertTrue(sync.getBooleanExtra("isManual", false));
+
+        // With the watch (its setup's grant restored: connecting it is the watch area's job) the
+        // sync reads its history.
+        Participant.prefs("wearable").edit().putBoolean("sensomicsGrantedAccess", true).commit();
+        AppDriver.click(dashboard, R.id.homeButton);
+        settings(dashboard);
+        AppDriver.click(dashboard, R.id.syncClickView);
+        assertEquals(HistoricalDataCollectionProgressActivity.class.getName(), started(dashboard));
     }
 
     @Test
@@ -163,5 +170,35 @@ public class SettingsTest {
         }
         AppDriver.click(dashboard, R.id.contactsClickView);
         assertEquals(View.GONE, contacts.getVisibility());
+    }
+
+    private static int visibility(Activity screen, int id) {
+        return screen.findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void uclaGroupThreeHasTheModuleWebinarAndDiaryReminders() throws Exception {
+        // The sixth character of a UCLA participant's id is the group: 2 puts them in group 3.
+        DashboardActivity dashboard = settings(Participant.withGoogleFit("mdc5s2", "2026-11-01"));
+        View panel = dashboard.findViewById(R.id.ucla_notifications_panel);
+        assertEquals(View.GONE, panel.getVisibility());
+        AppDriver.click(dashboard, R.id.remindersClickView);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(View.VISIBLE, visibility(dashboard, R.id.sw_program_module));
+        assertEquals(View.VISIBLE, visibility(dashboard, R.id.sw_live_webinar));
+        assertEquals(View.VISIBLE, visibility(dashboard, R.id.sw_diary_survey));
+        assertEquals(View.GONE, visibility(dashboard, R.id.sw_followup_survey));
+        AppDriver.click(dashboard, R.id.remindersClickView);
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void uclaGroupTwoKeepsOnlyTheDiaryReminder() throws Exception {
+        // A 3 as the id's sixth character puts the participant in group 2.
+        DashboardActivity dashboard = settings(Participant.withGoogleFit("mdc5s3", "2026-11-01"));
+        assertEquals(View.GONE, visibility(dashboard, R.id.sw_program_module));
+        assertEquals(View.GONE, visibility(dashboard, R.id.sw_live_webinar));
+        assertEquals(View.VISIBLE, visibility(dashboard, R.id.sw_diary_survey));
+        assertEquals(View.GONE, visibility(dashboard, R.id.sw_followup_survey));
     }
 }

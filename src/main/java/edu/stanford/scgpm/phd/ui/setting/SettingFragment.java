@@ -399,6 +399,7 @@ public class SettingFragment extends Fragment {
             Intent sensomicsLogoutIntent = new Intent("logout");
             sensomicsLogoutIntent.setPackage(requireContext().getApplicationContext().getPackageName());
             sensomicsLogoutIntent.putExtra("message", "logging out of sensomics");
+            requireContext().getApplicationContext().sendBroadcast(sensomicsLogoutIntent);
             SensomicsConnect sensomicsConnect = SensomicsConnect.getInstance();
 
             sensomicsConnect.configureCollection(requireContext().getApplicationContext(), false, null);

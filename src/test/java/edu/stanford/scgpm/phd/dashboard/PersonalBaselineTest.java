@@ -1,0 +1,57 @@
+package edu.stanford.scgpm.phd.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import edu.stanford.scgpm.phd.AppDriver;
+import edu.stanford.scgpm.phd.DashboardActivity;
+import edu.stanford.scgpm.phd.PersonalBaselineAlgorithmActivity;
+import edu.stanford.scgpm.phd.R;
+import studyserver.StudyServer;
+
+/** The personal baseline study (jobs F8, H6). */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalBaselineTest {
+    /** The surveys uploaded to the study server since this moment. */
+    private static List<Path> surveysSince(long since) throws Exception {
+        try (Stream<Path> files = Files.walk(StudyServer.DEFAULT_DIR)) {
+            return files.filter(file -> file.getFileName().toString().startsWith("Survey-")
+                    && file.toFile().lastModified() >= since).collect(Collectors.toList());
+        }
+    }
+
+    @Test
+    public void dailyCheckListReachesTheStudyServerAndTheSettingsOpenTheAlgorithm() throws Exception {
+        DashboardActivity dashboard = Participant.withGoogleFit("00100", "2026-11-01");
+        long since = System.currentTimeMillis() - 1000;
+        AppDriver.click(dashboard, R.id.chk_travel);
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.chk_travel_airline).getVisibility());
+        AppDriver.click(dashboard, R.id.chk_travel_airline);
+        AppDriver.click(dashboard, R.id.bt_submit);
+        AppDriver.waitFor(() -> "Thank you for your input.".equals(ShadowToast.getTextOfLatestToast()));
+        List<Path> uploads = surveysSince(since);
+        assertEquals(1, uploads.size());
+        String survey = Files.readString(uploads.get(0));
+        assertTrue(survey, survey.contains("\"PB_AirTravel\"") && survey.contains("\"PersonalBaseline_Date\""));
+
+        // H6: the settings offer this study's algorithm settings.
+        AppDriver.click(dashboard, R.id.settingsButton);
+        AppDriver.click(dashboard, R.id.algorithmClickView);
+        assertEquals(PersonalBaselineAlgorithmActivity.class.getName(),
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+}
