@@ -199,11 +199,18 @@ public final class AppDriver {
 
     /**
      * The phone as a test's application finds it: WorkManager's singleton outlives a test's
-     * application, so it is forgotten; and Android names the networks.
+     * application, so it is forgotten once the work it runs for the test before is over (that work
+     * would reach the app's singletons in this test); and Android names the networks.
      */
     private static void freshPhone() throws Exception {
         Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
         instance.setAccessible(true);
+        WorkManagerImpl before = (WorkManagerImpl) instance.get(null);
+        if (before != null && before.getApplicationContext() != ApplicationProvider.getApplicationContext()) {
+            for (long end = System.currentTimeMillis() + 10_000; before.getProcessor().hasWork() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+        }
         instance.set(null, null);
         WorkManagerImpl.setDelegate(null);
         // Android names the phone's networks ("WIFI", "MOBILE"); Robolectric's carry no name

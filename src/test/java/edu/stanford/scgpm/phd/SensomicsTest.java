@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -243,6 +244,7 @@ public class SensomicsTest {
     public void anExpiredStudyCollectsNothing() throws Exception {
         SensomicsWatch watch = watchInRange(15);
         ActivityController<DashboardActivity> dashboard = pairThenBluetoothOff();
+        workerReminder(); // the worker's first run (it reconnects a watch in reach) is over
         dashboard.pause().stop();
         // Restored state: the participant had enrolled in the Lasting Change study, which expired
         // (2023-12-21) while the app stayed on the dashboard.
@@ -281,13 +283,18 @@ public class SensomicsTest {
     public void theWorkerRemindsWhenTheWatchIsGone() throws Exception {
         watchInRange(15);
         pairThenBluetoothOff(); // the dashboard enqueues the worker; the watch is out of the phone's reach
+        assertEquals("Sensomics watch is disconnected. Please reconnect to collect your health data.",
+                shadowOf(workerReminder()).getContentText().toString());
+    }
+
+    /** Waits for the dashboard's worker to run: with the watch out of reach, it reminds 5 s later. */
+    private Notification workerReminder() {
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         AppDriver.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             return shadowOf(notifications).getNotification(101) != null;
         });
-        assertEquals("Sensomics watch is disconnected. Please reconnect to collect your health data.",
-                shadowOf(shadowOf(notifications).getNotification(101)).getContentText().toString());
+        return shadowOf(notifications).getNotification(101);
     }
 
     @Test

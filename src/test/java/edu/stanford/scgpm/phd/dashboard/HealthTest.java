@@ -18,11 +18,13 @@ import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Session;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +32,20 @@ import org.robolectric.RobolectricTestRunner;
 import edu.stanford.scgpm.phd.AppDriver;
 import edu.stanford.scgpm.phd.DashboardActivity;
 import edu.stanford.scgpm.phd.R;
+import edu.stanford.scgpm.phd.networks.fitbit.FitbitDataRetriever;
 import fitbitapi.FitbitApi;
 
 /** The health view (job F3): the primary device's latest readings, on the old and the new layout. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthTest {
+    /** Each test's phone starts the app anew; the tests share one class loader, and with it the pull's static throttle time. */
+    @Before
+    public void newAppProcess() throws Exception {
+        Field lastUpdate = FitbitDataRetriever.class.getDeclaredField("lastUpdate");
+        lastUpdate.setAccessible(true);
+        lastUpdate.setLong(null, 0L);
+    }
+
     private static long today(int hour) {
         return LocalDate.now().atTime(hour, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }

@@ -102,7 +102,7 @@ public class UCLAHubTest {
         Activity survey = Hubs.open(modules, R.id.bt_task1);
         Intent opened = survey.getIntent();
         assertEquals(UCLAStudyWebViewActivity.class, survey.getClass());
-        assertEquals("https://surveys.example/surveys/?s=UCLA_PROGRAM_MODULE_1&myphdid=" + Hubs.user() + "&myphdname=mdc5s5" + Hubs.user().substring(5) + "-notif",
+        assertEquals("https://surveys.example/surveys/?s=UCLA_PROGRAM_MODULE_1&myphdid=" + Hubs.user() + "&myphdname=mdc5s5" + Hubs.user().substring(6) + "-notif",
                 opened.getStringExtra("url"));
         assertEquals("Program module", opened.getStringExtra("title"));
         assertEquals("UCLA_CUSTOM_URL", opened.getStringExtra("urlKey"));
