@@ -28,8 +28,6 @@ import androidx.work.impl.WorkManagerImpl;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -168,6 +166,26 @@ public final class AppDriver {
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("timed out waiting");
+    }
+
+    /** Taps the view showing this text (a button, or a text with a click handler). */
+    public static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no '" + text + "' on " + describe(activity));
+        view.performClick();
+        settle();
+    }
+
+    /** The shown view whose text is this; null if none. */
+    public static View find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** What the screen shows: its title, visible texts and buttons, and an open dialog's texts. */

@@ -23,8 +23,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -123,7 +121,7 @@ public class SensomicsTest {
     /** A new participant of the fiber study picks the Sensomics watch: its connect screen. */
     private SetupWearableActivity chooseTheWatch() throws Exception {
         Activity welcome = AppDriver.loginParticipant("ulv2x", "2026-11-01");
-        tap(welcome, "Next");
+        AppDriver.tap(welcome, "Next");
         WearablesActivity wearables = AppDriver.next(welcome);
         AppDriver.click(wearables, R.id.bt_sensomics);
         AppDriver.click(wearables, R.id.bt_next);
@@ -144,23 +142,6 @@ public class SensomicsTest {
 
     private static Fragment frame(SetupWearableActivity setup) {
         return setup.getSupportFragmentManager().findFragmentById(R.id.fragment_frame_connect_device);
-    }
-
-    private static void tap(Activity activity, String text) {
-        View button = find(activity.getWindow().getDecorView(), text);
-        if (button == null) throw new AssertionError("no button " + text);
-        button.performClick();
-        AppDriver.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) return view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** After pairing, the phone's Bluetooth goes off (the link drops); the participant opens the app. */

@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import studyserver.StudyServer;
 
 /** A participant's wearable from the start: chosen, connected through the browser, its uploads. */
-final class WearableRun {
+public final class WearableRun {
     private WearableRun() {}
 
     /** A participant of the study, started daysAgo, logs in and picks the wearable: its setup screen. */
@@ -89,17 +89,17 @@ final class WearableRun {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame_connect_device);
     }
 
-    static SharedPreferences prefs(String name) {
+    public static SharedPreferences prefs(String name) {
         return ApplicationProvider.getApplicationContext().getSharedPreferences("edu.stanford.scgpm.phd." + name, Context.MODE_PRIVATE);
     }
 
     /** A value the login stored, encrypted, in the vm preferences. */
-    static String vm(String name) {
+    public static String vm(String name) {
         return new EncryptionKeystore().decryptStr(prefs("vm").getString("encrypted." + name, null));
     }
 
     /** The participant's uploads on the study server whose names start with prefix. */
-    static List<File> uploads(String prefix) {
+    public static List<File> uploads(String prefix) {
         String user = vm("VMUsername");
         File[] files = StudyServer.DEFAULT_DIR.resolve(user).resolve("sftp").resolve(user).resolve("Data").toFile().listFiles();
         List<File> found = new ArrayList<>();
@@ -129,7 +129,7 @@ final class WearableRun {
     }
 
     /** Waits (up to a minute) while background pulls run. */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         for (int i = 0; ; i++) {
             try {
                 AppDriver.waitFor(condition);

@@ -1,5 +1,9 @@
 package edu.stanford.scgpm.phd.algorithms;
 
+import static edu.stanford.scgpm.phd.WearableRun.await;
+import static edu.stanford.scgpm.phd.WearableRun.prefs;
+import static edu.stanford.scgpm.phd.WearableRun.uploads;
+import static edu.stanford.scgpm.phd.WearableRun.vm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,15 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Pair;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -265,7 +265,7 @@ public class AlgorithmTest {
 
     /** Taps Done on a tuning screen and "Yes" on the question; waits while the algorithm reruns and the screen closes. */
     private static void confirm(Activity screen, String done) {
-        tap(screen.getWindow().getDecorView(), done);
+        AppDriver.tap(screen, done);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(screen::isFinishing);
@@ -287,7 +287,7 @@ public class AlgorithmTest {
         Activity wearables = AppDriver.next(AppDriver.launch());
         if (!(wearables instanceof WearablesActivity)) {
             // the personal baseline study's onboarding comes first
-            tap(wearables.getWindow().getDecorView(), "Skip");
+            AppDriver.tap(wearables, "Skip");
             wearables = AppDriver.next(wearables);
         }
         AppDriver.click(wearables, R.id.bt_fitbit);
@@ -331,21 +331,6 @@ public class AlgorithmTest {
         return null;
     }
 
-    /** Taps the button showing this text. */
-    public static boolean tap(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            view.performClick();
-            AppDriver.settle();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     /** The state an algorithm (its preference key) stored for the day; null if none. */
     static Integer state(String key, LocalDate day) {
         JSONObject states = json(prefs("app").getString(key + "STATE", "{}"));
@@ -366,36 +351,7 @@ public class AlgorithmTest {
         }
     }
 
-    /** Waits (a minute at most) while the pulls run. */
-    public static void await(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; ; i++) {
-            try {
-                AppDriver.waitFor(condition);
-                return;
-            } catch (AssertionError e) {
-                if (i == 5) throw e;
-            }
-        }
-    }
-
-    public static SharedPreferences prefs(String name) {
-        return ApplicationProvider.getApplicationContext().getSharedPreferences("edu.stanford.scgpm.phd." + name, Context.MODE_PRIVATE);
-    }
-
-    public static String vm(String name) {
-        return new EncryptionKeystore().decryptStr(prefs("vm").getString("encrypted." + name, null));
-    }
-
     public static Path account() {
         return StudyServer.DEFAULT_DIR.resolve(vm("VMUsername"));
-    }
-
-    /** The participant's uploads on the study server whose names start with prefix. */
-    public static List<File> uploads(String prefix) {
-        List<File> found = new ArrayList<>();
-        for (File file : account().resolve("sftp").resolve(vm("VMUsername")).resolve("Data").toFile().listFiles()) {
-            if (file.getName().startsWith(prefix)) found.add(file);
-        }
-        return found;
     }
 }

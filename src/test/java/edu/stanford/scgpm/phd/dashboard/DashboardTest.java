@@ -23,6 +23,7 @@ import androidx.work.WorkManager;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,9 @@ public class DashboardTest {
     @Test
     public void anExpiredStudyGoesToTheExpiredScreenWhichLogsOut() throws Exception {
         ActivityController<DashboardActivity> dashboard = Participant.openedWithGoogleFit("00030", "2026-11-01");
+        // The Google Fit pull that the dashboard started is over first: its last-sync dates are written.
+        AppDriver.waitFor(() -> Participant.prefs("wearable").getAll().keySet().containsAll(Set.of(
+                "googleFitLastSyncDateStepDone", "googleFitLastSyncDateStep", "googleFitRealTimeLastSyncDateStep")));
         // Restores a state reached only over time: the participant logged in to the Lasting
         // Change study (kgq9w) before it expired on 2023-12-21, so it stands as their study now.
         Participant.prefs("app").edit().putString("study_code", "kgq9w").commit();
@@ -77,7 +81,7 @@ public class DashboardTest {
         AppDriver.click(expired, R.id.bt_studies);
         assertEquals(StudiesSelectionActivity.class, AppDriver.next(expired).getClass());
         assertFalse(Participant.prefs("vm").getBoolean("isLoggedIn", true));
-        assertTrue(Participant.prefs("wearable").getAll().isEmpty());
+        assertTrue(Participant.prefs("wearable").getAll().toString(), Participant.prefs("wearable").getAll().isEmpty());
     }
 
     private static DialogFragment popup(DashboardActivity dashboard) {
@@ -113,7 +117,7 @@ public class DashboardTest {
     public void algorithmCsvIsWrittenWhereThePickerSays() throws Exception {
         DashboardActivity dashboard = Participant.withFitbit("gxezl", "2026-11-01", "fitbit-" + System.nanoTime());
         AppDriver.click(dashboard, R.id.settingsButton);
-        Participant.tap(dashboard, "Export algorithm data (CSV)");
+        AppDriver.tap(dashboard, "Export algorithm data (CSV)");
         ShadowActivity.IntentForResult picker = shadowOf(dashboard).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.getAction());
         assertEquals("text/csv", picker.intent.getType());
@@ -135,6 +139,9 @@ public class DashboardTest {
     @Test
     public void bluetoothOffIsShownAndTheWatchLogoutStopsItsReconfiguring() throws Exception {
         ActivityController<DashboardActivity> dashboard = Participant.openedWithGoogleFit("00030", "2026-11-01");
+        // The Google Fit pull that the dashboard started is over first: its last-sync dates are written.
+        AppDriver.waitFor(() -> Participant.prefs("wearable").getAll().keySet().containsAll(Set.of(
+                "googleFitLastSyncDateStepDone", "googleFitLastSyncDateStep", "googleFitRealTimeLastSyncDateStep")));
         // Restores the grant the watch's setup writes (connecting the watch is the watch area's job).
         Participant.prefs("wearable").edit().putBoolean("sensomicsGrantedAccess", true).commit();
         BluetoothAdapter bluetooth = ((BluetoothManager) dashboard.get().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -146,7 +153,7 @@ public class DashboardTest {
 
         // Disconnecting the watch in the settings tells the dashboard it is logging out of it.
         AppDriver.click(dashboard.get(), R.id.settingsButton);
-        Participant.tap(dashboard.get(), "Disconnect");
+        AppDriver.tap(dashboard.get(), "Disconnect");
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.settle();
         assertFalse(Participant.prefs("wearable").contains("sensomicsGrantedAccess"));

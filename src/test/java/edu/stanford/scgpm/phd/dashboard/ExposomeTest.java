@@ -47,7 +47,7 @@ public class ExposomeTest {
         DashboardActivity dashboard = Participant.withGoogleFit("00060", joined.toString());
         TabLayout tabs = dashboard.findViewById(R.id.tab_layout);
         assertEquals("To do", tabs.getTabAt(0).getText().toString());
-        assertNotNull(Participant.find(dashboard.getWindow().getDecorView(), "IBDQ survey")); // an adult participant
+        assertNotNull(AppDriver.find(dashboard.getWindow().getDecorView(), "IBDQ survey")); // an adult participant
 
         // The reminder: 9 pm of the next due day.
         AlarmManager alarms = (AlarmManager) dashboard.getSystemService(Context.ALARM_SERVICE);
@@ -64,17 +64,17 @@ public class ExposomeTest {
 
         tabs.getTabAt(1).select(); // Overview: what is overdue
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNotNull(Participant.find(dashboard.getWindow().getDecorView(), "Overdue surveys"));
-        assertNotNull(Participant.find(dashboard.getWindow().getDecorView(), joined.plusDays(45).format(shown)));
+        assertNotNull(AppDriver.find(dashboard.getWindow().getDecorView(), "Overdue surveys"));
+        assertNotNull(AppDriver.find(dashboard.getWindow().getDecorView(), joined.plusDays(45).format(shown)));
 
         tabs.getTabAt(0).select();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Participant.tap(dashboard, "View schedule");
+        AppDriver.tap(dashboard, "View schedule");
         Activity schedule = AppDriver.next(dashboard);
         assertEquals(ExposomeTasksActivity.class, schedule.getClass());
         assertEquals(joined.format(shown), ((TextView) ((androidx.recyclerview.widget.RecyclerView) schedule.findViewById(R.id.tasks))
                 .getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
-        Participant.tap(schedule, "Edit schedule");
+        AppDriver.tap(schedule, "Edit schedule");
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.settle();
         Intent edit = shadowOf(schedule).getNextStartedActivity();

@@ -64,9 +64,9 @@ public class HomeTest {
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.dataCollectionHomeFragment).getVisibility());
         assertEquals(View.GONE, dashboard.findViewById(R.id.covidHomeFragment).getVisibility());
         View devices = child(dashboard, R.id.dataCollectionHomeFragment).requireView();
-        assertTrue(AppDriver.describe(dashboard), Participant.find(devices, "Google Fit") != null);
+        assertTrue(AppDriver.describe(dashboard), AppDriver.find(devices, "Google Fit") != null);
         // Nothing synced yet: the last sync is the study's start, where the first pull begins.
-        assertTrue(AppDriver.describe(dashboard), Participant.find(devices, "Last Sync: Nov 01, 2026") != null);
+        assertTrue(AppDriver.describe(dashboard), AppDriver.find(devices, "Last Sync: Nov 01, 2026") != null);
     }
 
     @Test
@@ -97,13 +97,13 @@ public class HomeTest {
         swipeTo(days, yesterday);
         String shown = ((TextView) survey.findViewById(R.id.tv_selected_date)).getText().toString();
         assertTrue(shown, shown.endsWith(" " + yesterday.getDayOfMonth()));
-        Participant.tap(dashboard, "COVID-19 test");
+        AppDriver.tap(dashboard, "COVID-19 test");
         assertEquals(yesterday.toString(), opened(dashboard, SurveyCovidTestActivity.class));
-        Participant.tap(dashboard, "Illness diagnosis");
+        AppDriver.tap(dashboard, "Illness diagnosis");
         assertEquals(yesterday.toString(), opened(dashboard, SurveyDiagnosisActivity.class));
-        Participant.tap(dashboard, "Symptoms");
+        AppDriver.tap(dashboard, "Symptoms");
         assertEquals(yesterday.toString(), opened(dashboard, SurveySymptomActivity.class));
-        Participant.tap(dashboard, "Travel");
+        AppDriver.tap(dashboard, "Travel");
         assertEquals(yesterday.toString(), opened(dashboard, SurveyTravelActivity.class));
     }
 

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 import android.widget.CalendarView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -84,7 +83,7 @@ final class Participant {
                 consent.getQueryParameter("scope"), fitbitUser);
         Uri callback = Uri.parse(consent.getQueryParameter("redirect_uri")).buildUpon().appendQueryParameter("code", code).build();
         Activity back = Robolectric.buildActivity(SetupWearableActivity.class, new Intent(Intent.ACTION_VIEW, callback)).setup().get();
-        AppDriver.waitFor(() -> find(back.getWindow().getDecorView(), "Next") != null);
+        AppDriver.waitFor(() -> AppDriver.find(back.getWindow().getDecorView(), "Next") != null);
     }
 
     /** From the login to the setup screen of the wearable chosen on the wearables screen. */
@@ -92,16 +91,16 @@ final class Participant {
         Activity screen = AppDriver.loginParticipant(studyCode, startDate);
         while (!(screen instanceof WearablesActivity)) {
             if (screen instanceof StudiesSetupExposomeActivity) {
-                tap(screen, "No"); // not the parent of a participant
-                tap(screen, "No"); // not a kid: an adult participant
+                AppDriver.tap(screen, "No"); // not the parent of a participant
+                AppDriver.tap(screen, "No"); // not a kid: an adult participant
             } else if (screen instanceof JoinDateExposomeActivity) {
                 AppDriver.click(screen, R.id.ib_calendar);
                 pickDate(screen.findViewById(R.id.calendar), startDate);
-                tap(screen, "Next");
+                AppDriver.tap(screen, "Next");
             } else if (screen instanceof OnboardingExposomeActivity) {
-                tap(screen, "Skip");
+                AppDriver.tap(screen, "Skip");
             } else {
-                tap(screen, "Next");
+                AppDriver.tap(screen, "Next");
             }
             screen = AppDriver.next(screen);
         }
@@ -114,14 +113,6 @@ final class Participant {
     static ActivityController<DashboardActivity> reopen() {
         Intent routed = shadowOf(AppDriver.launch()).getNextStartedActivity();
         return Robolectric.buildActivity(DashboardActivity.class, routed).setup();
-    }
-
-    /** Taps the view showing this text. */
-    static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no '" + text + "' on " + AppDriver.describe(activity));
-        view.performClick();
-        AppDriver.settle();
     }
 
     /** Taps the day (yyyy-MM-dd) in a calendar view, as a screen reader's double tap on it does. */
@@ -147,17 +138,6 @@ final class Participant {
             if (tapDay(((ViewGroup) view).getChildAt(i), label)) return true;
         }
         return false;
-    }
-
-    static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The fragment the dashboard's navigation shows. */

@@ -156,7 +156,7 @@ public class SettingsTest {
         assertEquals(View.GONE, contacts.getVisibility());
         AppDriver.click(dashboard, R.id.contactsClickView);
         assertEquals(View.VISIBLE, contacts.getVisibility());
-        Participant.tap(dashboard, "contact03@mail.example");
+        AppDriver.tap(dashboard, "contact03@mail.example");
         AppDriver.waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(dashboard).getNextStartedActivity();
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

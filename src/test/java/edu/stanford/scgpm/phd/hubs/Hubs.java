@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.view.View;
-import android.widget.Button;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -19,7 +17,6 @@ import edu.stanford.scgpm.phd.DashboardActivity;
 import edu.stanford.scgpm.phd.R;
 import edu.stanford.scgpm.phd.utils.crypto_utils.EncryptionKeystore;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 import studyserver.Enrolment;
@@ -78,14 +75,6 @@ final class Hubs {
     /** The participant's user name (decrypted from the login's store). */
     static String user() {
         return new EncryptionKeystore().decryptStr(prefs("vm").getString("encrypted.VMUsername", null));
-    }
-
-    /** Taps the button that shows this text. */
-    static void tap(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.stream().filter(v -> v instanceof Button && ((Button) v).getText().toString().equals(text)).findFirst().get().performClick();
-        AppDriver.settle();
     }
 
     /** Taps the view and returns the screen the tap opened, once it has settled. */

@@ -153,7 +153,7 @@ public class UCLAHubTest {
         Button join = seminar.findViewById(R.id.bt_submit);
         assertFalse(join.isEnabled());
         assertEquals("MEETING_PASSCODE", text(seminar, R.id.copyText));
-        Hubs.tap(seminar, "Copy");
+        AppDriver.tap(seminar, "Copy");
         ClipboardManager clipboard = (ClipboardManager) seminar.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("MEETING_PASSCODE", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         AppDriver.click(seminar, R.id.bt_submit);

@@ -1,11 +1,11 @@
 package edu.stanford.scgpm.phd.security;
 
+import static edu.stanford.scgpm.phd.WearableRun.await;
+import static edu.stanford.scgpm.phd.WearableRun.prefs;
+import static edu.stanford.scgpm.phd.WearableRun.uploads;
+import static edu.stanford.scgpm.phd.WearableRun.vm;
 import static edu.stanford.scgpm.phd.algorithms.AlgorithmTest.account;
-import static edu.stanford.scgpm.phd.algorithms.AlgorithmTest.await;
 import static edu.stanford.scgpm.phd.algorithms.AlgorithmTest.connectFitbit;
-import static edu.stanford.scgpm.phd.algorithms.AlgorithmTest.prefs;
-import static edu.stanford.scgpm.phd.algorithms.AlgorithmTest.uploads;
-import static edu.stanford.scgpm.phd.algorithms.AlgorithmTest.vm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;

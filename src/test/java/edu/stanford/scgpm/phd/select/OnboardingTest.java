@@ -40,7 +40,7 @@ public class OnboardingTest {
     /** Taps Next on the study's welcome page: returns the screen it opens. */
     private static Activity welcomeNext(String studyCode) throws Exception {
         Activity welcome = AppDriver.loginParticipant(studyCode, TODAY);
-        Taps.tap(welcome, "Next");
+        AppDriver.tap(welcome, "Next");
         return AppDriver.next(welcome);
     }
 
@@ -76,7 +76,7 @@ public class OnboardingTest {
     /** Kidney study: answers the screening (transplanted: bt_yes, household member: bt_no; an adult): returns the screen it opens. */
     private static Activity screening(int transplanted) throws Exception {
         Activity join = welcomeNext("00045");
-        Taps.tap(join, "Next");
+        AppDriver.tap(join, "Next");
         Activity category = AppDriver.next(join);
         AppDriver.click(category, transplanted);
         AppDriver.click(category, R.id.bt_next);
@@ -112,7 +112,7 @@ public class OnboardingTest {
         assertEquals(KidneyTransplantStudyCheckAnswersActivity.class, check.getClass());
         String answers = ((TextView) check.findViewById(R.id.tv_body)).getText().toString();
         assertEquals(check.getString(R.string.chop_yes_patient) + "\n" + check.getString(R.string.chop_yes_adult), answers);
-        Taps.tap(check, "Next");
+        AppDriver.tap(check, "Next");
         assertEquals(WearablesActivity.class, AppDriver.next(check).getClass());
     }
 
@@ -120,7 +120,7 @@ public class OnboardingTest {
     public void householdMemberGoesToTheWearablesAndTheStudyStartsAHundredDaysBack() throws Exception {
         Activity upenn = skipWearable(screening(R.id.bt_no));
         assertEquals(UpennStudyEntryPageActivity.class, upenn.getClass());
-        Taps.tap(upenn, "Next");
+        AppDriver.tap(upenn, "Next");
         assertEquals(HistoricalDataCollectionProgressActivity.class.getName(), shadowOf(upenn).getNextStartedActivity().getComponent().getClassName());
         String start = prefs(upenn, "vm").getString("encrypted.studyDateStartString", null);
         assertEquals(LocalDate.now().minusDays(100).toString(), new EncryptionKeystore().decryptStr(start));
@@ -133,10 +133,10 @@ public class OnboardingTest {
         LoginActivity login = AppDriver.openKeyFile(key);
         Activity[] welcome = {null};
         AppDriver.waitFor(() -> (welcome[0] = AppDriver.next(login)) != null);
-        Taps.tap(welcome[0], "Next");
+        AppDriver.tap(welcome[0], "Next");
         Activity type = AppDriver.next(welcome[0]);
-        Taps.tap(type, "No");
-        Taps.tap(type, "Yes");
+        AppDriver.tap(type, "No");
+        AppDriver.tap(type, "Yes");
         assertEquals(type.getString(R.string.kid), prefs(type, "app").getString("exposome_participant_type", null));
         Activity joinDate = AppDriver.next(type);
 
@@ -165,10 +165,10 @@ public class OnboardingTest {
         Activity onboarding = welcomeNext("00100");
         TextView step = onboarding.findViewById(R.id.tv_step);
         assertEquals(onboarding.getString(R.string.step1), step.getText().toString());
-        Taps.tap(onboarding, "Next");
-        Taps.tap(onboarding, "Next");
+        AppDriver.tap(onboarding, "Next");
+        AppDriver.tap(onboarding, "Next");
         assertEquals(onboarding.getString(R.string.pb_onboarding_step3), ((TextView) onboarding.findViewById(R.id.tv_desc)).getText().toString());
-        Taps.tap(onboarding, "Next");
+        AppDriver.tap(onboarding, "Next");
         assertEquals(WearablesActivity.class, AppDriver.next(onboarding).getClass());
         assertEquals(WearablesActivity.class, AppDriver.next(AppDriver.launch()).getClass());
     }
@@ -182,7 +182,7 @@ public class OnboardingTest {
         AppDriver.click(reconsent, R.id.bt_copy);
         ClipboardManager clipboard = (ClipboardManager) reconsent.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("study.contact@research.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        Taps.tap(reconsent, "How do I log in?");
+        AppDriver.tap(reconsent, "How do I log in?");
         assertEquals("NiGmcc9nvcE", StudySelectionTest.player((androidx.appcompat.app.AppCompatActivity) reconsent).getVideoId());
         assertEquals(Covid19StudyReconsentActivity.class, AppDriver.next(AppDriver.launch()).getClass());
     }

@@ -1,13 +1,11 @@
 package edu.stanford.scgpm.phd.select;
 
-import android.app.Activity;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CalendarView;
-import android.widget.TextView;
 
 import java.lang.reflect.Method;
 import java.time.LocalDate;
@@ -17,29 +15,9 @@ import java.util.Locale;
 
 import edu.stanford.scgpm.phd.AppDriver;
 
-/** What a participant taps: a button by its label, a day on a calendar. */
+/** What a participant taps: a day on a calendar. */
 final class Taps {
     private Taps() {}
-
-    static void tap(Activity activity, String label) {
-        View view = find(activity.getWindow().getDecorView(), label);
-        if (view == null) throw new AssertionError("no visible \"" + label + "\" on " + AppDriver.describe(activity));
-        view.performClick();
-        AppDriver.settle();
-    }
-
-    private static View find(View view, String label) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     /**
      * Pages the calendar to the day's month (it stays at its first or last month when the day lies

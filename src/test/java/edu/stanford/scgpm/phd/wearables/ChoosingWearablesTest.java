@@ -98,7 +98,7 @@ public class ChoosingWearablesTest {
     }
 
     static Activity tapNext(Activity activity) {
-        Wearing.tap(activity, "Next");
+        AppDriver.tap(activity, "Next");
         return activity;
     }
 

@@ -72,7 +72,7 @@ public class SyncScreensTest {
         Activity sync = historicalSync(false);
         AppDriver.click(sync, R.id.bt_next);
         Activity notifications = AppDriver.next(sync);
-        Wearing.tap(notifications, "Next");
+        AppDriver.tap(notifications, "Next");
         ShadowActivity.PermissionsRequest request = shadowOf(notifications).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.POST_NOTIFICATIONS), Arrays.asList(request.requestedPermissions));
         // The system's dialog: the participant declines; the app goes on all the same.
@@ -82,7 +82,7 @@ public class SyncScreensTest {
 
         // Once granted, Next opens the dashboard without asking.
         shadowOf((Application) Wearing.app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        Wearing.tap(notifications, "Next");
+        AppDriver.tap(notifications, "Next");
         assertEquals(DashboardActivity.class, AppDriver.next(notifications).getClass());
     }
 

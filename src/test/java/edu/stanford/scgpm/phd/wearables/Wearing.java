@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
-import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -24,7 +22,6 @@ import com.google.android.gms.fitness.data.DataType;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.concurrent.TimeUnit;
@@ -48,21 +45,13 @@ final class Wearing {
         return ApplicationProvider.getApplicationContext();
     }
 
-    /** Taps the button that shows this text (the welcome page's Next has no id). */
-    static void tap(Activity activity, String text) {
-        ArrayList<View> views = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        views.stream().filter(v -> v instanceof Button).findFirst().orElseThrow().performClick();
-        AppDriver.settle();
-    }
-
     /** The participants' study start: a week ago. */
     static final String START = java.time.LocalDate.now().minusDays(7).toString();
 
     /** A new participant of the study logs in and goes on from the welcome page to the wearables. */
     static WearablesActivity wearables(String studyCode) throws Exception {
         Activity welcome = AppDriver.loginParticipant(studyCode, START);
-        tap(welcome, "Next");
+        AppDriver.tap(welcome, "Next");
         return AppDriver.next(welcome);
     }
 
