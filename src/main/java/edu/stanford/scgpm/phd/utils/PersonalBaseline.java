@@ -11,6 +11,7 @@ import edu.stanford.scgpm.phd.model.StudyType;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -154,9 +155,10 @@ public abstract class PersonalBaseline extends Algorithm {
                 // vals grows by one each day, so each median covers all history up to and
                 // including that day.
                 Integer[] array = (Integer[])vals.toArray(new Integer[0]);
+                Arrays.sort(array);
                 ldr = ld.minusDays(1L);
-                // With 3 values the median is index 1. With 4 values it is the average of indices
-                // 1 and 2, rounded, for example 70 and 73 give 72.
+                // The copy is sorted, so with 3 values the median is index 1. With 4 values it is
+                // the average of indices 1 and 2, rounded, for example 70 and 73 give 72.
                 int mid = array.length / 2;
                 int median;
                 if (array.length % 2 == 1) {

@@ -129,8 +129,9 @@ public class AlgorithmTest {
     @Test
     public void personalBaselineCountsDeviationsOverItsWindowAndSendsThemToTheStudyServer() throws Exception {
         String user = UUID.randomUUID().toString();
-        // +6 over the baseline of the night window (00-06) for four nights and the one not worn between them
-        nights(user, 60, 60, 60, 60, 60, 66, 66, 0, 66, 66, 60, 60);
+        // +6 over the baseline of the night window (00-06) for four nights and the one not worn between
+        // them; the baseline is the median of the sorted nights, so two low nights early leave it at 60
+        nights(user, 60, 54, 54, 60, 60, 66, 66, 0, 66, 66, 60, 60);
         connectFitbit("00100", 14, user);
         AppDriver.next(AppDriver.launch());
         await(() -> alarm(TODAY.minusDays(1), "PB") != null);

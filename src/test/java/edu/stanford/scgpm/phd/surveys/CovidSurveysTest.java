@@ -148,7 +148,7 @@ public class CovidSurveysTest {
         assertFalse(checked(survey, R.id.chk_shortness_of_breath));
     }
 
-    /** G3: a COVID test for today (negative nasal swab) and for yesterday (antibody), read back; a checked test without its result is refused. */
+    /** G3: a COVID test for today (negative nasal swab) and for yesterday (antibody, positive IgG only), read back; a checked test without its result is refused. */
     @Test
     public void covidTestSurvey() throws Exception {
         SurveyDriver me = SurveyDriver.enrol("gxezl");
@@ -166,7 +166,7 @@ public class CovidSurveysTest {
         pick(survey, day(-1));
         assertFalse(checked(survey, R.id.chk_nasal_swab));
         check(survey, R.id.chk_antibody_test);
-        AppDriver.click(survey, R.id.bt_negative_antibody);
+        AppDriver.click(survey, R.id.bt_positive_igg_only_antibody);
         assertEquals(THANKS, SurveyDriver.submit(survey, R.id.bt_submit));
 
         List<File> uploads = me.awaitUploads("Survey", 2);
@@ -175,7 +175,7 @@ public class CovidSurveysTest {
         assertTrue(first.getString("COVID19Test_Nasal_Res").contains("Negative"));
         assertEquals("Yes", first.getString("COVID19Test_Nasal_AtHome"));
         assertEquals(me.shifted(day(-1)), second.getString("COVID19Test_Date"));
-        assertTrue(second.getString("COVID19Test_Antibody_Res").contains("Negative"));
+        assertEquals(survey.getString(R.string.positive_igg_only), second.getString("COVID19Test_Antibody_Res"));
 
         survey = SurveyDriver.open(home, R.id.bt_survey_covid);
         assertTrue(checked(survey, R.id.chk_nasal_swab) && checked(survey, R.id.chk_nasal_swab_at_home));

@@ -182,7 +182,7 @@ public class ExposomeSurveysTest {
         assertEquals(survey.getString(R.string.severely_stressful), text(survey, R.id.stressdesc));
     }
 
-    /** G12: no change in medications yesterday, a new one today, each its own upload; read back; a new medication left without its name is called out. */
+    /** G12: the three answers read as the screen names them; no change in medications yesterday, a new one today, each its own upload; read back; a new medication left without its name is called out. */
     @Test
     public void medicationSurvey() throws Exception {
         SurveyDriver me = SurveyDriver.enrol("00060");
@@ -192,6 +192,8 @@ public class ExposomeSurveysTest {
         Activity survey = SurveyDriver.open(home, R.id.bt_survey_medication);
         AppDriver.click(survey, R.id.bt_submit);
         assertFalse(survey.findViewById(R.id.bt_submit).isEnabled());
+        assertEquals(survey.getString(R.string.no_change) + survey.getString(R.string.new_medication) + survey.getString(R.string.stopped_medication),
+                text(survey, R.id.answer1) + text(survey, R.id.answer2) + text(survey, R.id.answer3));
         AppDriver.click(survey, R.id.answer1);
         assertEquals(THANKS, SurveyDriver.submit(survey, R.id.bt_submit));
 

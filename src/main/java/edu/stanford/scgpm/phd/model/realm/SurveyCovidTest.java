@@ -92,11 +92,11 @@ public class SurveyCovidTest extends RealmObject {
         String finalValue = "";
 
         if (value.contains(realmGet$iggIgm())) {
-            finalValue = realmGet$positiveIGG();
+            finalValue = realmGet$positiveIGGIGM();
         } else if (value.contains(realmGet$positiveIGM().toLowerCase())) {
             finalValue = realmGet$positiveIGM();
         } else if (value.contains(realmGet$positiveIGG().toLowerCase())) {
-            finalValue = realmGet$positiveIGGIGM();
+            finalValue = realmGet$positiveIGG();
         } else if (value.contains(realmGet$positive().toLowerCase())) {
             finalValue = realmGet$positive();
         } else if (value.contains(realmGet$negative().toLowerCase())) {
