@@ -58,13 +58,17 @@ public class FollowUpCalendarTest {
             FitbitApi.addReading(user, "steps", day + "T12:00:00", 500);
         }
         DashboardActivity dashboard = Participant.withFitbit("gxezl", today.minusDays(10).toString(), user);
-        // The pull runs the night signal and saves its alarms; the calendar reloads them 10 s later.
+        // The pulls run the night signal, each saving the alarms; 10 s after the last save the
+        // calendar reloads them in the background and shows them again: the clock moves on until
+        // a reload has shown the night, and the reload in hand has shown its alarms.
         AppDriver.waitFor(() -> Participant.prefs("app").getString("HealthAlarms", "").contains(yesterday + " 00:00:00"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        AppDriver.settle();
         if (yesterday.getMonthValue() != today.getMonthValue()) AppDriver.click(dashboard, R.id.prevMonth);
         GridView month = dashboard.findViewById(R.id.gridview_calendar);
-        assertEquals(R.drawable.calendar_red_circle, colour(month, yesterday));
+        AppDriver.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            AppDriver.settle();
+            return colour(month, yesterday) == R.drawable.calendar_red_circle;
+        });
         if (yesterday.getDayOfMonth() > 1) assertEquals(R.drawable.calendar_green_circle, colour(month, yesterday.minusDays(1)));
 
         int cell = cellOf(month, yesterday);
