@@ -288,6 +288,11 @@ public class SensomicsTest {
         ConnectedDevicesActivity devices = AppDriver.next(dashboard);
         AppDriver.click(devices, R.id.bt_device);
         AppDriver.click(devices, R.id.bt_reset);
+        // The app asks the watch for its readings every 5 s; a reading the watch takes after one
+        // ask has ended (its steps gone to the app) is the reset's to erase before the next.
+        watch.steps(System.currentTimeMillis() / 1000, 10, 1);
+        AppDriver.waitFor(() -> watch.storedReadings() == 0);
+        AppDriver.settle();
         watch.heartRate(System.currentTimeMillis() / 1000, 72);
         AppDriver.click(devices, R.id.bt_reset_confirm);
         assertEquals(0, watch.storedReadings());
