@@ -57,6 +57,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Timer;
 import java.util.stream.Stream;
 
 import org.json.JSONObject;
@@ -71,6 +72,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import studyserver.StudyServer;
 import watch.SensomicsWatch;
@@ -88,8 +90,14 @@ public class SensomicsTest {
     @After
     public void forgetTheConnection() throws Exception {
         // SensomicsConnect is a process-wide singleton; each test has a new application, so the
-        // connection of the test before is stopped (its own API) and forgotten (no API does that).
-        SensomicsConnect.getInstance().disconnect(app);
+        // connection of the test before is stopped (its own API) and forgotten (no API does that),
+        // and so is its 5 s timer, which the disconnection's broadcast starts again (a new process
+        // has none; left running, it sends its asks to later tests' applications).
+        SensomicsConnect connection = SensomicsConnect.getInstance();
+        connection.disconnect(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        Timer timer = ReflectionHelpers.getField(connection, "stepsTimer");
+        if (timer != null) timer.cancel();
         if (service != null) service.destroy();
         Field instance = SensomicsConnect.class.getDeclaredField("instance");
         instance.setAccessible(true);
