@@ -573,7 +573,7 @@ public class VMDataService {
             if (data.getNewMedData() != null) {
                 for (MedicationData medData : data.getNewMedData()) {
                     for (String date : medData.getDates()) {
-                        String fileName = "Survey-" + userId + "-" + System.currentTimeMillis() * 1000 + ".json";
+                        String fileName = "Survey-" + userId + "-" + (System.currentTimeMillis() * 1000 + filesPathToData.size()) + ".json";
                         JSONObject fileJSON = new JSONObject();
                         fileJSON.put("Data_Source", "Android");
                         fileJSON.put("User_ID", userId);
@@ -590,7 +590,7 @@ public class VMDataService {
             if (data.getStoppedMedData() != null) {
                 for (MedicationData medData : data.getStoppedMedData()) {
                     for (String date : medData.getDates()) {
-                        String fileName = "Survey-" + userId + "-" + System.currentTimeMillis() * 1000 + ".json";
+                        String fileName = "Survey-" + userId + "-" + (System.currentTimeMillis() * 1000 + filesPathToData.size()) + ".json";
                         JSONObject fileJSON = new JSONObject();
                         fileJSON.put("Data_Source", "Android");
                         fileJSON.put("User_ID", userId);
@@ -605,7 +605,7 @@ public class VMDataService {
             }
 
             if ("Yes".equals(data.getNothingChanged())) {
-                String fileName = "Survey-" + userId + "-" + System.currentTimeMillis() * 1000 + ".json";
+                String fileName = "Survey-" + userId + "-" + (System.currentTimeMillis() * 1000 + filesPathToData.size()) + ".json";
                 JSONObject fileJSON = new JSONObject();
                 fileJSON.put("Data_Source", "Android");
                 fileJSON.put("User_ID", userId);

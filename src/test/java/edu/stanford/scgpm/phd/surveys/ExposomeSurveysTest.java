@@ -182,7 +182,7 @@ public class ExposomeSurveysTest {
         assertEquals(survey.getString(R.string.severely_stressful), text(survey, R.id.stressdesc));
     }
 
-    /** G12: the three answers read as the screen names them; no change in medications yesterday, a new one today, each its own upload; read back; a new medication left without its name is called out. */
+    /** G12: the three answers read as the screen names them; no change in medications yesterday, a new one on most days of the month and a stopped one today, each day its own upload; read back; a new medication left without its name is called out. */
     @Test
     public void medicationSurvey() throws Exception {
         SurveyDriver me = SurveyDriver.enrol("00060");
@@ -203,13 +203,20 @@ public class ExposomeSurveysTest {
         AppDriver.click(survey, R.id.answer2);
         View row = ((RecyclerView) survey.findViewById(R.id.newmedication)).getChildAt(0);
         ((TextView) row.findViewById(R.id.ac_medications_search)).setText("Mesalamine");
+        row.findViewById(R.id.btnMostDays).performClick();
         row.findViewById(R.id.ib_calendar).performClick();
+        int days = ((TextView) row.findViewById(R.id.tv_date_selected)).getText().toString().trim().split(" ").length;
+        AppDriver.click(survey, R.id.answer3);
+        ((TextView) ((RecyclerView) survey.findViewById(R.id.stopmedication)).getChildAt(0).findViewById(R.id.ac_medications_search)).setText("Prednisone");
         assertEquals(THANKS, SurveyDriver.submit(survey, R.id.bt_submit));
 
-        JSONObject none = me.answers("Medications_NothingChanged", 1).get(0), taken = me.answers("Medications_New", 1).get(0);
+        JSONObject none = me.answers("Medications_NothingChanged", 1).get(0);
+        List<JSONObject> taken = me.answers("Medications_New", days);
+        assertEquals("Prednisone", me.answers("Medications_Stopped", 1).get(0).getString("Medications_Stopped"));
         assertEquals(me.shifted(day(-1)), none.getString("MedicationsSurvey_Date"));
-        assertEquals("Mesalamine", taken.getString("Medications_New"));
-        assertEquals(me.shifted(day(0)), taken.getString("MedicationsSurvey_Date"));
+        assertEquals("Mesalamine", taken.get(0).getString("Medications_New"));
+        String today = me.shifted(day(0));
+        assertTrue(taken.stream().anyMatch(json -> today.equals(json.optString("MedicationsSurvey_Date"))));
 
         survey = SurveyDriver.open(home, R.id.bt_survey_medication);
         AppDriver.click(survey, R.id.bt_submit);
