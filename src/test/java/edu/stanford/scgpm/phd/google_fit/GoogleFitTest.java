@@ -35,7 +35,9 @@ import edu.stanford.scgpm.phd.AppDriver;
 import edu.stanford.scgpm.phd.DashboardActivity;
 import edu.stanford.scgpm.phd.HistoricalDataCollectionProgressActivity;
 import edu.stanford.scgpm.phd.R;
+import edu.stanford.scgpm.phd.WearableRun;
 import edu.stanford.scgpm.phd.WearablesActivity;
+import edu.stanford.scgpm.phd.algorithms.AlgorithmTest;
 import edu.stanford.scgpm.phd.ui.google_fit.ConnectGoogleFitFragment;
 import edu.stanford.scgpm.phd.ui.google_fit.ConnectGoogleFitSuccessFragment;
 import edu.stanford.scgpm.phd.utils.crypto_utils.EncryptionKeystore;
@@ -44,6 +46,7 @@ import edu.stanford.scgpm.phd.utils.crypto_utils.RSAUtils;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -69,11 +72,12 @@ public class GoogleFitTest {
     private static final long DAY = TimeUnit.DAYS.toMillis(1);
     private static final SimpleDateFormat DATE = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
-    /** A fresh phone: no Google account signed in and nothing recorded by Fit yet. */
+    /** A fresh phone: no Google account signed in and nothing recorded by Fit yet; the app in a new process. */
     @Before
     public void freshPhone() {
         GoogleSignIn.signOut();
         FitStore.clear();
+        AlgorithmTest.newProcess();
     }
 
     @Test
@@ -159,6 +163,32 @@ public class GoogleFitTest {
         }
     }
 
+    /** J1 and J2 on Google Fit: the worker's pull hands its last night to the night signal and the personal baseline. */
+    @Test
+    public void pulledNightsReachTheNightSignalAndThePersonalBaseline() throws Exception {
+        FragmentActivity setup = connect("00100", 16, R.id.bt_google_fit);
+        DataSource steps = new DataSource.Builder().setDataType(DataType.TYPE_STEP_COUNT_DELTA).build();
+        DataSource heartRate = new DataSource.Builder().setDataType(DataType.TYPE_HEART_RATE_BPM).build();
+        // 13 nights with two resting readings each, and a walk every afternoon
+        for (int daysAgo = 13; daysAgo >= 1; daysAgo--) {
+            long night = midnight(daysAgo);
+            store(setup).insert(new DataPoint(heartRate, night + TimeUnit.HOURS.toMillis(2), night + TimeUnit.HOURS.toMillis(2) + 1000, TimeUnit.MILLISECONDS, 52f),
+                    new DataPoint(heartRate, night + TimeUnit.MINUTES.toMillis(210), night + TimeUnit.MINUTES.toMillis(210) + 1000, TimeUnit.MILLISECONDS, 56f));
+            store(setup).insert(new DataPoint(steps, night + TimeUnit.HOURS.toMillis(17), night + TimeUnit.HOURS.toMillis(17) + 60_000, TimeUnit.MILLISECONDS, 950));
+        }
+        AppDriver.next(AppDriver.launch());
+        String lastNight = DATE.format(new Date(midnight(1)));
+        WearableRun.await(() -> AlgorithmTest.json(appPrefs().getString("googlefitPBDataSTATE", "{}")).has(lastNight)
+                && !WearableRun.uploads("AlertGF-").isEmpty());
+
+        // the night's resting rate: the mean of its two readings
+        assertEquals(54, AlgorithmTest.json(appPrefs().getString("googlefitNightSignalData", "{}")).getInt(String.valueOf(LocalDate.parse(lastNight).toEpochDay())));
+        assertEquals(0, AlgorithmTest.json(appPrefs().getString("googlefitNightSignalDataSTATE", "{}")).getInt(lastNight));
+        String alert = new JSONObject(Files.readString(WearableRun.uploads("AlertGF-").get(0).toPath())).getString("User_Data").split("\\*{26}")[0];
+        assertTrue(RSAUtils.decryptString(Files.readString(serverAccount().resolve("data-key.pem")), alert).endsWith("\tGREEN\tNS\t"));
+        assertEquals(54, AlgorithmTest.json(appPrefs().getString("googlefitPBData", "{}")).getInt(lastNight + "_0"));
+    }
+
     @Test
     public void grantBeforeTheUpdateFlagAsksToReconnect() throws Exception {
         connect(R.id.bt_google_fit);
@@ -177,8 +207,18 @@ public class GoogleFitTest {
 
     /** A new participant of the POIA-MI study picks this wearable and gets to its setup. */
     private static FragmentActivity chooseGoogleFit(int wearable) throws Exception {
-        AppDriver.loginParticipant("pbsjf", DATE.format(new Date(midnight(3))));
+        return chooseGoogleFit("pbsjf", 3, wearable);
+    }
+
+    /** A new participant of the study (started daysAgo) picks this wearable and gets to its setup. */
+    private static FragmentActivity chooseGoogleFit(String study, int daysAgo, int wearable) throws Exception {
+        AppDriver.loginParticipant(study, DATE.format(new Date(midnight(daysAgo))));
         Activity wearables = AppDriver.next(AppDriver.launch());
+        if (!(wearables instanceof WearablesActivity)) {
+            // the personal baseline study's onboarding comes first
+            AppDriver.tap(wearables, "Skip");
+            wearables = AppDriver.next(wearables);
+        }
         AppDriver.click(wearables, wearable);
         AppDriver.click(wearables, R.id.bt_next);
         return AppDriver.next(wearables);
@@ -186,7 +226,11 @@ public class GoogleFitTest {
 
     /** Connects Google Fit, the user allowing the permissions the app asks for. */
     private static FragmentActivity connect(int wearable) throws Exception {
-        FragmentActivity setup = chooseGoogleFit(wearable);
+        return connect("pbsjf", 3, wearable);
+    }
+
+    private static FragmentActivity connect(String study, int daysAgo, int wearable) throws Exception {
+        FragmentActivity setup = chooseGoogleFit(study, daysAgo, wearable);
         AppDriver.click(setup, R.id.bt_connect_google_fit);
         answerPermissions(setup, true);
         return setup;

@@ -33,12 +33,11 @@ public class GoogleFitDailyStepData implements StepData {
     }
 
     /**
-     * The time must already have been added. For an unknown time the null Integer is unboxed and
-     * throws NullPointerException.
+     * Google Fit holds only the minutes that had steps, so a time not added counts 0 steps.
      */
     @Override
     public int getStep(String time) {
-        return stepDataMap.get(time);
+        return stepDataMap.getOrDefault(time, 0);
     }
 
     public boolean isEmpty() {

@@ -63,39 +63,37 @@ public class GoogleFitNightSignal extends NightSignal {
     }
 
     /**
-     * Buckets are grouped by the date of their start time. An empty response returns null.
+     * Points are grouped by the date of their start time. An empty response returns null.
      */
     private HeartRateData loadHeartData(DataReadResponse dataReadResponse) {
         String lastDate = null;
         HeartRateData heartData = null;
-        for (Bucket bucket : dataReadResponse.getBuckets()) {
-            String date = dateFormatter.format(bucket.getStartTime(TimeUnit.MILLISECONDS));
-            // A new object starts each time the date changes, so the returned object holds only
-            // the last date's samples.
-            if (lastDate == null || !lastDate.equals(date)) {
-                heartData = new GoogleFitDailyHeartRateData(date);
-                lastDate = date;
-            }
-            for (DataSet dataSet : bucket.getDataSets()) {
-                // Every data point in a bucket is stored under the bucket's start time, so points
-                // in one bucket share a time key.
-                String time = timeFormatter.format(bucket.getStartTime(TimeUnit.MILLISECONDS));
+        // The heart rate is a raw read: its points are in the response's data sets, not in buckets.
+        for (DataSet dataSet : dataReadResponse.getDataSets()) {
+            for (DataPoint dp : dataSet.getDataPoints()) {
+                String date = dateFormatter.format(dp.getStartTime(TimeUnit.MILLISECONDS));
+                // A new object starts each time the date changes, so the returned object holds only
+                // the last date's samples.
+                if (lastDate == null || !lastDate.equals(date)) {
+                    heartData = new GoogleFitDailyHeartRateData(date);
+                    lastDate = date;
+                }
+                // Each point is stored under its own start time.
+                String time = timeFormatter.format(dp.getStartTime(TimeUnit.MILLISECONDS));
                 // "HH:mm:ss" puts the hour in the first two characters, e.g. "07:30:00" gives 7.
                 int hour = Integer.parseInt(time.substring(0,2));
-                // Only buckets that start before 08:00 are kept.
+                // Only points that start before 08:00 are kept.
                 if (hour < 8) {
-                    for (DataPoint dp : dataSet.getDataPoints()) {
-                        double value = 0.0;
-                        for(Field field : dp.getDataType().getFields()) {
-                            // The first "bpm" field is used. Its float value is truncated, so 72.9
-                            // becomes 72. A point with no "bpm" field is stored as 0.
-                            if (field.getName().equals("bpm")) {
-                                value = dp.getValue(field).asFloat();
-                                break;
-                            }
+                    double value = 0.0;
+                    for(Field field : dp.getDataType().getFields()) {
+                        // The first "bpm" field is used. Its float value is truncated, so 72.9
+                        // becomes 72. A point with no "bpm" field is stored as 0.
+                        if (field.getName().equals("bpm")) {
+                            value = dp.getValue(field).asFloat();
+                            break;
                         }
-                        heartData.add(time, (int) value);
                     }
+                    heartData.add(time, (int) value);
                 }
             }
         }

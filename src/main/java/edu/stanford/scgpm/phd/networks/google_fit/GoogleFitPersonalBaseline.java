@@ -61,32 +61,31 @@ public class GoogleFitPersonalBaseline extends PersonalBaseline {
     }
 
     /**
-     * Like the night-signal version but with no hour filter: every bucket is kept. An empty
+     * Like the night-signal version but with no hour filter: every point is kept. An empty
      * response returns null, and only the last date's object is returned.
      */
     private HeartRateData loadHeartData(DataReadResponse dataReadResponse) {
         String lastDate = null;
         HeartRateData heartData = null;
-        for (Bucket bucket : dataReadResponse.getBuckets()) {
-            String date = dateFormatter.format(bucket.getStartTime(TimeUnit.MILLISECONDS));
-            if (lastDate == null || !lastDate.equals(date)) {
-                heartData = new GoogleFitDailyHeartRateData(date);
-                lastDate = date;
-            }
-            for (DataSet dataSet : bucket.getDataSets()) {
-                String time = timeFormatter.format(bucket.getStartTime(TimeUnit.MILLISECONDS));
-                for (DataPoint dp : dataSet.getDataPoints()) {
-                    double value = 0.0;
-                    for(Field field : dp.getDataType().getFields()) {
-                        // The first "bpm" field is used and truncated to int. A point with no
-                        // "bpm" field is stored as 0.
-                        if (field.getName().equals("bpm")) {
-                            value = dp.getValue(field).asFloat();
-                            break;
-                        }
-                    }
-                    heartData.add(time, (int) value);
+        // The heart rate is a raw read: its points are in the response's data sets, not in buckets.
+        for (DataSet dataSet : dataReadResponse.getDataSets()) {
+            for (DataPoint dp : dataSet.getDataPoints()) {
+                String date = dateFormatter.format(dp.getStartTime(TimeUnit.MILLISECONDS));
+                if (lastDate == null || !lastDate.equals(date)) {
+                    heartData = new GoogleFitDailyHeartRateData(date);
+                    lastDate = date;
                 }
+                String time = timeFormatter.format(dp.getStartTime(TimeUnit.MILLISECONDS));
+                double value = 0.0;
+                for(Field field : dp.getDataType().getFields()) {
+                    // The first "bpm" field is used and truncated to int. A point with no
+                    // "bpm" field is stored as 0.
+                    if (field.getName().equals("bpm")) {
+                        value = dp.getValue(field).asFloat();
+                        break;
+                    }
+                }
+                heartData.add(time, (int) value);
             }
         }
         return heartData;
