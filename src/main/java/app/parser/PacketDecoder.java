@@ -589,11 +589,11 @@ public final class PacketDecoder {
                         Integer.parseInt(third, 16);
                         ArrayList<Long> items = new ArrayList<Long>();
                         // records of five entries each, starting at index 19
-                        for (int i = 19; i < payload.size(); i += 5) {
+                        for (int i = 19; i + 4 < size; i += 5) {
                             String value = strList.get(i) + strList.get(i + 1) + strList.get(i + 2)
                                     + strList.get(i + 3);
-                            payload.get(i + 4).intValue();
-                            items.add(Long.parseLong(value));
+                            payload.get(i - 13 + 4).intValue();
+                            items.add(Long.parseLong(value, 16));
                         }
                         return null;
                     }
