@@ -17,6 +17,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
@@ -276,17 +277,17 @@ public class DashboardActivity extends AppCompatActivity {
                         String message = intent.getStringExtra("message");
                         // Only the exact message "ble not enabled" shows the alert; any other
                         // message is ignored.
-                        if (message.equals("ble not enabled"))
+                        if ("ble not enabled".equals(message))
                             showNoBleAlert();
                         break;
                 }
             }
         };
         IntentFilter intentFilter = new IntentFilter("msg");
-        // On Android 13+ this receiver is exported, so broadcasts from outside the app can reach
-        // it. The logout receiver below accepts only broadcasts from within the app.
+        // On Android 13+ this receiver, like the logout receiver below, accepts only broadcasts
+        // from within the app.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)
-            registerReceiver(mBroadcastReceiver, intentFilter, RECEIVER_EXPORTED);
+            registerReceiver(mBroadcastReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(mBroadcastReceiver, intentFilter);
 
@@ -296,7 +297,7 @@ public class DashboardActivity extends AppCompatActivity {
                 switch (intent.getAction()) {
                     case "logout":
                         String message = intent.getStringExtra("message");
-                        if (message.equals("logging out of sensomics")) {
+                        if ("logging out of sensomics".equals(message)) {
                             loggingOut = true;
                         }
                         break;
@@ -434,8 +435,7 @@ public class DashboardActivity extends AppCompatActivity {
     private void writeAlgorithmCsv(ActivityResult result) {
         // Any result other than RESULT_OK writes nothing.
         if (result.getResultCode() == Activity.RESULT_OK) {
-            try {
-                OutputStream os = getContentResolver().openOutputStream(result.getData().getData());
+            try (OutputStream os = getContentResolver().openOutputStream(result.getData().getData())) {
                 Algorithm fitbit =  FitbitPersonalBaseline.getInstance();
                 Algorithm google = GoogleFitPersonalBaseline.getInstance();
                 Algorithm fitbitSignal =  FitbitNightSignal.getInstance();
@@ -453,8 +453,8 @@ public class DashboardActivity extends AppCompatActivity {
                     data = googleSignal.toCSV();
                 }
                 os.write(data.getBytes(StandardCharsets.UTF_8));
-                os.close();
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Toast.makeText(this, "Unable to save the file.", Toast.LENGTH_LONG).show();
             }
         }
     }
