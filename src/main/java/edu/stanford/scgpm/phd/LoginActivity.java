@@ -97,6 +97,13 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
         }
       } catch (IOException e) {
         e.printStackTrace();
+        if (inputStream != null) {
+          try {
+            inputStream.close();
+          } catch (IOException closeException) {
+            closeException.printStackTrace();
+          }
+        }
         return false;
       }
     } else {
