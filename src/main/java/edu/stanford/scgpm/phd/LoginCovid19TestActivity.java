@@ -147,6 +147,8 @@ public class LoginCovid19TestActivity extends SurveyCovidTestBaseActivity {
       executorService.shutdown();
       // Notify UI on main thread.
       new Handler(Looper.getMainLooper()).post(() -> {
+        Toast.makeText(getApplicationContext(), "Test result could not be sent",
+            Toast.LENGTH_LONG).show();
       });
       return;
     } catch (Throwable t) {
