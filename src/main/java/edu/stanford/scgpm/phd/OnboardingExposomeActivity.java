@@ -32,8 +32,8 @@ public class OnboardingExposomeActivity extends AppCompatActivity {
         // marks this onboarding as seen even if the user skips.
         getSharedPreferences("edu.stanford.scgpm.phd.app", 0).edit().putBoolean("exposome_onboarding", true).apply();
         int step = this.step;
-        // Step 4 starts WearablesActivity without finishing this one. Any later value, from
-        // further Next clicks, does nothing.
+        // Step 4 starts WearablesActivity without finishing this one. Any later value
+        // does nothing.
         if (step != 1) {
             if (step != 2) {
                 if (step != 3) {
@@ -69,8 +69,10 @@ public class OnboardingExposomeActivity extends AppCompatActivity {
     }
 
     public void onClickNextButton(View view) {
-        // No upper bound: step keeps growing past 4, and initView ignores those values.
-        this.step++;
+        // Capped at 4, so Next on the last step opens the wearables screen again.
+        if (this.step < 4) {
+            this.step++;
+        }
         initView();
     }
 

@@ -54,7 +54,9 @@ public class OnboardingPersonalBaselineActivity extends OnboardingExposomeActivi
 
     @Override
     public void onClickNextButton(View view) {
-        this.step++;
+        if (this.step < 4) {
+            this.step++;
+        }
         initView();
     }
 

@@ -170,6 +170,8 @@ public class OnboardingTest {
         assertEquals(onboarding.getString(R.string.pb_onboarding_step3), ((TextView) onboarding.findViewById(R.id.tv_desc)).getText().toString());
         AppDriver.tap(onboarding, "Next");
         assertEquals(WearablesActivity.class, AppDriver.next(onboarding).getClass());
+        AppDriver.tap(onboarding, "Next");  // back from the wearables screen
+        assertEquals(WearablesActivity.class, AppDriver.next(onboarding).getClass());
         assertEquals(WearablesActivity.class, AppDriver.next(AppDriver.launch()).getClass());
     }
 
