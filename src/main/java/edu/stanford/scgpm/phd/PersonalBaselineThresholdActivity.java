@@ -19,7 +19,7 @@ import edu.stanford.scgpm.phd.networks.fitbit.FitbitPersonalBaseline;
 import edu.stanford.scgpm.phd.networks.google_fit.GoogleFitPersonalBaseline;
 import edu.stanford.scgpm.phd.utils.PersonalBaseline;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -141,7 +141,7 @@ public class PersonalBaselineThresholdActivity extends AppCompatActivity {
      */
     private void updateAndReload() {
         pbLoading.setVisibility(View.VISIBLE);
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         // Bound to the main looper, so work posted back from the background thread runs on the UI
         // thread.
         Handler handler = new Handler(Looper.getMainLooper());
@@ -151,6 +151,7 @@ public class PersonalBaselineThresholdActivity extends AppCompatActivity {
         mWearableSharedPreferences.edit().putInt(key, seekBar.getProgress() + 1).apply();
 
         executor.execute(new ActivityResultRunnable(this, handler, 3));
+        executor.shutdown();
     }
 
     /**

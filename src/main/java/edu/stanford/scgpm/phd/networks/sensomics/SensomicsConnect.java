@@ -1424,6 +1424,7 @@ public class SensomicsConnect {
                 writeBloodToRealm(bpr);
             }
         });
+        executorService.shutdown();
 
     }
 
@@ -1437,6 +1438,7 @@ public class SensomicsConnect {
                 writeHeartToRealm(hrr);
             }
         });
+        executorService.shutdown();
 
     }
 
@@ -1450,6 +1452,7 @@ public class SensomicsConnect {
                 writeOxygenToRealm(codedValue);
             }
         });
+        executorService.shutdown();
 
     }
 
@@ -1463,6 +1466,7 @@ public class SensomicsConnect {
                 writeRespirationToRealm(respiration, dateTime);
             }
         });
+        executorService.shutdown();
 
     }
 
@@ -1476,6 +1480,7 @@ public class SensomicsConnect {
                 writeSleepToRealm(arrayList);
             }
         });
+        executorService.shutdown();
 
     }
 
@@ -1489,6 +1494,7 @@ public class SensomicsConnect {
                 writeStepsToRealm(stepsRecord);
             }
         });
+        executorService.shutdown();
 
     }
 
@@ -1611,6 +1617,7 @@ public class SensomicsConnect {
                 realm.close();
             }
         });
+        executorService.shutdown();
 
     }
 }
