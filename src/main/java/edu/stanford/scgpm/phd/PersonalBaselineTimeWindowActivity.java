@@ -23,7 +23,7 @@ import edu.stanford.scgpm.phd.utils.PersonalBaseline;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -154,11 +154,12 @@ public class PersonalBaselineTimeWindowActivity extends AppCompatActivity {
 
     private void updateAndReload() {
         pbLoading.setVisibility(View.VISIBLE);
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         // Stored by ordinal, so this must stay matched to the values()[...] lookup in onCreate.
         mWearableSharedPreferences.edit().putInt("personal_baseline_timewindow", selectedValue.ordinal()).apply();
         executor.execute(new ActivityResultRunnable(this, handler, 4));
+        executor.shutdown();
     }
 
     /**
