@@ -157,7 +157,7 @@ public class SetupWearableActivity extends BaseSurveyActivity {
 
             // Only a VIEW intent with the scgpm-myphd scheme is honoured. If the path contains
             // both "fitbit" and "garmin", only Fitbit is set.
-            if (action != null && action.equals(Intent.ACTION_VIEW)) {
+            if (savedInstanceState == null && action != null && action.equals(Intent.ACTION_VIEW)) {
                 Uri data = intent.getData();
 
                 if (data != null && data.getScheme() != null && data.getScheme().equals("scgpm-myphd") && data.getPath() != null) {
@@ -172,10 +172,11 @@ public class SetupWearableActivity extends BaseSurveyActivity {
 
             // The first screen is added without a back stack entry. Later screens come from
             // startNextDeviceSetupFragment.
-            Class<?> fragmentClass = nextDeviceFragment();
-            if (fragmentClass == null) {
+            // A recreated activity keeps the connect screen its fragment manager restored.
+            Class<?> fragmentClass = savedInstanceState == null ? nextDeviceFragment() : null;
+            if (fragmentClass == null && savedInstanceState == null) {
                 finishWearableSetup();
-            } else {
+            } else if (fragmentClass != null) {
                 try {
                     FragmentManager mFragmentMan = getSupportFragmentManager();
                     FragmentTransaction tr = mFragmentMan.beginTransaction();
