@@ -207,6 +207,8 @@ public class StudiesSelectionActivity extends  BaseSurveyActivity{
             // the same layout.
             if(item.getVideo() == null){
                 holder.playVideoButton.setVisibility(View.INVISIBLE);
+            } else {
+                holder.playVideoButton.setVisibility(View.VISIBLE);
             }
 
             setTextView(holder.nameView, item.getName());

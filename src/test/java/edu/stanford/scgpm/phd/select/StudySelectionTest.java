@@ -87,7 +87,9 @@ public class StudySelectionTest {
 
     @Test
     public void aStudysVideoPlaysItsVideoUnderItsName() {
+        search("kidney");  // its row has no video
         RecyclerView list = search("COVID-19 Wearable");
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.bt_playVideo).getVisibility());
         list.getChildAt(0).findViewById(R.id.bt_playVideo).performClick();
         PlayVideoActivity video = AppDriver.next(catalogue);
         AppDriver.settle();
