@@ -176,7 +176,7 @@ public class StudiesSelectionSurveyActivity extends BaseSurveyActivity {
                 updateQuestionUI();
                 break;
             case NOT_RECEIVED_KEY:
-                this.questionState = QuestionState.STARTED;
+                this.questionState = QuestionState.CONSENTED;
                 updateQuestionUI();
                 break;
         }
