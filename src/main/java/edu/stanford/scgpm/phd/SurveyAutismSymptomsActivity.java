@@ -503,7 +503,7 @@ public class SurveyAutismSymptomsActivity extends AppCompatActivity {
                 break;
             case 6:
                 ll_time7.setVisibility(View.VISIBLE);
-                initTimePanel(ll_time7, subtitle, null);
+                initTimePanel(ll_time7, subtitle, times);
                 break;
             case 7:
                 ll_time8.setVisibility(View.VISIBLE);
@@ -850,6 +850,7 @@ public class SurveyAutismSymptomsActivity extends AppCompatActivity {
         rbOption5.setOnCheckedChangeListener(this::onSingleChoiceSelected);
         rbOption6.setOnCheckedChangeListener(this::onSingleChoiceSelected);
         rbOption7.setOnCheckedChangeListener(this::onSingleChoiceSelected);
+        rbOption8.setOnCheckedChangeListener(this::onSingleChoiceSelected);
         
         TextView tvBack = findViewById(AppResources.id.tv_back);
         tvBack.setOnClickListener(this::onBackClick);
