@@ -655,11 +655,11 @@ public class SurveyCovidTestBaseActivity extends BaseSurveyActivity {
         if (!draft) {
             btSubmit.setText(AppResources.string.continuebutton);
             btSubmit.setEnabled(true);
-            pbSubmit.setVisibility(View.VISIBLE);
+            pbSubmit.setVisibility(View.GONE);
 
         } else {
             btSubmit.setText(AppResources.string.submit);
-            btSubmit.setEnabled(true);
+            btSubmit.setEnabled(false);
             pbSubmit.setVisibility(View.VISIBLE);
         }
     }
@@ -711,8 +711,8 @@ public class SurveyCovidTestBaseActivity extends BaseSurveyActivity {
 
     /**
      * Checks the current page and copies its answers into surveyCovidTest. On success it advances
-     * page, except on page 4. readyToSubmit starts false on every call and is set true only by the
-     * paths that end the survey.
+     * page, except on page 4 and when the page ends the survey. readyToSubmit starts false on every
+     * call and is set true only by the paths that end the survey.
      */
     private boolean validateFields() {
         readyToSubmit = false;
@@ -747,7 +747,7 @@ public class SurveyCovidTestBaseActivity extends BaseSurveyActivity {
                 readyToSubmit = true;
             }
             // Reached only when every checked test has a result and at least one test is checked.
-            page++;
+            if (!readyToSubmit) page++;
             return true;
         }
 
@@ -778,7 +778,7 @@ public class SurveyCovidTestBaseActivity extends BaseSurveyActivity {
 
                 return false;
             }
-            page++;
+            if (!readyToSubmit) page++;
             return true;
         }
         if (page == 3) {
@@ -867,7 +867,7 @@ public class SurveyCovidTestBaseActivity extends BaseSurveyActivity {
     /**
      * Every checkbox listener goes through here, not only those on page 4. It relies on setupPage4
      * having bound the long-hauler boxes. "None" excludes the symptom boxes, and checking any
-     * other box clears "none".
+     * long-hauler symptom box clears "none".
      */
     public void updateCheckBox(CompoundButton buttonView, Boolean isChecked) {
 
@@ -881,7 +881,9 @@ public class SurveyCovidTestBaseActivity extends BaseSurveyActivity {
                 chk_neuropathy.setChecked(false);
                 chk_lethargy.setChecked(false);
                 chk_diffculty_concentrating.setChecked(false);
-            } else if (chk_long_hauler_none.isChecked()) {
+            } else if (chk_long_hauler_none.isChecked() && (buttonView == chk_brain_fog || buttonView == chk_calf_cramps
+                    || buttonView == chk_memory_challenges || buttonView == chk_neuropathy
+                    || buttonView == chk_lethargy || buttonView == chk_diffculty_concentrating)) {
                 chk_long_hauler_none.setChecked(false);
             }
         } else {
@@ -895,6 +897,8 @@ public class SurveyCovidTestBaseActivity extends BaseSurveyActivity {
      */
     private void setDataFrom(SurveyCovidTest surveyCovidTest) {
 
+        // Answers the record lacks show unchecked, not as the previous date left them.
+        for (CheckBox box : new CheckBox[]{chk_mild, chk_moderate, chk_severe, chk_critical, chk_home, chk_hospital, chk_asymtomatic, chk_brain_fog, chk_long_hauler_none, chk_diffculty_concentrating, chk_memory_challenges, chk_neuropathy, chk_calf_cramps, chk_lethargy}) box.setChecked(false);
         String symptomType = surveyCovidTest.getSymptomType();
         if ("Mild".equals(symptomType)) {
             chk_mild.setChecked(true);

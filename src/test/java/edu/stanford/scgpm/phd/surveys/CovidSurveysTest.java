@@ -148,7 +148,7 @@ public class CovidSurveysTest {
         assertFalse(checked(survey, R.id.chk_shortness_of_breath));
     }
 
-    /** G3: a COVID test for today (negative nasal swab) and for yesterday (antibody, positive IgG only), read back; a checked test without its result is refused. */
+    /** G3: a COVID test for today (negative nasal swab, sent again after a refused upload) and for yesterday (antibody, positive IgG only), read back; a checked test without its result is refused. */
     @Test
     public void covidTestSurvey() throws Exception {
         SurveyDriver me = SurveyDriver.enrol("gxezl");
@@ -160,6 +160,9 @@ public class CovidSurveysTest {
         assertEquals("Please select a test result", SurveyDriver.toast());
         AppDriver.click(survey, R.id.bt_negative_nasal_swab);
         check(survey, R.id.chk_nasal_swab_at_home);
+        Activity open = survey;
+        me.refused(() -> assertEquals(UNABLE, SurveyDriver.submit(open, R.id.bt_submit)));
+        assertEquals(View.GONE, survey.findViewById(R.id.pb_submit).getVisibility());
         assertEquals(THANKS, SurveyDriver.submit(survey, R.id.bt_submit));
 
         survey = SurveyDriver.open(home, R.id.bt_survey_covid);
