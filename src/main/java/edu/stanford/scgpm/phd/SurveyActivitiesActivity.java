@@ -221,7 +221,12 @@ public class SurveyActivitiesActivity extends androidx.appcompat.app.AppCompatAc
     private void updateSubmitButtonState(boolean running) {
         // While a submission runs, the button is disabled so a second tap cannot start a parallel
         // one.
+        for (CheckBox box : boxArray) {
+            box.setEnabled(!running);
+        }
+        findViewById(R.id.ib_calendar).setEnabled(!running);
         if (running) {
+            calendarContainer.setVisibility(View.GONE);
             btSubmit.setText("");
             btSubmit.setEnabled(false);
             pbSubmit.setVisibility(View.VISIBLE);

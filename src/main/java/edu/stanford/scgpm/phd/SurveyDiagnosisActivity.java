@@ -208,7 +208,12 @@ public class SurveyDiagnosisActivity extends AppCompatActivity {
      * While a send is in progress, the button is disabled so the survey cannot be submitted twice.
      */
     private void updateSubmitButtonState(boolean showProgress) {
+        for (CheckBox chkBox : boxArray) {
+            chkBox.setEnabled(!showProgress);
+        }
+        findViewById(R.id.ib_calendar).setEnabled(!showProgress);
         if (showProgress) {
+            frm.setVisibility(View.GONE);
             btSubmit.setText("");
             btSubmit.setEnabled(false);
             pbSubmit.setVisibility(View.VISIBLE);
