@@ -410,6 +410,7 @@ public class SurveyExposomeActivity extends base.BaseSurveyActivity {
       setDataFrom(surveyData);
     } else {
       this.surveyData = new SurveyData();
+      this.mAnswers = null;
       saveData();
       restoreData();
     }
