@@ -23,6 +23,7 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.reflect.Type;
@@ -128,6 +129,20 @@ public class SurveyExposomeMedicationActivity extends SurveyExposomeActivity {
     }
 
 
+    private boolean hasInvalidMedication() {
+        if (checkBox1 == null)
+            return false;
+        if (checkBox2.isChecked())
+            for (MedicationData data : addAdapter.getMedicationData())
+                if (!data.isValidData())
+                    return true;
+        if (checkBox3.isChecked())
+            for (MedicationData data : removeAdapter.getMedicationData())
+                if (!data.isValidData())
+                    return true;
+        return false;
+    }
+
     /**
      * Parses the raw drugnames resource as a JSON list of Medication and returns only the names,
      * in file order.
@@ -142,7 +157,16 @@ public class SurveyExposomeMedicationActivity extends SurveyExposomeActivity {
         Gson gson = new Gson();
         Type type = new TypeToken<List<Medication>>() {
         }.getType();
-        List<Medication> medications = gson.fromJson(reader, type);
+        List<Medication> medications;
+        try {
+            medications = gson.fromJson(reader, type);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         for (Medication med : medications) {
             drugList.add(med.getMedName());
@@ -279,6 +303,10 @@ public class SurveyExposomeMedicationActivity extends SurveyExposomeActivity {
     public void submit_test_results() {
         updateSubmitButtonState(true);
         saveData();
+        if (hasInvalidMedication()) {
+            updateSubmitButtonState(false);
+            return;
+        }
         SurveyExposomeMedication surveyResult;
         surveyResult = realmUtils.getRealmInstance().copyFromRealm(medicationSurvey);
         ExecutorService es = Executors.newSingleThreadExecutor();
