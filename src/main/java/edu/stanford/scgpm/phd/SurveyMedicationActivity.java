@@ -28,6 +28,7 @@ import edu.stanford.scgpm.phd.utils.VMDataService;
 import edu.stanford.scgpm.phd.utils.crypto_utils.EncryptionKeystore;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -380,7 +381,16 @@ public class SurveyMedicationActivity extends androidx.appcompat.app.AppCompatAc
         // The anonymous TypeToken subclass keeps the List<Medication> element type at runtime for
         // Gson.
         Type listType = new TypeToken<List<Medication>>() { }.getType();
-        List<Medication> medications= gson.fromJson(reader, listType);
+        List<Medication> medications;
+        try {
+            medications= gson.fromJson(reader, listType);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         for (Medication med: medications) {
             medicationsString.add(med.getMedName());
         }
