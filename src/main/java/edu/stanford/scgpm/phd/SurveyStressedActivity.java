@@ -274,6 +274,7 @@ public class SurveyStressedActivity extends base.BaseSurveyActivity
                                     int dayOfMonth)
     {
 
+        saveData();
         Calendar cal = Calendar.getInstance();
         cal.set(year, month, dayOfMonth);
         selectedDate = this.dateFormat.format(cal.getTime());
@@ -457,6 +458,7 @@ public class SurveyStressedActivity extends base.BaseSurveyActivity
         else
         {
             this.surveyStressed = new SurveyStressed();
+            this.stress = -1;
             saveData();
             restoreData();
         }
@@ -516,6 +518,10 @@ public class SurveyStressedActivity extends base.BaseSurveyActivity
         for (View view : levelIndicators)
         {
             view.setVisibility(View.INVISIBLE);
+        }
+        for (View view : levels)
+        {
+            view.setBackgroundResource(R.color.colorLightGray);
         }
 
         if(stress != -1)

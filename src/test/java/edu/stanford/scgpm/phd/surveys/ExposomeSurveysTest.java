@@ -151,7 +151,7 @@ public class ExposomeSurveysTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
     }
 
-    /** G14: stress levels for today and yesterday, each upload with its date and level; read back; Submit without a level is refused. */
+    /** G14: stress levels for today and yesterday, each upload with its date and level; read back; Submit without a level is refused, also on a new date after today's level. */
     @Test
     public void stressSurvey() throws Exception {
         SurveyDriver me = SurveyDriver.enrol("00060");
@@ -166,6 +166,8 @@ public class ExposomeSurveysTest {
         survey = SurveyDriver.open(home, R.id.bt_survey_stressed);
         AppDriver.click(survey, R.id.ib_calendar);
         SurveyDriver.pickDate((CalendarView) survey.findViewById(R.id.calendar), day(-1));
+        AppDriver.click(survey, R.id.bt_submit);
+        assertEquals("Please select a stress level", SurveyDriver.toast());
         stressLevel(survey, 9);
         assertEquals(THANKS, SurveyDriver.submit(survey, R.id.bt_submit));
 
