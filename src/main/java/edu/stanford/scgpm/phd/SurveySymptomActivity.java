@@ -252,6 +252,7 @@ public class SurveySymptomActivity extends AppCompatActivity {
     private void setDate(String date)
     {
         tvDateSelected.setText(date);
+        surveySymptoms = new SurveySymptoms();
         RealmQuery<SurveySymptoms> query = realmUtils.getRealmInstance().where(SurveySymptoms.class);
         query.equalTo("symptomDate", date);
         SurveySymptoms symptoms = query.findFirst();
@@ -315,6 +316,14 @@ public class SurveySymptomActivity extends AppCompatActivity {
      * effect.
      */
     private void setDataFrom(SurveySymptoms symptoms) {
+        while (listMedicationsAdapter.getCount() > 0) listMedicationsAdapter.remove(0);
+        while (listSymptomsAdapter.getCount() > 0) listSymptomsAdapter.remove(0);
+        listMedicationsAdapter.notifyDataSetChanged();
+        listSymptomsAdapter.notifyDataSetChanged();
+        getListViewSize(lvMedications);
+        getListViewSize(lvSymptoms);
+        tvDeleteMedInstructions.setVisibility(View.GONE);
+        tvDeleteSymptomsInstructions.setVisibility(View.GONE);
         ArrayList<Button> buttons = getListOfHealthButtons();
         for(Button b: buttons) {
             // The answer is matched against the button label, so changing a label's text breaks
@@ -447,6 +456,7 @@ public class SurveySymptomActivity extends AppCompatActivity {
             // The Celsius range must be applied before setting the whole degrees. NumberPicker
             // clamps to its current range, so under 95–107 a stored 37 would show as 95.
             if(position==1)setupCelsiusNumberPickers();
+            else setupFahrenheitNumberPickers();
             npTemperatureHigh.setValue(Integer.parseInt(highTem));
             npTemperatureLow.setValue(Integer.parseInt(lowTem));
         }

@@ -146,6 +146,7 @@ public class CovidSurveysTest {
         pick(survey, day(-1));
         assertTrue(checked(survey, R.id.chk_fever));
         assertFalse(checked(survey, R.id.chk_shortness_of_breath));
+        assertEquals(0, ((ListView) survey.findViewById(R.id.lv_symptoms)).getAdapter().getCount());
     }
 
     /** G3: a COVID test for today (negative nasal swab, sent again after a refused upload) and for yesterday (antibody, positive IgG only), read back; a checked test without its result is refused. */
