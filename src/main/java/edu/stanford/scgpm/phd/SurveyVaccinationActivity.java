@@ -201,7 +201,7 @@ public class SurveyVaccinationActivity extends base.BaseSurveyActivity {
         surveyRealm.beginTransaction();
         surveyVaccination.setVaccinationDate(selectedDate);
         // Each unchecked dose has its provider and date cleared to "", which setDataFrom reads as
-        // "not taken". An unchecked flu or other box leaves its stored date unchanged.
+        // "not taken". An unchecked flu or other box has its stored date cleared the same way.
         if(chkDose1 != null) {
             if (chkDose1.isChecked()) {
                 surveyVaccination.setProviderDose1(acProviderDose1.getText().toString());
@@ -257,9 +257,13 @@ public class SurveyVaccinationActivity extends base.BaseSurveyActivity {
             }
             if (chkFlu.isChecked()) {
                 surveyVaccination.setFluDate(tvFluDate.getText().toString());
+            } else {
+                surveyVaccination.setFluDate("");
             }
             if (chkOther.isChecked()) {
                 surveyVaccination.setOtherDate(tvOtherDate.getText().toString());
+            } else {
+                surveyVaccination.setOtherDate("");
             }
         }
         surveyRealm.insertOrUpdate(surveyVaccination);
