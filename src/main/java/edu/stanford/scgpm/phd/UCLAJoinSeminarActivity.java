@@ -59,9 +59,8 @@ public class UCLAJoinSeminarActivity extends AppCompatActivity {
 		// group 4 users always get the default meeting link
 		if (UCLAUserGroup == 4) {
 			UCLA_WEBINAR_URL = "https://webinar.example/j/1?pwd=MEETING_TOKEN_1";
+			password = "MEETING_PASSCODE_1";
 		}
-
-        password = "MEETING_PASSCODE";
 
         setContentView(R.layout.activity_ucla_join_seminar);
 

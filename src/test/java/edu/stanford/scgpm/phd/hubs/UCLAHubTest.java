@@ -152,10 +152,10 @@ public class UCLAHubTest {
         Activity seminar = Hubs.open(home, R.id.bt_task2);
         Button join = seminar.findViewById(R.id.bt_submit);
         assertFalse(join.isEnabled());
-        assertEquals("MEETING_PASSCODE", text(seminar, R.id.copyText));
+        assertEquals("MEETING_PASSCODE_8", text(seminar, R.id.copyText));
         AppDriver.tap(seminar, "Copy");
         ClipboardManager clipboard = (ClipboardManager) seminar.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("MEETING_PASSCODE", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("MEETING_PASSCODE_8", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         AppDriver.click(seminar, R.id.bt_submit);
         Intent link = shadowOf(seminar).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
