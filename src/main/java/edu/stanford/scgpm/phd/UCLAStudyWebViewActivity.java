@@ -153,6 +153,7 @@ public class UCLAStudyWebViewActivity extends AppCompatActivity {
 
                 new AlertDialog.Builder(UCLAStudyWebViewActivity.this)
                         .setTitle(getString(R.string.app_name))
+                        .setOnCancelListener(dialog -> result.cancel())
                         .setMessage(message)
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
@@ -191,6 +192,7 @@ public class UCLAStudyWebViewActivity extends AppCompatActivity {
                         .setView(input)
                         .setMessage(message)
                         .setPositiveButton(android.R.string.ok, (dialog, which) -> result.confirm(input.getText().toString()))
+                        .setOnCancelListener(dialog -> result.cancel())
                         .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -379,6 +381,9 @@ public class UCLAStudyWebViewActivity extends AppCompatActivity {
                     finish();
                 }
             });
+            if (key == null || key.isEmpty()) {
+                return;
+            }
         }
         if (key != null && !key.isEmpty()) {
             mWebView.evaluateJavascript("(function() { console.log(document.body); console.log(document.body.innerText); return document.body.innerText || document.body.innerHTML })()", new ValueCallback<String>() {
