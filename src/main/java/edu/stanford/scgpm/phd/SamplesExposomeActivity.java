@@ -153,7 +153,7 @@ public class SamplesExposomeActivity extends AppCompatActivity implements YouTub
             e1.printStackTrace();
             return;
         } finally {
-            pbSubmit.setVisibility(View.INVISIBLE);
+            new Handler(Looper.getMainLooper()).post(() -> pbSubmit.setVisibility(View.INVISIBLE));
             executor.shutdown();
 
             // Copied into a local so the lambda can capture it.

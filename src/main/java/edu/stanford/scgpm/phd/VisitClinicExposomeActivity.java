@@ -124,7 +124,7 @@ public class VisitClinicExposomeActivity extends androidx.appcompat.app.AppCompa
         } finally {
             // Runs on both success and failure. After an exception, sent keeps its previous value,
             // which is false unless an earlier send succeeded.
-            pbSubmit.setVisibility(View.INVISIBLE);
+            new Handler(Looper.getMainLooper()).post(() -> pbSubmit.setVisibility(View.INVISIBLE));
             executor.shutdown();
             boolean finalSent = sent;
             // Toasts and view updates need the main thread, so the result is posted there. The
@@ -148,9 +148,9 @@ public class VisitClinicExposomeActivity extends androidx.appcompat.app.AppCompa
                 if (now.get(Calendar.YEAR) != dayOf.get(Calendar.YEAR))
                     totalPerYear = 0;
                 dayOf.setTime(date);
-                // If the stored date has the same month and day as today, nothing is written and
+                // If the stored date is today's date, nothing is written and
                 // the sample is not counted again.
-                if (now.get(Calendar.MONTH) == dayOf.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) == dayOf.get(Calendar.DAY_OF_MONTH))
+                if (now.get(Calendar.YEAR) == dayOf.get(Calendar.YEAR) && now.get(Calendar.MONTH) == dayOf.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) == dayOf.get(Calendar.DAY_OF_MONTH))
                     return;
             } else {
                 // No earlier sample date stored: the count starts over
