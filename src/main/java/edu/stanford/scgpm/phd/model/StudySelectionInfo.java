@@ -8,6 +8,7 @@ import androidx.annotation.Keep;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,12 +66,20 @@ public class StudySelectionInfo {
     final int resid = resources.getIdentifier("study_" + str.getCode() + "_config", "raw", context.getPackageName());
     BufferedReader reader = new BufferedReader(new InputStreamReader(resources.openRawResource(resid)));
 
-    final Gson gson = new Gson();
-    final StudySelectionInfo object = gson.fromJson(reader, StudySelectionInfo .class);
-    StudySelectionInfo i = StudySelectionInfo.class.cast(object);
-    // The type always comes from the argument and overwrites any type given in the JSON.
-    i.setType(str);
-    return i;
+    try {
+      final Gson gson = new Gson();
+      final StudySelectionInfo object = gson.fromJson(reader, StudySelectionInfo .class);
+      StudySelectionInfo i = StudySelectionInfo.class.cast(object);
+      // The type always comes from the argument and overwrites any type given in the JSON.
+      i.setType(str);
+      return i;
+    } finally {
+      try {
+        reader.close();
+      } catch (IOException ignored) {
+        // Nothing useful can be done if closing the resource fails.
+      }
+    }
   }
 
   public StudyType getType() {
