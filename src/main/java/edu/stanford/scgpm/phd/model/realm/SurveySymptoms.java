@@ -689,6 +689,7 @@ public class SurveySymptoms extends RealmObject {
                 ","+
                 "soreThroat "+realmGet$soreThroat() + " " + realmGet$soreThroatRating()+
                 ", lossSmell " + realmGet$lossSmell() + " " + realmGet$lossSmellRating()+
+                ", lossTaste " + realmGet$lossTaste() + " " + realmGet$lossTasteRating()+
                 ", other " + realmGet$other() + " " +realmGet$othersList()+
                 ", medication " + realmGet$medication() + " " +realmGet$medicationList()+
                 ", menstrualCycle " + realmGet$menstrualCycle();
