@@ -49,6 +49,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -109,6 +110,7 @@ public class FitbitDataRetriever {
      * Set by each full pull and read by fitbitPullAndSendData on the pool threads.
      */
     private Boolean loadAlgorithmData = false;
+    private final ReentrantLock pullLock = new ReentrantLock();
 
     /**
      * Data-type flags come from the study type, and last sync dates are kept in the wearable
@@ -252,12 +254,12 @@ public class FitbitDataRetriever {
     }
 
     /**
-     * synchronized, so two full pulls never interleave their use of loadAlgorithmData on this
-     * instance. The method returns once the data collection task is queued and does not wait for
-     * it. Results reach callers only through observableFitbitPullResult.
+     * Collection tasks hold pullLock while they run, so two full pulls never interleave their use
+     * of loadAlgorithmData on this instance. The method returns once the data collection task is
+     * queued and does not wait for it. Results reach callers only through
+     * observableFitbitPullResult.
      */
     private synchronized void fitbitPullAndSendAllDataInternal(final StudyType studyType, final DataRetrieveType dataRetrieveType, Boolean loadAlgorithmData) {
-        this.loadAlgorithmData = loadAlgorithmData;
         ExecutorService fitbitOAuthServiceExecutor = Executors.newSingleThreadExecutor();
         Callable<Boolean> fitbitAuthCallable = mFitbitOAuth::checkFitbitAuthenticatedAndRefreshToken;
         FutureTask<Boolean> fitbitAuthCallableFutureTask = new FutureTask<>(fitbitAuthCallable);
@@ -267,7 +269,9 @@ public class FitbitDataRetriever {
         // rest wait in the queue.
         ExecutorService fitbitPullExecutor = Executors.newFixedThreadPool(numThreadsForDataCollection);
         Callable<Void> fitbitDataCollectionService = () -> {
+            pullLock.lock();
             try {
+                this.loadAlgorithmData = loadAlgorithmData;
                 Callable<Boolean> fitbitDataCallable1 = () -> fitbitPullAndSendStepCount(studyType, dataRetrieveType);
                 FutureTask<Boolean> fitbitCallableFutureTask1 = new FutureTask<>(fitbitDataCallable1);
                 Callable<Boolean> fitbitDataCallable2 = () -> fitbitPullAndSendSleep(studyType, dataRetrieveType);
@@ -321,6 +325,7 @@ public class FitbitDataRetriever {
                 observableFitbitPullResult.setResult(ObservableFitbitPullResult.Status.ERROR);
             } finally {
                 fitbitPullExecutor.shutdown();
+                pullLock.unlock();
             }
             return null;
         };
@@ -1279,8 +1284,12 @@ public class FitbitDataRetriever {
                             if (brRateObj.has("dateTime") && brRateObj.has("value")) {
                                 String dateTime = brRateObj.getString("dateTime");
                                 JSONObject brValueObj = brRateObj.getJSONObject("value");
-                                // All four sleep summaries must be present. A missing one throws,
-                                // which ends parsing and keeps only the days read before it.
+                                // All four sleep summaries must be present. A day missing one is
+                                // skipped, and the days after it are still read.
+                                if (!brValueObj.has("deepSleepSummary") || !brValueObj.has("remSleepSummary")
+                                        || !brValueObj.has("fullSleepSummary") || !brValueObj.has("lightSleepSummary")) {
+                                    continue;
+                                }
                                 double deepSleepValue = brValueObj.getJSONObject("deepSleepSummary").getDouble("breathingRate");
                                 double remSleepValue = brValueObj.getJSONObject("remSleepSummary").getDouble("breathingRate");
                                 double fullSleepValue = brValueObj.getJSONObject("fullSleepSummary").getDouble("breathingRate");
@@ -1346,8 +1355,10 @@ public class FitbitDataRetriever {
                                         String minuteTime = hrvMinute.getJSONObject(j).getString("minute");
                                         JSONObject hrvValueObj = hrvMinute.getJSONObject(j).getJSONObject("value");
                                         // rmssd, coverage, hf and lf must all be present. A
-                                        // missing field ends parsing and keeps the minutes read so
-                                        // far.
+                                        // minute missing one is skipped, and the rest are still read.
+                                        if (!hrvValueObj.has("rmssd") || !hrvValueObj.has("coverage") || !hrvValueObj.has("hf") || !hrvValueObj.has("lf")) {
+                                            continue;
+                                        }
                                         double rmssdValue = hrvValueObj.getDouble("rmssd");
                                         double coverageValue = hrvValueObj.getDouble("coverage");
                                         double hfValue = hrvValueObj.getDouble("hf");
