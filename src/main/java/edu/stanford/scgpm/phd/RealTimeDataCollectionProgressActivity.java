@@ -333,10 +333,15 @@ public class RealTimeDataCollectionProgressActivity extends androidx.appcompat.a
                         mGoogleFitDataRetriever.deleteObserver(this);
                         break;
                     case INCREASE:
-                        // INCREASE keeps the observer attached. Only SUCCESS detaches it.
+                        // INCREASE keeps the observer attached. Only SUCCESS and ERROR detach it.
                         runOnUiThread(() -> onGoogleFitProgressIncrease(
                                 this,
                                 (ObservableGoogleFitPullResult) observable));
+                        break;
+                    case ERROR:
+                        runOnUiThread(() -> showSyncFailure(this));
+                        setPbMaxAndEnableNextButton();
+                        mGoogleFitDataRetriever.deleteObserver(this);
                         break;
                 }
             } else if (observable instanceof ObservableSensomicsHistorySyncResult) {

@@ -88,6 +88,7 @@ public class GoogleFitDataRetriever {
     private Context mContext;
     private FragmentActivity mActivity;
     private boolean loadAlgorithmData = false;
+    private volatile boolean pullErrorOccurred = false;
 
     private final ObservableGoogleFitPullResult observableGoogleFitPullResult;
 
@@ -306,6 +307,7 @@ public class GoogleFitDataRetriever {
         if (!mWearableSharedPreferences.getBoolean("isGoogleFitGrantedAccess", false)) {
             return;
         }
+        loadAlgorithmData = justAlgorithmData;
         FitnessOptions fitnessOptions = getFitnessOptions();
         ExecutorService mainExecutorService = Executors.newSingleThreadExecutor();
         ExecutorService executorService = Executors.newFixedThreadPool(3);
@@ -317,6 +319,7 @@ public class GoogleFitDataRetriever {
                         FutureTask<Void> stepCountDataTask = new FutureTask<>(() -> checkPermissionsAndRun(dataRetrieveType == DataRetrieveType.HISTORICAL ? FitActionRequestCode.READ_STEP_COUNT : FitActionRequestCode.READ_REAL_TIME_STEP_COUNT, fitnessOptions, studyType), null);
                         FutureTask<Void> heartRateDataTask = new FutureTask<>(() -> checkPermissionsAndRun(dataRetrieveType == DataRetrieveType.HISTORICAL ? FitActionRequestCode.READ_HEART_RATE : FitActionRequestCode.READ_REAL_TIME_HEART_RATE, fitnessOptions, studyType), null);
                         FutureTask<Void> sleepDataTask = new FutureTask<>(() -> checkPermissionsAndRun(dataRetrieveType == DataRetrieveType.HISTORICAL ? FitActionRequestCode.READ_SLEEP : FitActionRequestCode.READ_REAL_TIME_SLEEP, fitnessOptions, studyType), null);
+                        pullErrorOccurred = false;
                         executorService.submit(stepCountDataTask);
                         executorService.submit(heartRateDataTask);
                         executorService.submit(sleepDataTask);
@@ -328,7 +331,7 @@ public class GoogleFitDataRetriever {
                         mNightSignal.runAlgorithm();
                         mPersonalBaseline.runAlgorithm();
                         loadAlgorithmData = false;
-                        observableGoogleFitPullResult.setResult(ObservableGoogleFitPullResult.Status.SUCCESS);
+                        observableGoogleFitPullResult.setResult(pullErrorOccurred ? ObservableGoogleFitPullResult.Status.ERROR : ObservableGoogleFitPullResult.Status.SUCCESS);
                     } catch (ExecutionException | InterruptedException e) {
                         e.printStackTrace();
                         observableGoogleFitPullResult.setResult(ObservableGoogleFitPullResult.Status.ERROR);
@@ -625,6 +628,9 @@ public class GoogleFitDataRetriever {
             SharedPreferences.Editor editor = mWearableSharedPreferences.edit();
             editor.putBoolean(CONSTANT.getLastSyncDoneKey(lastSyncTypeKey), true);
             editor.apply();
+        }
+        if (isErrorOccurred) {
+            pullErrorOccurred = true;
         }
         return !isErrorOccurred;
     }
