@@ -609,7 +609,7 @@ public class SensomicsDataRetriever {
             heats = allHeartQuery.findAll();
             heats.size();
 
-            heats.sort("daystamp");
+            heats = heats.sort("daystamp");
 
             ArrayList<String> heatDates = new ArrayList<>();
 
@@ -661,7 +661,7 @@ public class SensomicsDataRetriever {
             oxygens = allOxygenQuery.findAll();
             oxygens.size();
 
-            oxygens.sort("daystamp");
+            oxygens = oxygens.sort("daystamp");
 
             ArrayList<String> oxygenDates = new ArrayList<>();
 
@@ -707,7 +707,7 @@ public class SensomicsDataRetriever {
             bloods = allBloodQuery.findAll();
             bloods.size();
 
-            bloods.sort("daystamp");
+            bloods = bloods.sort("daystamp");
 
             ArrayList<String> bloodDates = new ArrayList<>();
 
@@ -753,7 +753,7 @@ public class SensomicsDataRetriever {
             steps = allStepsQuery.findAll();
             steps.size();
 
-            steps.sort("daystamp");
+            steps = steps.sort("daystamp");
 
             ArrayList<String> stepDates = new ArrayList<>();
             if(steps.size()>0) {
@@ -801,7 +801,7 @@ public class SensomicsDataRetriever {
             temps = allTempQuery.findAll();
             temps.size();
 
-            temps.sort("daystamp");
+            temps = temps.sort("daystamp");
 
             ArrayList<String> tempDates = new ArrayList<>();
             if(temps.size()>0){
@@ -847,7 +847,7 @@ public class SensomicsDataRetriever {
             resps = allRespQuery.findAll();
             resps.size();
 
-            resps.sort("daystamp");
+            resps = resps.sort("daystamp");
 
             ArrayList<String> respDates = new ArrayList<>();
             if(resps.size()>0){
@@ -894,7 +894,7 @@ public class SensomicsDataRetriever {
             slps = allSleepQuery.findAll();
             slps.size();
 
-            slps.sort("dayStamp");
+            slps = slps.sort("dayStamp");
 
             ArrayList<String> slpDates = new ArrayList<>();
             if(slps.size()>0){
@@ -964,7 +964,7 @@ public class SensomicsDataRetriever {
     public void fetchStatsNew(DashboardNewVizViewModel dvmnew){
         if(mWearableSharedPreferences != null) {
             int currentOxygen = mWearableSharedPreferences.getInt("SENSOMICS_LAST_OXYGEN", 0);
-            String timeStampOxygen = mWearableSharedPreferences.getString("SENSOMICS_LAST_OXYGEN_SYNC", "");
+            String timeStampOxygen = mWearableSharedPreferences.getString("SENSOMICS_LAST_OXYGEN_SYNC", null);
 
             String currentBlood = mWearableSharedPreferences.getString("SENSOMICS_LAST_BLOOD", "");
             String timeStampBlood = mWearableSharedPreferences.getString("SENSOMICS_LAST_BLOOD_SYNC",null);
