@@ -66,6 +66,7 @@ public class HealthFragment extends Fragment {
     private TextView vo2Max;
     private TextView vo2MaxSync;
     private TextView sync;
+    private final SharedPreferences.OnSharedPreferenceChangeListener mConnectionStatusListener = this::updateConnectionStatusIcon;
 
     /**
      * These fields are left non-private and are filled by the injection in onCreateView.
@@ -129,13 +130,8 @@ public class HealthFragment extends Fragment {
                 }
                 status.setVisibility(View.VISIBLE);
                 // This listener is registered only when Sensomics is the primary device. It keeps
-                // the icon in step with later status changes while the fragment lives.
-                mWearableSharedPreferences.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
-                    @Override
-                    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-                        updateConnectionStatusIcon(sharedPreferences, key);
-                    }
-                });
+                // the icon in step with later status changes while the view lives.
+                mWearableSharedPreferences.registerOnSharedPreferenceChangeListener(mConnectionStatusListener);
             } else if (primaryDeviceString.equals(getString(R.string.fitbit))) {
                 // Fitbit has no stored connection status here, so it always shows as connected.
                 status.setImageResource(R.drawable.connected);
@@ -165,6 +161,7 @@ public class HealthFragment extends Fragment {
         } else {
             // setting the layout to use
             rootView = inflater.inflate(R.layout.fragment_health, container, false);
+            setUseNewDashboard(false);
         }
 
         // fetching the data and populating the views and live data
@@ -418,6 +415,10 @@ public class HealthFragment extends Fragment {
                 // The fractional hour is converted to minutes. For example, 7.75 gives 7 hours and
                 // round(0.75 * 60) = 45 mins.
                 int minutesAsleep = (int) Math.round((duration - hoursAsleep) * 60.0);
+                if (minutesAsleep == 60) {
+                    hoursAsleep++;
+                    minutesAsleep = 0;
+                }
                 sleep.setText(hoursAsleep + " hours " + minutesAsleep + " mins");
             } else {
                 sleep.setText("--");
@@ -666,5 +667,11 @@ public class HealthFragment extends Fragment {
         super.onResume();
         // Data is re-fetched every time the fragment resumes, in addition to swipe-to-refresh.
         refreshData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mWearableSharedPreferences.unregisterOnSharedPreferenceChangeListener(mConnectionStatusListener);
+        super.onDestroyView();
     }
 }

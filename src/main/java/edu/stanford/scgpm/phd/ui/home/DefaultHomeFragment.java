@@ -45,6 +45,7 @@ public class DefaultHomeFragment extends Fragment {
     @Inject SharedPreferences mAppSharedPreferences;
     @Inject SharedPreferences mVMSharedPreferences;
     @Inject SharedPreferences mWearableSharedPreferences;
+    private SharedPreferences.OnSharedPreferenceChangeListener mSensomicsStatusListener;
 
     @NonNull
     @Override
@@ -254,7 +255,8 @@ public class DefaultHomeFragment extends Fragment {
                 status.setImageResource(R.drawable.disconnectedhome);
             }
             // Keep the icon in step with later connection changes
-            mWearableSharedPreferences.registerOnSharedPreferenceChangeListener((sharedPreferences, key) -> updateSensomicsStatusIcon(status, sharedPreferences, key));
+            mSensomicsStatusListener = (sharedPreferences, key) -> updateSensomicsStatusIcon(status, sharedPreferences, key);
+            mWearableSharedPreferences.registerOnSharedPreferenceChangeListener(mSensomicsStatusListener);
         } else if (primaryDevice.equals(getString(R.string.fitbit))) {
             // Fitbit always shows as connected, because no connection state is read for it.
             status.setImageResource(R.drawable.connectedhome);
@@ -286,5 +288,11 @@ public class DefaultHomeFragment extends Fragment {
                 status.setImageResource(R.drawable.disconnectedhome);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mWearableSharedPreferences.unregisterOnSharedPreferenceChangeListener(mSensomicsStatusListener);
+        super.onDestroyView();
     }
 }
