@@ -118,6 +118,7 @@ public class AlarmCalendarGridCellAdapter extends BaseAdapter {
         // cells.
         if (item.first.get(Calendar.MONTH) != currentMonth) {
             dayTextView.setText("");
+            dayTextView.setBackgroundColor(0);
             return view;
         }
 
