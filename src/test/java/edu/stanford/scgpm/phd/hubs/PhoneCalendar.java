@@ -11,13 +11,14 @@ import android.provider.CalendarContract;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The phone's calendar: the participant's one calendar account, and the events added to it. */
+/** The phone's calendar: a local calendar with no name, the participant's calendar account, and the events added to it. */
 public class PhoneCalendar extends ContentProvider {
     static final List<ContentValues> EVENTS = new ArrayList<>();
 
     @Override public boolean onCreate() { EVENTS.clear(); return true; }
     @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
         MatrixCursor cursor = new MatrixCursor(new String[]{CalendarContract.Calendars._ID, CalendarContract.Calendars.NAME});
+        cursor.addRow(new Object[]{3, null});
         cursor.addRow(new Object[]{7, "participant@example.com"});
         return cursor;
     }

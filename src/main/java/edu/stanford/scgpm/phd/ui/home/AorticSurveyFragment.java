@@ -396,7 +396,7 @@ public class AorticSurveyFragment extends Fragment {
             while (calendars.moveToNext()) {
                 icalId = calendars.getInt(0);
                 String sid = calendars.getString(1);
-                if (sid.contains("@gmail") || sid.contains("@")) {
+                if (sid != null && (sid.contains("@gmail") || sid.contains("@"))) {
                     calendars.close();
                     return icalId;
                 }
@@ -516,7 +516,7 @@ public class AorticSurveyFragment extends Fragment {
             }
         }
         Calendar calendar = Calendar.getInstance();
-        return dateFormat.format(calendar.getTime());
+        return sdf.format(calendar.getTime());
     }
 
     private void setGridCellAdapterToDate(Calendar calendar) {

@@ -850,7 +850,7 @@ public class ShinglesSurveyFragment extends Fragment {
                 calId = cursor.getInt(0);
                 String calName = cursor.getString(1);
                 // look for an account calendar
-                if (calName.contains("@gmail") || calName.contains("@")) {
+                if (calName != null && (calName.contains("@gmail") || calName.contains("@"))) {
                     break;
                 }
             }

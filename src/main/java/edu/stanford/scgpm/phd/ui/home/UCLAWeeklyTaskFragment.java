@@ -875,7 +875,7 @@ public class UCLAWeeklyTaskFragment extends Fragment {
         while (calCursor.moveToNext()) {
             id = calCursor.getInt(0);
             String cname = calCursor.getString(1);
-            if (cname.contains("@gmail") || cname.contains("@")) {
+            if (cname != null && (cname.contains("@gmail") || cname.contains("@"))) {
                 break;
             }
         }
