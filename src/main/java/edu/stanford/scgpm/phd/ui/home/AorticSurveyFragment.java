@@ -306,6 +306,7 @@ public class AorticSurveyFragment extends Fragment {
         MyCalendarData myCalendarData = new MyCalendarData(-days);
         // Including the next 3 days in addition to the days that have passed since 2/1/2018
         int totalNumberOfDays = days + 3;
+        calendarList.clear();
         for (int i = 0; i < totalNumberOfDays; i++) {
             calendarList.add(new MyCalendar(myCalendarData.getWeekDay(),
                     String.valueOf(myCalendarData.getDay()),

@@ -383,6 +383,7 @@ public class BeneficialExposomeDailyTaskFragment extends Fragment {
     // neighbours past it exist. If the difference truncates, the +1 lookup in scrollToDateLayout
     // still has an item.
     int ITEMS = calendarDataDaysValue + 3;
+    calendarList.clear();
     for (int i = 0; i < ITEMS; i++) {
       MyCalendar calendar = new MyCalendar(calendarData.getWeekDay(),
                                            String.valueOf(calendarData.getDay()),

@@ -252,7 +252,7 @@ public class BeneficialExposomeWeeklyTaskFragment extends Fragment {
    */
   private void prepareCalendarData(){
     // Adds daysInPast + 3 entries, with index i as the position. For example, ten days after the
-    // start date gives 13 entries, indices 0 to 12. Entries are appended, never cleared.
+    // start date gives 13 entries, indices 0 to 12. Previous entries are cleared first.
     int daysInPast = 0;
     // days between Feb 1, 2018 and now
     Calendar startingCalendarDate = Calendar.getInstance();
@@ -267,6 +267,8 @@ public class BeneficialExposomeWeeklyTaskFragment extends Fragment {
     daysInPast = (int) dayCount;
 
     MyCalendarData calendarData = new MyCalendarData(-daysInPast);
+
+    calendarList.clear();
 
     for (int i = 0; i < daysInPast + 3; i++) {
       MyCalendar myCalendar =
@@ -326,7 +328,7 @@ public class BeneficialExposomeWeeklyTaskFragment extends Fragment {
         String lastSyncDate = mWearableSharedPreferences.getString("sensomicsLastSyncDate", "");
         if (lastSyncDate != null && !lastSyncDate.isEmpty()
             && lastSyncDate.equals(serverDateFormat.format(calendar.getTime()))) {
-          addCheckToDay();
+          targetView.findViewById(R.id.ivChecked).setVisibility(View.VISIBLE);
         }
       }
     });

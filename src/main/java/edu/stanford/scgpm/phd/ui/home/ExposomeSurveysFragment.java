@@ -379,6 +379,7 @@ public class ExposomeSurveysFragment extends Fragment{
         // Example: 10 days since the start gives 13 items, positions 0 to 12, so the row runs two
         // days past position 10.
         numbDays = numbDays + 3;
+        calendarList.clear();
         for (int i=0; i <numbDays; i++) {
             MyCalendar dateObj = new MyCalendar(dm.getWeekDay(), String.valueOf(dm.getDay()), String.valueOf(dm.getMonth()),
                     String.valueOf(dm.getYear()), false, i);

@@ -299,6 +299,7 @@ public class POIASurveyFragment extends Fragment {
 
         // The loop runs days + 3 times. Example: if today is 10 days after the start, 13 items are
         // built, positions 0 to 12.
+        calendarList.clear();
         for (int i = 0; i < days + 3; i++) {
             MyCalendar myCalendar = new MyCalendar(data.getWeekDay(), String.valueOf(data.getDay()), String.valueOf(data.getMonth()), String.valueOf(data.getYear()),false,i);
             data.increaseDateBy(1);

@@ -296,6 +296,7 @@ public class ShinglesSurveyFragment extends Fragment {
         this.days = days;
         // This builds days + 3 consecutive entries with indices 0 to days + 2, so the strip runs a
         // little past the current position. With days = 10 it holds 13 entries.
+        calendarList.clear();
         for (int i = 0; i < days + 3; i++) {
             MyCalendar obj = new MyCalendar(startDate.getWeekDay(), String.valueOf(startDate.getDay()), String.valueOf(startDate.getMonth()), String.valueOf(startDate.getYear()), false, i);
             startDate.increaseDateBy(1);

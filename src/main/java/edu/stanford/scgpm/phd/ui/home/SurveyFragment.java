@@ -552,6 +552,7 @@ public class SurveyFragment extends Fragment {
         long difference = Calendar.getInstance().getTimeInMillis() - calendar1.getTimeInMillis();
         this.days = (int) TimeUnit.MILLISECONDS.toDays(difference);
         MyCalendarData myCalendarData = new MyCalendarData(-this.days);
+        calendarList.clear();
         for (int i = 0; i < this.days + 3; i++) {
             MyCalendar data = new MyCalendar(myCalendarData.getWeekDay(),
                     String.valueOf(myCalendarData.getDay()),

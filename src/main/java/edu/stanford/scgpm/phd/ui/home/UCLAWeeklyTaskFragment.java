@@ -320,6 +320,7 @@ public class UCLAWeeklyTaskFragment extends Fragment {
         days = (int) TimeUnit.MILLISECONDS.toDays(diff);
         MyCalendarData myCalendarData = new MyCalendarData(-days);
 
+        calendarList.clear();
         for (int i = 0; i < days + 3; i++) {
             MyCalendar day = new MyCalendar(myCalendarData.getWeekDay(), String.valueOf(myCalendarData.getDay()),
                     String.valueOf(myCalendarData.getMonth()), String.valueOf(myCalendarData.getYear()), false, i);
