@@ -136,6 +136,7 @@ public class ExposomeOverdueFragment extends Fragment
 
         MyCalendarData cal = new MyCalendarData(-daysDiff);
         int noOfDays = daysDiff + 3;
+        calendarList.clear();
         for (int i = 0; i < noOfDays; i++) {
             MyCalendar date = new MyCalendar(cal.getWeekDay(), String.valueOf(cal.getDay()), String.valueOf(cal.getMonth()), String.valueOf(cal.getYear()),
                     false, i);
