@@ -145,9 +145,12 @@ public class ExposomeOverviewFragment extends Fragment {
     private int getWeek(Calendar week){
         int targetWeek = week.get(Calendar.WEEK_OF_MONTH) - 1;
 
-        // A fifth week is shown in the last column
-        if(targetWeek == 4){
+        // A fifth or later week is shown in the last column, and a week 0 in the first
+        if(targetWeek >= 4){
             targetWeek = 3;
+        }
+        if(targetWeek < 0){
+            targetWeek = 0;
         }
         return targetWeek;
     }
@@ -202,8 +205,8 @@ public class ExposomeOverviewFragment extends Fragment {
         // holds 103 items, at positions 0 to 102.
         int numDays = daysToToday + 3;
 
-        // Entries are appended to calendarList and it is not cleared here, so each call adds
-        // another full run.
+        // calendarList is cleared first, so each call builds a single full run.
+        calendarList.clear();
         for (int i = 0; i < numDays; i++) {
             MyCalendar myCalendar = new MyCalendar(
                     myCalendarData.getWeekDay(),
@@ -367,8 +370,8 @@ public class ExposomeOverviewFragment extends Fragment {
                     cell17, cell18, cell19, cell20};
 
             Calendar thisMonth = Calendar.getInstance();
-            // Stored dates below are compared with this calendar by the month field only; the year
-            // is not compared.
+            // A stored date counts as done this month when its month and year match this
+            // calendar's.
             int thisWeek = thisMonth.get(Calendar.WEEK_OF_MONTH);
             // Weeks past the fourth share the last column, as in getWeek. A value of 0 matches no
             // case below and leaves nothing highlighted.
@@ -423,7 +426,8 @@ public class ExposomeOverviewFragment extends Fragment {
                     Calendar ibdqCalendar = Calendar.getInstance();
                     ibdqCalendar.setTime(FastDateFormat.getInstance("yyyy-MM-dd").parse(ibdqDateString));
 
-                    if (ibdqCalendar.get(Calendar.MONTH) == thisMonth.get(Calendar.MONTH)) {
+                    if (ibdqCalendar.get(Calendar.MONTH) == thisMonth.get(Calendar.MONTH)
+                            && ibdqCalendar.get(Calendar.YEAR) == thisMonth.get(Calendar.YEAR)) {
                         getCell(cell, 0, getWeek(ibdqCalendar)).setText(R.string.ibdq_close);
                         completedTasks += 1;
                     } else {
@@ -446,12 +450,13 @@ public class ExposomeOverviewFragment extends Fragment {
                     Calendar impactIIICalendar = Calendar.getInstance();
                     impactIIICalendar.setTime(FastDateFormat.getInstance("yyyy-MM-dd").parse(impacIIIStringDate));
 
-                    if (impactIIICalendar.get(Calendar.MONTH) == thisMonth.get(Calendar.MONTH)) {
+                    if (impactIIICalendar.get(Calendar.MONTH) == thisMonth.get(Calendar.MONTH)
+                            && impactIIICalendar.get(Calendar.YEAR) == thisMonth.get(Calendar.YEAR)) {
                         getCell(cell, 0, getWeek(impactIIICalendar)).setText(R.string.ibdq_close);
                         completedTasks += 1;
                     } else {
                         impactIIICalendar.add(Calendar.MONTH, 1);
-                        getCell(cell, 0, getWeek(impactIIICalendar)).setText(R.string.ibdq_close);
+                        getCell(cell, 0, getWeek(impactIIICalendar)).setText(R.string.ibdq_open);
                     }
                 } else {
                     getCell(cell, 0, 0).setText(R.string.ibdq_open);
@@ -467,7 +472,8 @@ public class ExposomeOverviewFragment extends Fragment {
                 Date scdaiDate = FastDateFormat.getInstance("yyyy-MM-dd").parse(scdaiDateString);
                 scdaiCalendar.setTime(scdaiDate);
 
-                if (scdaiCalendar.get(Calendar.MONTH) == thisMonth.get(Calendar.MONTH)) {
+                if (scdaiCalendar.get(Calendar.MONTH) == thisMonth.get(Calendar.MONTH)
+                        && scdaiCalendar.get(Calendar.YEAR) == thisMonth.get(Calendar.YEAR)) {
                     int week = getWeek(scdaiCalendar);
                     getCell(cell, 1, week).setText(R.string.scdai_close);
 
@@ -510,7 +516,8 @@ public class ExposomeOverviewFragment extends Fragment {
                 Date microsamplingDate = FastDateFormat.getInstance("yyyy-MM-dd").parse(microsamplingString);
                 microsamplingCalendar.setTime(microsamplingDate);
 
-                if (microsamplingCalendar.get(Calendar.MONTH) == thisMonth.get(Calendar.MONTH)) {
+                if (microsamplingCalendar.get(Calendar.MONTH) == thisMonth.get(Calendar.MONTH)
+                        && microsamplingCalendar.get(Calendar.YEAR) == thisMonth.get(Calendar.YEAR)) {
                     getCell(cell, 2, getWeek(microsamplingCalendar)).setText(R.string.microsampling_close);
                     completedTasks += 1;
                 } else {
@@ -530,7 +537,8 @@ public class ExposomeOverviewFragment extends Fragment {
                 Date changeFilterDate = FastDateFormat.getInstance("yyyy-MM-dd").parse(changeFilterString);
                 changeFilterCalendar.setTime(changeFilterDate);
 
-                if (changeFilterCalendar.get(Calendar.MONTH) == thisMonth.get(Calendar.MONTH)) {
+                if (changeFilterCalendar.get(Calendar.MONTH) == thisMonth.get(Calendar.MONTH)
+                        && changeFilterCalendar.get(Calendar.YEAR) == thisMonth.get(Calendar.YEAR)) {
                     int week = getWeek(changeFilterCalendar);
                     getCell(cell, 3, week).setText(R.string.changefilter_close);
                     completedTasks += 1;
@@ -546,11 +554,11 @@ public class ExposomeOverviewFragment extends Fragment {
                         changeFilterCalendar.add(Calendar.DAY_OF_MONTH, 14);
                     }
 
-                    getWeek(changeFilterCalendar);
+                    getCell(cell, 3, getWeek(changeFilterCalendar)).setText(R.string.changefilter_open);
                     changeFilterCalendar.add(Calendar.DAY_OF_MONTH, 14);
 
                     if (changeFilterCalendar.get(Calendar.MONTH) == thisMonth.get(Calendar.MONTH)) {
-                        getCell(cell, 3, getWeek(changeFilterCalendar)).setText(R.string.changefilter_close);
+                        getCell(cell, 3, getWeek(changeFilterCalendar)).setText(R.string.changefilter_open);
                     }
                 }
             } else {
@@ -568,7 +576,8 @@ public class ExposomeOverviewFragment extends Fragment {
                 Date clinicVisitDate = FastDateFormat.getInstance("yyyy-MM-dd").parse(clinicVisitString);
                 clinicVisitCalendar.setTime(clinicVisitDate);
 
-                if (clinicVisitCalendar.get(Calendar.MONTH) == thisMonth.get(Calendar.MONTH)) {
+                if (clinicVisitCalendar.get(Calendar.MONTH) == thisMonth.get(Calendar.MONTH)
+                        && clinicVisitCalendar.get(Calendar.YEAR) == thisMonth.get(Calendar.YEAR)) {
                     getCell(cell, 4, getWeek(clinicVisitCalendar)).setText(R.string.visitclinic_close);
                     completedTasks += 1;
                 } else {
