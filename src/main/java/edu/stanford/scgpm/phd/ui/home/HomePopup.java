@@ -134,7 +134,7 @@ public class HomePopup extends DialogFragment {
                     break;
                 case UCLA:
                     setupUCLAPopup();
-                    dismiss();
+                    setNextPopup();
                     break;
                 default:
                     dismiss();
