@@ -689,9 +689,9 @@ public class AorticSurveyFragment extends Fragment {
         snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
 
-        // When a list is stored, surveyDate is still the empty field default at this point.
         if (getSurveyDayList() != null) {
             surveyDayList = getSurveyDayList();
+            surveyDate = dateFormat.format(Calendar.getInstance().getTime());
             currentSurveyDay = getDay(surveyDate);
         } else {
             Calendar calendar = Calendar.getInstance();

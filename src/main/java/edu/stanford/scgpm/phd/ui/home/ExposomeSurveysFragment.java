@@ -181,10 +181,9 @@ public class ExposomeSurveysFragment extends Fragment{
         View btMicrosampling = root.findViewById(R.id.bt_microsampling);
         View btVisitClinic = root.findViewById(R.id.bt_visit_clinic);
 
-        // surveyDate is still empty here; the real day is set when a calendar item is selected and
-        // setCalendarViewSelected runs.
         if (getSurveyDayList()!=null) {
             surveyDayList = getSurveyDayList();
+            surveyDate = dateFormat.format(Calendar.getInstance().getTime());
             currentSurveyDay = getDay(surveyDate);
 
             setupSurveyButtons();

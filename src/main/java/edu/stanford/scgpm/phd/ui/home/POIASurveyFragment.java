@@ -208,7 +208,7 @@ public class POIASurveyFragment extends Fragment {
         while (calendarCursor.moveToNext()) {
             calendarID = calendarCursor.getInt(0);
             String accountName = calendarCursor.getString(1);
-            if(accountName.contains("@gmail") || accountName.contains("@")){
+            if(accountName != null && (accountName.contains("@gmail") || accountName.contains("@"))){
                 break;
             }
 
@@ -492,6 +492,7 @@ public class POIASurveyFragment extends Fragment {
         snapHelper.attachToRecyclerView(recyclerView);
         if(getSurveyDayList() != null) {
             surveyDayList = getSurveyDayList();
+            surveyDate = df.format(Calendar.getInstance().getTime());
             currentSurveyDay = getDay(surveyDate);
         }
         else{

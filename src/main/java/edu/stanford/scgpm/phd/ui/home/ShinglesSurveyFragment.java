@@ -188,6 +188,7 @@ public class ShinglesSurveyFragment extends Fragment {
 
         if (getSurveyDayList() != null) {
             surveyDayList = getSurveyDayList();
+            surveyDate = dateFormat.format(Calendar.getInstance().getTime());
             currentSurveyDay = getDay(surveyDate);
         } else {
             final Calendar cal = Calendar.getInstance();

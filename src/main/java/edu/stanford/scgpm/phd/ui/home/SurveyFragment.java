@@ -234,8 +234,7 @@ public class SurveyFragment extends Fragment {
         btSurveyTraveled = view.findViewById(R.id.bt_survey_travel);
         if (getSurveyDayList() != null) {
             surveyDayList = getSurveyDayList();
-            // surveyDate is still empty at this point, so this yields a blank day. The real
-            // selection arrives when a cell snaps into place.
+            surveyDate = dateFormat.format(Calendar.getInstance().getTime());
             currentSurveyDay = getDay(surveyDate);
             setupSurveyButtons();
         } else {

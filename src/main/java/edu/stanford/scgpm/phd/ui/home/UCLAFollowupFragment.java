@@ -647,6 +647,7 @@ public class UCLAFollowupFragment extends Fragment {
 
         if (getSurveyDayList() != null) {
             surveyDayList = getSurveyDayList();
+            surveyDate = dateFormat.format(Calendar.getInstance().getTime());
             currentSurveyDay = getDay(surveyDate);
         } else {
             Calendar c = Calendar.getInstance();

@@ -189,6 +189,7 @@ public class UCLAWeeklyTaskFragment extends Fragment {
         snapHelper.attachToRecyclerView(recyclerView);
         if (getSurveyDayList() != null) {
             surveyDayList = getSurveyDayList();
+            surveyDate = dateFormat.format(Calendar.getInstance().getTime());
             currentSurveyDay = getDay(surveyDate);
         } else {
             Calendar cal = Calendar.getInstance();
