@@ -153,7 +153,7 @@ public class POIASurveyFragment extends Fragment {
             }
         }
         Calendar c = Calendar.getInstance();
-        return df.format(c.getTime());
+        return dateFormat.format(c.getTime());
     }
     /**
      * Fields start from now, so the time of day is the current one. If the month text does not

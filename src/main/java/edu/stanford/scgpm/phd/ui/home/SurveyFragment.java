@@ -119,7 +119,7 @@ public class SurveyFragment extends Fragment {
             }
         }
         Calendar c = Calendar.getInstance();
-        return dateFormat.format(c.getTime());
+        return sdf.format(c.getTime());
 
     }
 

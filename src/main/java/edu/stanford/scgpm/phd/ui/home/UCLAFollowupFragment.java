@@ -185,7 +185,7 @@ public class UCLAFollowupFragment extends Fragment {
         }
 
         Calendar calendar = Calendar.getInstance();
-        return dateFormat.format(calendar.getTime());
+        return PHDayFormat.format(calendar.getTime());
     }
 
     /**

@@ -536,7 +536,7 @@ public class UCLAWeeklyTaskFragment extends Fragment {
             }
         }
         Calendar today = Calendar.getInstance();
-        return dateFormat.format(today.getTime());
+        return calendarDayFormat.format(today.getTime());
     }
 
     /**

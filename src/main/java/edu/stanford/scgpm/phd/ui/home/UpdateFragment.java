@@ -307,7 +307,7 @@ public class UpdateFragment extends Fragment {
 
         //use current date
         Calendar _calendar = Calendar.getInstance();
-        String selectedDate = dateFormat.format(_calendar.getTime());
+        String selectedDate = sdfCloud.format(_calendar.getTime());
         return selectedDate;
     }
 
