@@ -401,7 +401,8 @@ public class UCLAFollowupFragment extends Fragment {
 
         MyCalendarData myCalendarData = new MyCalendarData(-days);
 
-        // calendarList is a field and is appended to, never cleared here.
+        // calendarList is a field, so it is cleared before the days are appended.
+        calendarList.clear();
         for (int i = 0; i < days + 3; i++) {
             MyCalendar myCalendarObject;
             myCalendarObject = new MyCalendar(myCalendarData.getWeekDay(), String.valueOf(myCalendarData.getDay()), String.valueOf(myCalendarData.getMonth()), String.valueOf(myCalendarData.getYear()), false, i);
