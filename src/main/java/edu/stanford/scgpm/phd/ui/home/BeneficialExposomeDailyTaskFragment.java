@@ -309,7 +309,7 @@ public class BeneficialExposomeDailyTaskFragment extends Fragment {
       // never matches.
       if (lastSyncDate != null && !lastSyncDate.isEmpty()
           && lastSyncDate.equals(serverDateFormat.format(cal.getTime()))) {
-        addCheckToDay();
+        view2.findViewById(R.id.ivChecked).setVisibility(View.VISIBLE);
       }
     }
   }

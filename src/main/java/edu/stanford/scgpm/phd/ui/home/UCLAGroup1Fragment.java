@@ -303,7 +303,7 @@ public class UCLAGroup1Fragment extends Fragment {
     // The check mark is added only when the last sync date equals this date in yyyy-MM-dd.
     String lastSyncDate = mWearableSharedPreferences.getString("sensomicsLastSyncDate", "");
     if(lastSyncDate != null && !lastSyncDate.isEmpty() && lastSyncDate.equals(serverDateFormat.format(calendar.getTime()))) {
-      addCheckToDay();
+      firstView.findViewById(R.id.ivChecked).setVisibility(View.VISIBLE);
     }
   }
 
@@ -381,6 +381,7 @@ public class UCLAGroup1Fragment extends Fragment {
     int startDate = -days;
     MyCalendarData myCalendarData = new MyCalendarData(startDate);
     int endDate = days + 3;
+    calendarList.clear();
     for(int i = 0; i < endDate; i++) {
       MyCalendar obj = new MyCalendar(myCalendarData.getWeekDay(), String.valueOf(myCalendarData.getDay()), String.valueOf(myCalendarData.getMonth()), String.valueOf(myCalendarData.getYear()), false, i);
       myCalendarData.increaseDateBy(1);

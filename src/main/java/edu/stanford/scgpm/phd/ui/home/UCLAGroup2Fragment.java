@@ -208,7 +208,7 @@ public class UCLAGroup2Fragment extends Fragment {
         // Checks the day only when it equals the last sync date; an empty or missing value never
         // matches.
         if (lastSyncDate != null && !lastSyncDate.isEmpty() && lastSyncDate.equals(serverDateFormat.format(date.getTime()))) {
-            addCheckToDay();
+            calendarView.findViewById(AppResources.id.ivChecked).setVisibility(View.VISIBLE);
         }
     }
 
