@@ -239,6 +239,7 @@ public class UCLAGroup2Fragment extends Fragment {
      * the strip past today.
      */
     private void prepareCalendarData() {
+        calendarList.clear();
         Calendar startTime = Calendar.getInstance();
         startTime.set(2018, Calendar.FEBRUARY, 1);
         Calendar endTime = Calendar.getInstance();
