@@ -133,16 +133,26 @@ public class ConnectSensomicsFragment extends Fragment {
         activity.startNextDeviceSetupFragment();
     }
 
+    private boolean hasScanPermissions() {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            return false;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            return ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
+        }
+        return true;
+    }
+
     /**
      * If fine location is not granted, this returns false and shows an explanation. The permission
-     * request is sent only after OK, and its result is handled in onRequestPermissionsResult. Only
-     * ACCESS_FINE_LOCATION is checked, though the request also asks for the two Bluetooth
-     * permissions. If it is granted, this lists devices and returns true.
+     * request is sent only after OK, and its result is handled in onRequestPermissionsResult. On
+     * Android 12 and later the two Bluetooth permissions are checked as well. If all are granted,
+     * this lists devices and returns true.
      */
     public boolean checkLocationPermission() {
-        if (ContextCompat.checkSelfPermission(requireContext(),
-                Manifest.permission.ACCESS_FINE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED) {
+        if (!hasScanPermissions()) {
             progressBar.setVisibility(View.GONE);
             new AlertDialog.Builder(new ContextThemeWrapper(requireContext(), R.style.AlertDialogTheme))
                     .setTitle("Location permission required.")
@@ -309,7 +319,7 @@ public class ConnectSensomicsFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == MY_PERMISSIONS_REQUEST_LOCATION) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && hasScanPermissions()) {
                 // Confirm the location permission is actually held
                 if (ContextCompat.checkSelfPermission(requireActivity(),
                         Manifest.permission.ACCESS_FINE_LOCATION)
@@ -426,9 +436,9 @@ public class ConnectSensomicsFragment extends Fragment {
         }
 
         IntentFilter intentFilter2 = new IntentFilter("gatt_services_disconnected");
-        // Unlike the discovery receiver, this one is registered as exported.
+        // Like the discovery receiver, this one accepts only broadcasts from within the app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            requireActivity().registerReceiver(disconnectedReceiver, intentFilter2, Context.RECEIVER_EXPORTED);
+            requireActivity().registerReceiver(disconnectedReceiver, intentFilter2, Context.RECEIVER_NOT_EXPORTED);
         } else {
             requireActivity().registerReceiver(disconnectedReceiver, intentFilter2);
         }
@@ -441,5 +451,14 @@ public class ConnectSensomicsFragment extends Fragment {
         super.onPause();
         requireActivity().unregisterReceiver(navigationBroadcastReceiver);
         requireActivity().unregisterReceiver(disconnectedReceiver);
+    }
+
+    @Override
+    public void onDestroyView() {
+        BluetoothAdapter bluetoothAdapter = ((BluetoothManager) requireContext().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        if (mBluetoothLeScanner != null && bluetoothAdapter.isEnabled() && hasScanPermissions()) {
+            mBluetoothLeScanner.stopScan(leScanCallback);
+        }
+        super.onDestroyView();
     }
 }
