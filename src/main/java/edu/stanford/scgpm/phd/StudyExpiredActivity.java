@@ -64,6 +64,12 @@ public class StudyExpiredActivity extends BaseSurveyActivity {
         // Applied before logout, so the removals are queued before logout edits the same
         // preferences.
         appEditor.apply();
+        SharedPreferences.Editor vmEditor = c.mVMSharedPreferences.edit();
+        vmEditor.remove("UCLANotificationFollowupSurvey");
+        vmEditor.remove("UCLANotificationDiarySurvey");
+        vmEditor.remove("UCLANotificationLiveWebinar");
+        vmEditor.remove("UCLANotificationProgramModule");
+        vmEditor.apply();
 
         SettingFragment.logout(c, c.mAppSharedPreferences,
                 c.mVMSharedPreferences, c.mWearableSharedPreferences);

@@ -643,6 +643,13 @@ public class SettingFragment extends Fragment {
         appPreferencesEditor.remove("UCLANotificationProgramModule");
         appPreferencesEditor.apply();
 
+        SharedPreferences.Editor vmReminderPreferencesEditor = mVMSharedPreferences.edit();
+        vmReminderPreferencesEditor.remove("UCLANotificationFollowupSurvey");
+        vmReminderPreferencesEditor.remove("UCLANotificationDiarySurvey");
+        vmReminderPreferencesEditor.remove("UCLANotificationLiveWebinar");
+        vmReminderPreferencesEditor.remove("UCLANotificationProgramModule");
+        vmReminderPreferencesEditor.apply();
+
         Intent loginIntent = new Intent(getContext(), LoginActivity.class);
         // CLEAR_TASK together with NEW_TASK drops the existing back stack, so Back from the login
         // screen cannot return here.
