@@ -66,8 +66,7 @@ class ConnectGarminFragment : Fragment() {
         groupView.findViewById<TextView>(R.id.tv_skip_auth)
             .setOnClickListener { handleSkipClick(it) }
 
-        // A single thread runs the token requests one at a time, off the thread that waits on
-        // them.
+        // A single thread runs the token requests one at a time, off the main thread.
         executor = Executors.newSingleThreadExecutor()
 
         val intent = requireActivity().intent
@@ -86,18 +85,19 @@ class ConnectGarminFragment : Fragment() {
                     // exchanging the same verifier a second time, since the activity's intent
                     // outlives this fragment's view.
                     intent.data = null
-                    var jsonResult: JSONObject?
+                    var jsonResult: JSONObject? = null
 
                     if (oauth_verifier != null && oauth_verifier != "null") {
                         val requestAccessToken = FutureTask<JSONObject?>(Callable {
                             handleVerifier(oauth_verifier)
                         })
 
-                        executor.submit(requestAccessToken)
-
+                        executor.execute {
+                            requestAccessToken.run()
+                            groupView.post {
                         try {
-                            // get() blocks this thread until the single-thread executor finishes
-                            // the exchange. An exception or a null result both count as failure.
+                            // get() returns at once here, since the exchange has already run on
+                            // the executor. An exception or a null result both count as failure.
                             jsonResult = requestAccessToken.get() as JSONObject?
                         } catch (e: ExecutionException) {
                             jsonResult = null
@@ -116,7 +116,7 @@ class ConnectGarminFragment : Fragment() {
                             // Adding to the back stack lets Back return from the result screen to
                             // this one.
                             fragmentTransaction.addToBackStack(null)
-                            fragmentTransaction.commit()
+                            fragmentTransaction.commitAllowingStateLoss()
                         } else {
                             val fragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
                             fragmentTransaction.replace(
@@ -124,7 +124,9 @@ class ConnectGarminFragment : Fragment() {
                                 ConnectGarminSuccessFragment()
                             )
                             fragmentTransaction.addToBackStack(null)
-                            fragmentTransaction.commit()
+                            fragmentTransaction.commitAllowingStateLoss()
+                        }
+                            }
                         }
 
                     } else {
@@ -164,7 +166,7 @@ class ConnectGarminFragment : Fragment() {
         // Each call builds its own client so the signing interceptor is not added to the shared
         // client.
         val clonedClient = client.newBuilder()
-        val oAuth1Interceptor = oauth1Builder
+        val oAuth1Interceptor = Oauth1SigningInterceptor.Builder()
             .consumerKey("YOUR_GARMIN_CONSUMER_KEY")
             .consumerSecret("YOUR_GARMIN_CONSUMER_SECRET")
             .build();
@@ -293,9 +295,11 @@ class ConnectGarminFragment : Fragment() {
             (activity as SetupWearableActivity).startNextDeviceSetupFragment()
             return
         }
+        val mTask = FutureTask<JSONObject?>(Callable { requestToken() })
+        executor.execute {
+            mTask.run()
+            view.post {
         try {
-            val mTask = FutureTask<JSONObject?>(Callable { requestToken() })
-            executor.submit(mTask)
             val json = mTask.get()
             if (json != null) {
                 // getString throws JSONException if the key is absent. It is caught below, and no
@@ -309,6 +313,13 @@ class ConnectGarminFragment : Fragment() {
         } catch (e: InterruptedException) {
             e.printStackTrace()
         }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        executor.shutdown()
     }
 
     fun handleSkipClick(view: View) {
