@@ -32,6 +32,7 @@ public class ListBaseAdapter extends BaseAdapter {
 
     public void add(String item) {
         listData.add(item);
+        notifyDataSetChanged();
     }
 
     public boolean contains(String item) {
