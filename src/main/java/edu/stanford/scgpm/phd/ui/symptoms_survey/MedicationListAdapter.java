@@ -9,6 +9,7 @@ import edu.stanford.scgpm.phd.R;
 import edu.stanford.scgpm.phd.model.Medication;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +25,16 @@ public class MedicationListAdapter extends SurveyListAdapter {
     }
 
     private static ArrayList<String> getMedications(Context context) {
-        List<Medication> medications = new Gson().fromJson(
-                new BufferedReader(new InputStreamReader(context.getResources().openRawResource(R.raw.drugnames))),
-                new TypeToken<List<Medication>>() {
-                }.getType());
+        List<Medication> medications;
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                context.getResources().openRawResource(R.raw.drugnames)))) {
+            medications = new Gson().fromJson(
+                    reader,
+                    new TypeToken<List<Medication>>() {
+                    }.getType());
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
         ArrayList<String> names = new ArrayList<>();
         for (Medication medication : medications) {
             names.add(medication.getMedName());
