@@ -3,8 +3,6 @@ package edu.stanford.scgpm.phd.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 
@@ -21,7 +19,6 @@ import java.io.FileWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONException;
@@ -165,15 +162,9 @@ public class ContactEmail {
             }
         }
 
-        // This query must come after setType, because matching depends on the MIME type. Every
-        // activity that can handle the intent gets read and write access to every URI, so
-        // whichever app the user picks can open the attachments.
-        List<ResolveInfo> resolvedInfoActivities = context.getPackageManager().queryIntentActivities(emailIntent, PackageManager.MATCH_DEFAULT_ONLY);
-        for (Uri uri : uris) {
-            for (ResolveInfo resolvedInfo : resolvedInfoActivities) {
-                context.grantUriPermission(resolvedInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            }
-        }
+        // Only the app the user picks gets read access to the attachments, and only for as long
+        // as it handles this intent; the platform carries the streams over to the clip data.
+        emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 
