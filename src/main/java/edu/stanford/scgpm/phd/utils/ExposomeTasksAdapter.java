@@ -118,7 +118,7 @@ public class ExposomeTasksAdapter extends RecyclerView.Adapter <ExposomeTasksAda
         // The flag lists keep their leading entries that have no task, so they are read at
         // position plus delta.
         int showPosition = position + delta;
-        if (showPosition < surveyDates.size()) {
+        if (position < surveyDates.size()) {
             // These three arrays are aligned by index. ibdqStr holds the IBDQ or IMPACT-III label,
             // chosen in setupData.
             List <?> [] taskList = {
@@ -135,7 +135,7 @@ public class ExposomeTasksAdapter extends RecyclerView.Adapter <ExposomeTasksAda
                     MyViewHolder.getTask5(holder),
                     MyViewHolder.getTask6(holder)
             };
-            MyViewHolder.getDate(holder).setText(surveyDates.get(showPosition));
+            MyViewHolder.getDate(holder).setText(surveyDates.get(position));
 
             // Next free slot, filled left to right. Example: with IBDQ and microsampling due, IBDQ
             // takes slot 0 and microsampling moves from 1 to 2. Even with every task due, no more
@@ -146,6 +146,7 @@ public class ExposomeTasksAdapter extends RecyclerView.Adapter <ExposomeTasksAda
                     // microsampling and in-person visit tasks skip the second and fourth slots
                     if (taskList[i] == microsamplingDates || taskList[i] == inpersonVisitDates) {
                         if (index == 1 || index == 3) {
+                            taskTextView[index].setVisibility(View.GONE);
                             index++;
                         }
                     }
@@ -409,8 +410,8 @@ public class ExposomeTasksAdapter extends RecyclerView.Adapter <ExposomeTasksAda
 
     public List<SurveyData> getSurveys(String surveyDate) {
         List<SurveyData> surveysToDisplay = new ArrayList<>();
-        // surveyDate must be in surveyDates. Otherwise indexOf returns -1 and get throws.
-        int index = this.surveyDates.indexOf(surveyDate);
+        // surveyDate must be in surveyDates, since indexOf returns -1 otherwise.
+        int index = this.surveyDates.indexOf(surveyDate) + delta;
 
         if(ibdqDates.get(index) != null && ibdqDates.get(index)) {
             SurveyData template = new SurveyData();
@@ -450,8 +451,8 @@ public class ExposomeTasksAdapter extends RecyclerView.Adapter <ExposomeTasksAda
 
     public List<SurveyData> getSamples(String surveyDate) {
         List<SurveyData> samplesToDisplay = new ArrayList<>();
-        // surveyDate must be in surveyDates. Otherwise indexOf returns -1 and get throws.
-        int index = this.surveyDates.indexOf(surveyDate);
+        // surveyDate must be in surveyDates, since indexOf returns -1 otherwise.
+        int index = this.surveyDates.indexOf(surveyDate) + delta;
 
         if(microsamplingDates.get(index) != null && microsamplingDates.get(index)) {
             SurveyData template = new SurveyData();
