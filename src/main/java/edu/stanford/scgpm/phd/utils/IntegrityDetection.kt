@@ -320,8 +320,7 @@ class IntegrityDetection(private val context: Context, observer: Observer?) {
                 .build()
         val call = client.newCall(request)
         return try {
-            val httpResponse = call.execute()
-            httpResponse.code == 200
+            call.execute().use { httpResponse -> httpResponse.code == 200 }
         } catch (e: IOException) {
             e.printStackTrace()
             false
@@ -347,6 +346,6 @@ class IntegrityDetection(private val context: Context, observer: Observer?) {
 
     init {
         response = Response()
-        response.addObserver(observer)
+        if (observer != null) response.addObserver(observer)
     }
 }
