@@ -78,7 +78,7 @@ public final class NotificationUtil {
         // instead of stacking a new copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent
-                .getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                .getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "myphd-channel");
         builder.setSmallIcon(AppResources.drawable.ic_notif_icon);
@@ -95,7 +95,7 @@ public final class NotificationUtil {
         // The built notification travels inside the broadcast. NotificationPublisher shows it when
         // the alarm fires, under the id in "notificationId".
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, notificationIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 
         // If the alarm service is unavailable, nothing is scheduled and no error is raised.
@@ -170,7 +170,7 @@ public final class NotificationUtil {
             notificationIntent.putExtra(NotificationPublisher.NOTIFICATION, notification);
             notificationIntent.putExtra("notificationId", id);
             PendingIntent broadcast = PendingIntent.getBroadcast(context, id, notificationIntent,
-                    PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
             // A notification whose time is already in the past is not scheduled.

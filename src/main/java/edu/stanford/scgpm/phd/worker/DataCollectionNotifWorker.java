@@ -158,7 +158,7 @@ public class DataCollectionNotifWorker extends Worker {
         Context appContext = getApplicationContext();
         final Intent goalActivityIntent = new Intent(appContext, goalActivityClass);
         goalActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent goalPendingIntent = PendingIntent.getActivity(appContext, 0, goalActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent goalPendingIntent = PendingIntent.getActivity(appContext, 0, goalActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager notificationManager =
                 (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
