@@ -108,6 +108,7 @@ public abstract class PersonalBaseline extends Algorithm {
                 // of 64 give 67, which is run as yesterday's value first.
                 val = (value + vall) / 2;
                 PersonalBaseline.class.toString();
+                this.algorithmData.put(ldr + "_" + this.timeWindow, val);
                 this.runAlgorithm(ldr.toString(), val);
             }
         }

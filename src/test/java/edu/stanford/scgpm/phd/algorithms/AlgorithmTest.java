@@ -141,6 +141,8 @@ public class AlgorithmTest {
             assertEquals("day -" + daysAgo, new int[]{1, 2, 3, 4, 5, 0, 0}[7 - daysAgo], (int) state("fitbitPBData", TODAY.minusDays(daysAgo)));
             assertEquals("day -" + daysAgo, daysAgo == 4 || daysAgo == 3 ? AlarmColor.RED : AlarmColor.GREEN, alarm(TODAY.minusDays(daysAgo), "PB"));
         }
+        // the night not worn is kept at that mean for the later medians
+        assertEquals(66, json(prefs("app").getString("fitbitPBData", "{}")).getInt(TODAY.minusDays(5) + "_0"));
         // a PB line for each day: day, value, the thresholds (deviation, duration) and the window
         List<String> lines = new ArrayList<>();
         for (File file : uploads("WearableFitbit-" + vm("userId") + "-userAlertdata-")) {
