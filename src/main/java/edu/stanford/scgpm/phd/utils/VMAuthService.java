@@ -53,6 +53,7 @@ public class VMAuthService
         public boolean isValidConnection(String username, String password, String cpPublicKey, String cpPrivateKey, String hostVM, int port)
         {
             boolean valid = false;
+            Session session = null;
             try
             {
                 JSch jsch = new JSch();
@@ -63,7 +64,7 @@ public class VMAuthService
 
                 Properties conf = new Properties();
                 conf.put( "StrictHostKeyChecking", "no" );
-                Session session = jsch.getSession( username, hostVM, port );
+                session = jsch.getSession( username, hostVM, port );
                 session.setConfig( conf );
                 session.connect();
 
@@ -83,6 +84,13 @@ public class VMAuthService
             catch ( JSchException ex )
             {
                 ex.printStackTrace();
+            }
+            finally
+            {
+                if ( session != null )
+                {
+                    session.disconnect();
+                }
             }
             return valid;
         }
