@@ -1195,6 +1195,10 @@ public class VMDataService {
             } catch (JSchException e) {
                 e.printStackTrace();
                 isError = true;
+            } finally {
+                if (session != null) {
+                    session.disconnect();
+                }
             }
 
             response.isSuccessful = !isError;
@@ -1306,6 +1310,10 @@ public class VMDataService {
                 response.setErrorMsg(e.getMessage());
                 e.printStackTrace();
 
+            } finally {
+                if (session != null) {
+                    session.disconnect();
+                }
             }
 
             return response;
