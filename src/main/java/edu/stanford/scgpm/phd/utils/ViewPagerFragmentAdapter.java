@@ -116,6 +116,7 @@ public class ViewPagerFragmentAdapter extends FragmentStateAdapter
             this.autismStudy ||
                 uclaStudy ||
                 poiaStudy ||
+                aorticStudy ||
                 shinglesStudy
         )
         {
