@@ -228,16 +228,28 @@ public class RSAUtils {
         int keySize = getPublicKeySize(publicKey);
         switch (keySize) {
             case 1024:
-                string = string.substring(0, Math.min(string.length(), 117));
+                string = truncateToByteLength(string, 117);
                 break;
             case 2048:
-                string = string.substring(0, Math.min(string.length(), 245));
+                string = truncateToByteLength(string, 245);
                 break;
             case 3072:
-                string = string.substring(0, Math.min(string.length(), 373));
+                string = truncateToByteLength(string, 373);
                 break;
         }
 
         return string;
+    }
+
+    private static String truncateToByteLength(String string, int maxBytes) {
+        int end = 0;
+        while (end < string.length()) {
+            int next = end + Character.charCount(string.codePointAt(end));
+            if (string.substring(0, next).getBytes().length > maxBytes) {
+                break;
+            }
+            end = next;
+        }
+        return string.substring(0, end);
     }
 }
