@@ -53,10 +53,13 @@ public class SensomicsDataWorker extends Worker {
             SensomicsConnect.getInstance().checkStatus(this.getApplicationContext());
             // Wait 5 seconds
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                // Posts the reminder whether or not checkStatus reconnected, because isCollecting
-                // is not checked again here.
+                // Posts the reminder only if checkStatus did not reconnect, so isCollecting is
+                // checked again here.
                 @Override
                 public void run() {
+                    if (SensomicsConnect.getInstance().isCollecting) {
+                        return;
+                    }
                     // Ask the user to reconnect manually.
                     // Initialize the builder for the notification.
                     Context appContext = getApplicationContext();
