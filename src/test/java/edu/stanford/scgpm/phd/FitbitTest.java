@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import fitbitapi.FitbitApi;
 
-/** Fitbit (jobs C4, D4, E1): connect in the browser, pull every day since the study start, upload. */
+/** Fitbit: connect in the browser, pull every day since the study start, upload. */
 @RunWith(RobolectricTestRunner.class)
 public class FitbitTest {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import garminapi.GarminApi;
 
-/** Garmin (jobs C5, D6, E2): connect over OAuth 1.0a in the browser, backfill, pull, upload. */
+/** Garmin: connect over OAuth 1.0a in the browser, backfill, pull, upload. */
 @RunWith(RobolectricTestRunner.class)
 public class GarminTest {
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import studyserver.Enrolment;
 import studyserver.StudyServer;
 
-/** Logging in with a key (job A3): what the login makes of pasted text and of each kind of key file. */
+/** Logging in with a key: what the login makes of pasted text and of each kind of key file. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Before

@@ -77,7 +77,7 @@ import org.robolectric.util.ReflectionHelpers;
 import studyserver.StudyServer;
 import watch.SensomicsWatch;
 
-/** The Sensomics watch (jobs C7, C9, C10, D7, E4), from a logged-in participant who chose it. */
+/** The Sensomics watch, from a logged-in participant who chose it. */
 @RunWith(RobolectricTestRunner.class)
 public class SensomicsTest {
     private static final String ADDRESS = "C0:FF:EE:00:00:51";

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import studyserver.Enrolment;
 import studyserver.StudyServer;
 
-/** The start (jobs A1-A3): the launcher routes new and logged-in participants. */
+/** The start: the launcher routes new and logged-in participants. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     static SharedPreferences prefs(String file) {

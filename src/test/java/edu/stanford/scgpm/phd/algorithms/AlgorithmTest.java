@@ -69,7 +69,7 @@ import org.robolectric.util.ReflectionHelpers;
 import fitbitapi.FitbitApi;
 import studyserver.StudyServer;
 
-/** The health algorithms (jobs J1-J3) from the start, on the nights a participant's Fitbit recorded; then their rules. */
+/** The health algorithms from the start, on the nights a participant's Fitbit recorded; then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AlgorithmTest {
     private static final LocalDate TODAY = LocalDate.now();

@@ -41,7 +41,7 @@ import edu.stanford.scgpm.phd.ui.health.HealthFragment;
 import edu.stanford.scgpm.phd.ui.home.HomeParentFragment;
 import edu.stanford.scgpm.phd.ui.setting.SettingFragment;
 
-/** The dashboard (jobs F1, F2, F13, F14, E8). */
+/** The dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     @Test

@@ -36,7 +36,7 @@ import edu.stanford.scgpm.phd.JoinDateExposomeActivity;
 import edu.stanford.scgpm.phd.LoginActivity;
 import edu.stanford.scgpm.phd.R;
 
-/** The exposome study's home (jobs F10, F11, E7): tasks every 15 days from the join date. */
+/** The exposome study's home: tasks every 15 days from the join date. */
 @RunWith(RobolectricTestRunner.class)
 public class ExposomeTest {
     @Test

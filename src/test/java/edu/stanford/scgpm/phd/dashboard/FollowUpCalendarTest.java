@@ -24,7 +24,7 @@ import edu.stanford.scgpm.phd.SurveySymptomActivity;
 import fitbitapi.FitbitApi;
 
 /**
- * The follow-up calendar (job F7): each day coloured by the night signal's health alarms. The
+ * The follow-up calendar: each day coloured by the night signal's health alarms. The
  * class runs in a Robolectric sandbox of its own (a configuration no other test has): the night
  * signal is a process-wide singleton kept with the first caller's preferences, which in a shared
  * sandbox would be an earlier test's application's.

@@ -35,7 +35,7 @@ import edu.stanford.scgpm.phd.R;
 import edu.stanford.scgpm.phd.networks.fitbit.FitbitDataRetriever;
 import fitbitapi.FitbitApi;
 
-/** The health view (job F3): the primary device's latest readings, on the old and the new layout. */
+/** The health view: the primary device's latest readings, on the old and the new layout. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthTest {
     /** Each test's phone starts the app anew; the tests share one class loader, and with it the pull's static throttle time. */

@@ -39,7 +39,7 @@ import edu.stanford.scgpm.phd.ui.home.DefaultHomeFragment;
 import edu.stanford.scgpm.phd.ui.home.UpdateFragment;
 
 /**
- * My studies (jobs F4-F6, F9): the home that fits the study, its devices, tabs and survey buttons.
+ * My studies: the home that fits the study, its devices, tabs and survey buttons.
  * The class runs in a Robolectric sandbox of its own (a configuration no other test has): after an
  * exposome participant's home in the same sandbox the pager's slide to the second tab never starts.
  */
@@ -90,7 +90,7 @@ public class HomeTest {
         Fragment daily = pages.get(1);
         assertEquals(1, pager.getCurrentItem());
 
-        // F9: the participant drags yesterday into the middle of the day strip; each survey opens for that day.
+        // The participant drags yesterday into the middle of the day strip; each survey opens for that day.
         LocalDate yesterday = LocalDate.now().minusDays(1);
         View survey = daily.requireView();
         RecyclerView days = survey.findViewById(R.id.recycler_view);

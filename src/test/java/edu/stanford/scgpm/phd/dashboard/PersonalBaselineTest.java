@@ -23,7 +23,7 @@ import edu.stanford.scgpm.phd.PersonalBaselineAlgorithmActivity;
 import edu.stanford.scgpm.phd.R;
 import studyserver.StudyServer;
 
-/** The personal baseline study (jobs F8, H6). */
+/** The personal baseline study. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalBaselineTest {
     /** The surveys uploaded to the study server since this moment. */
@@ -48,7 +48,7 @@ public class PersonalBaselineTest {
         String survey = Files.readString(uploads.get(0));
         assertTrue(survey, survey.contains("\"PB_AirTravel\"") && survey.contains("\"PersonalBaseline_Date\""));
 
-        // H6: the settings offer this study's algorithm settings.
+        // The settings offer this study's algorithm settings.
         AppDriver.click(dashboard, R.id.settingsButton);
         AppDriver.click(dashboard, R.id.algorithmClickView);
         assertEquals(PersonalBaselineAlgorithmActivity.class.getName(),

@@ -21,7 +21,7 @@ import edu.stanford.scgpm.phd.AppDriver;
 import edu.stanford.scgpm.phd.DashboardActivity;
 import edu.stanford.scgpm.phd.HistoricalDataCollectionProgressActivity;
 
-/** The data collection reminder (job E5). */
+/** The data collection reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
     @Test

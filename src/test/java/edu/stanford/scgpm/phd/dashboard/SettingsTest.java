@@ -39,7 +39,7 @@ import edu.stanford.scgpm.phd.R;
 import edu.stanford.scgpm.phd.RealTimeDataCollectionProgressActivity;
 import edu.stanford.scgpm.phd.WearablesActivity;
 
-/** The settings tab (jobs H1-H9). */
+/** The settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static DashboardActivity settings(DashboardActivity dashboard) {

@@ -66,7 +66,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import studyserver.StudyServer;
 
-/** Google Fit (jobs C6, D5, E3): connecting, the historical pull and upload, and the worker. */
+/** Google Fit: connecting, the historical pull and upload, and the worker. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleFitTest {
     private static final long DAY = TimeUnit.DAYS.toMillis(1);
@@ -163,7 +163,7 @@ public class GoogleFitTest {
         }
     }
 
-    /** J1 and J2 on Google Fit: the worker's pull hands its last night to the night signal and the personal baseline. */
+    /** The night signal and the personal baseline on Google Fit: the worker's pull hands its last night to the night signal and the personal baseline. */
     @Test
     public void pulledNightsReachTheNightSignalAndThePersonalBaseline() throws Exception {
         FragmentActivity setup = connect("00100", 16, R.id.bt_google_fit);

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** The task hubs of the aortic, shingles, beneficial exposome and POIA studies (jobs F12, G18). */
+/** The task hubs of the aortic, shingles, beneficial exposome and POIA studies. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyHubsTest {
     private static String text(Activity activity, int id) {

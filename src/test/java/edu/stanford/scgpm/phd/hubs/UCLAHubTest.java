@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The UCLA study's home tab and the screens its tasks open (jobs F12, G18-G21). */
+/** The UCLA study's home tab and the screens its tasks open. */
 @RunWith(RobolectricTestRunner.class)
 public class UCLAHubTest {
     private static final String COMPLETED_PAGE = "Thank you for completing this survey. You may close this tab/window.";

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowPendingIntent;
 
 /**
- * UCLA reminders (job E7). The cohort's study weeks count from its first login date, which the
+ * UCLA reminders. The cohort's study weeks count from its first login date, which the
  * login stores as 2023-09-01: the reminders fall in autumn 2023. The phone's clock is set then for
  * the classes that read it for the reminders (UCLAUtil, NotificationUtil, NotificationPublisher).
  */

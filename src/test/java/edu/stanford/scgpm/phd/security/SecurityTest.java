@@ -51,7 +51,7 @@ import fitbitapi.FitbitApi;
 import studyserver.Enrolment;
 import studyserver.StudyServer;
 
-/** The integrity check's SafetyNet path, the app's encryption and the uploads' date shift (jobs I1, I3-I5), on an unrooted phone. */
+/** The integrity check's SafetyNet path, the app's encryption and the uploads' date shift, on an unrooted phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SecurityTest.PhoneWithoutSu.class, instrumentedPackages = "com.scottyab.rootbeer")
 public class SecurityTest {

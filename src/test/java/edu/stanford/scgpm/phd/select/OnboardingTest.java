@@ -28,7 +28,7 @@ import edu.stanford.scgpm.phd.utils.crypto_utils.EncryptionKeystore;
 import edu.stanford.scgpm.phd.utils.crypto_utils.RSAUtils;
 import studyserver.StudyServer;
 
-/** Jobs A4-A12 and the expired study: the screens between the login and the wearables. */
+/** The screens between the login and the wearables, and the expired study. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     private static final String TODAY = LocalDate.now().toString();

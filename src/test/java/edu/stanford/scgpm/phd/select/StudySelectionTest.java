@@ -32,7 +32,7 @@ import edu.stanford.scgpm.phd.R;
 import edu.stanford.scgpm.phd.StudiesSelectionActivity;
 import edu.stanford.scgpm.phd.StudyOverviewActivity;
 
-/** Jobs B1-B4: the study catalogue, a study's overview, enrolling or logging in, the login tutorial. */
+/** The study catalogue, a study's overview, enrolling or logging in, the login tutorial. */
 @RunWith(RobolectricTestRunner.class)
 public class StudySelectionTest {
     private StudiesSelectionActivity catalogue;

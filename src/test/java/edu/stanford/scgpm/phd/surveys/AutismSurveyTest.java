@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G6: the autism study's symptoms questionnaire from its daily survey tab. */
+/** The autism study's symptoms questionnaire from its daily survey tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AutismSurveyTest {
     /** Answers for today (irritability at two times, meltdowns all day) and yesterday, each upload with its date, answers and times under the questions' keys; read back with the times; a question left unanswered is refused. */

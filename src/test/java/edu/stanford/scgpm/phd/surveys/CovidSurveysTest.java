@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The COVID study's surveys (G1-G5, G7): the follow-ups tab and the daily survey tab of a participant's "my studies". */
+/** The COVID study's surveys: the follow-ups tab and the daily survey tab of a participant's "my studies". */
 @RunWith(RobolectricTestRunner.class)
 public class CovidSurveysTest {
     private static final String THANKS = "Thank you for your input.";
@@ -46,7 +46,7 @@ public class CovidSurveysTest {
         assertEquals(date, ((TextView) survey.findViewById(R.id.tv_date_selected)).getText().toString());
     }
 
-    /** G1: activities for today and yesterday, each upload with its shifted date; both read back; Back asks; a refused upload says so and keeps the answers. */
+    /** Activities for today and yesterday, each upload with its shifted date; both read back; Back asks; a refused upload says so and keeps the answers. */
     @Test
     public void activitiesSurvey() throws Exception {
         SurveyDriver me = SurveyDriver.enrol("gxezl");
@@ -101,7 +101,7 @@ public class CovidSurveysTest {
         return ((TextView) survey.findViewById(id)).getText().toString();
     }
 
-    /** G2: symptoms with ratings for today and yesterday (shortness of breath among them), read back; a sixth other symptom is refused. */
+    /** Symptoms with ratings for today and yesterday (shortness of breath among them), read back; a sixth other symptom is refused. */
     @Test
     public void symptomsSurvey() throws Exception {
         SurveyDriver me = SurveyDriver.enrol("gxezl");
@@ -149,7 +149,7 @@ public class CovidSurveysTest {
         assertEquals(0, ((ListView) survey.findViewById(R.id.lv_symptoms)).getAdapter().getCount());
     }
 
-    /** G3: a COVID test for today (negative nasal swab, sent again after a refused upload) and for yesterday (antibody, positive IgG only), read back; a checked test without its result is refused. */
+    /** A COVID test for today (negative nasal swab, sent again after a refused upload) and for yesterday (antibody, positive IgG only), read back; a checked test without its result is refused. */
     @Test
     public void covidTestSurvey() throws Exception {
         SurveyDriver me = SurveyDriver.enrol("gxezl");
@@ -188,7 +188,7 @@ public class CovidSurveysTest {
         assertFalse(checked(survey, R.id.chk_nasal_swab));
     }
 
-    /** G4: a COVID dose reported on today's follow-up and a flu shot on yesterday's, each its own upload; read back; a dose without its provider is refused. */
+    /** A COVID dose reported on today's follow-up and a flu shot on yesterday's, each its own upload; read back; a dose without its provider is refused. */
     @Test
     public void vaccinationSurvey() throws Exception {
         SurveyDriver me = SurveyDriver.enrol("gxezl");
@@ -230,7 +230,7 @@ public class CovidSurveysTest {
         assertEquals("Moderna", text(survey, R.id.ac_provider_searchdose1));
     }
 
-    /** G5 and G7 from the daily survey tab: a diagnosis and a trip for today and yesterday, each upload with its date; the diagnoses read back; a refused diagnosis upload says so and keeps the answers. */
+    /** From the daily survey tab: a diagnosis and a trip for today and yesterday, each upload with its date; the diagnoses read back; a refused diagnosis upload says so and keeps the answers. */
     @Test
     public void diagnosisAndTravelSurveys() throws Exception {
         SurveyDriver me = SurveyDriver.enrol("gxezl");

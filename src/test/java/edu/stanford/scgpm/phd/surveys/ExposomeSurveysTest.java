@@ -47,7 +47,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
-/** The exposome study's surveys and sample kits (G8-G17) from its to-do tab. */
+/** The exposome study's surveys and sample kits from its to-do tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ExposomeSurveysTest {
     private static final String THANKS = "Thank you for your input.";
@@ -69,7 +69,7 @@ public class ExposomeSurveysTest {
         return SurveyDriver.submit(survey, R.id.bt_submit);
     }
 
-    /** G8 (and G11): an adult's IBDQ for yesterday and today, each upload under the IBDQ's date key and question keys; read back; a day in the future is refused; sCDAI's upload under its own keys. */
+    /** An adult's IBDQ for yesterday and today, each upload under the IBDQ's date key and question keys; read back; a day in the future is refused; sCDAI's upload under its own keys. */
     @Test
     public void ibdqAndScdaiSurveys() throws Exception {
         SurveyDriver me = SurveyDriver.enrol("00060");
@@ -108,7 +108,7 @@ public class ExposomeSurveysTest {
         return ((CompoundButton) screen.findViewById(id)).isChecked();
     }
 
-    /** G13: illness reported on today's and yesterday's to-do, each upload with its date; read back; a refused upload says so and keeps the answers. */
+    /** Illness reported on today's and yesterday's to-do, each upload with its date; read back; a refused upload says so and keeps the answers. */
     @Test
     public void illnessSurvey() throws Exception {
         SurveyDriver me = SurveyDriver.enrol("00060");
@@ -151,7 +151,7 @@ public class ExposomeSurveysTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
     }
 
-    /** G14: stress levels for today and yesterday, each upload with its date and level; read back; Submit without a level is refused, also on a new date after today's level. */
+    /** Stress levels for today and yesterday, each upload with its date and level; read back; Submit without a level is refused, also on a new date after today's level. */
     @Test
     public void stressSurvey() throws Exception {
         SurveyDriver me = SurveyDriver.enrol("00060");
@@ -184,7 +184,7 @@ public class ExposomeSurveysTest {
         assertEquals(survey.getString(R.string.severely_stressful), text(survey, R.id.stressdesc));
     }
 
-    /** G12: the three answers read as the screen names them; no change in medications yesterday, a new one on most days of the month and a stopped one today, each day its own upload; read back; a new medication left without its name is called out. */
+    /** The three answers read as the screen names them; no change in medications yesterday, a new one on most days of the month and a stopped one today, each day its own upload; read back; a new medication left without its name is called out. */
     @Test
     public void medicationSurvey() throws Exception {
         SurveyDriver me = SurveyDriver.enrol("00060");
@@ -267,7 +267,7 @@ public class ExposomeSurveysTest {
         AppDriver.waitFor(() -> label.equals(text(kit, R.id.qrcode)));
     }
 
-    /** G15 and G16: a blood microsampling kit and an air filter change, each with its video and the kit's label read by the camera, uploaded with the label (a refused upload says so and keeps the label); the to-do tab counts down to the next ones from today. */
+    /** A blood microsampling kit and an air filter change, each with its video and the kit's label read by the camera, uploaded with the label (a refused upload says so and keeps the label); the to-do tab counts down to the next ones from today. */
     @Test
     @Config(shadows = PreviewSurfaceView.class)
     public void sampleKits() throws Exception {
@@ -310,7 +310,7 @@ public class ExposomeSurveysTest {
         assertEquals(String.format(home.getString(R.string.complete_in_days), 15), text(home, R.id.tv_change_exposure_due_date));
     }
 
-    /** G9 and G17: a kid's IMPACT-III under its keys, and a clinic visit with the children's clinic address, uploaded with the visit's date once a refused upload has said so. */
+    /** A kid's IMPACT-III under its keys, and a clinic visit with the children's clinic address, uploaded with the visit's date once a refused upload has said so. */
     @Test
     public void kidImpactIIIAndClinicVisit() throws Exception {
         SurveyDriver me = SurveyDriver.enrol("00060");
@@ -333,7 +333,7 @@ public class ExposomeSurveysTest {
         assertEquals(me.shifted(day(0)), me.answers("exposomeClinicSampleDate", 1).get(0).getString("exposomeClinicSampleDate"));
     }
 
-    /** G10: a parent's IMPACT-III, under the parent questionnaire's keys. */
+    /** A parent's IMPACT-III, under the parent questionnaire's keys. */
     @Test
     public void parentImpactIII() throws Exception {
         SurveyDriver me = SurveyDriver.enrol("00060");

@@ -30,7 +30,7 @@ import edu.stanford.scgpm.phd.WearablesActivity;
 import edu.stanford.scgpm.phd.ui.fitbit.ConnectFitbitFragment;
 import edu.stanford.scgpm.phd.ui.google_fit.ConnectGoogleFitFragment;
 
-/** Choosing wearables (jobs C1-C3): the picks, the primary device, the setup wizard. */
+/** Choosing wearables: the picks, the primary device, the setup wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoosingWearablesTest {
     @Test

@@ -31,7 +31,7 @@ import edu.stanford.scgpm.phd.R;
 import edu.stanford.scgpm.phd.SelectPrimaryDeviceActivity;
 import edu.stanford.scgpm.phd.WearablesActivity;
 
-/** The connected devices from Settings (jobs C8, C9): last syncs, adding one, the primary, options. */
+/** The connected devices from Settings: last syncs, adding one, the primary, options. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectedDevicesTest {
     @Test
@@ -65,7 +65,7 @@ public class ConnectedDevicesTest {
     @Test
     public void deviceOptionsChangeThePrimaryAndResetTheWatch() throws Exception {
         Activity dashboard = ouraThroughGoogleFitSynced();
-        // The watch's own connect flow (Bluetooth pairing, job C7) is the Sensomics tests'; its
+        // The watch's own connect flow (Bluetooth pairing) is the Sensomics tests'; its
         // grant is restored here as that flow leaves it.
         prefs("wearable").edit().putBoolean("sensomicsGrantedAccess", true).apply();
         ConnectedDevicesActivity devices = connectedDevices(dashboard);

@@ -27,7 +27,7 @@ import edu.stanford.scgpm.phd.DataCollectionNotificationActivity;
 import edu.stanford.scgpm.phd.R;
 import edu.stanford.scgpm.phd.RealTimeDataCollectionProgressActivity;
 
-/** The sync screens (jobs D1-D3): the first, historical sync; a sync from Settings; notifications. */
+/** The sync screens: the first, historical sync; a sync from Settings; notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncScreensTest {
     @Test
