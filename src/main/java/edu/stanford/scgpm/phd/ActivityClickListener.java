@@ -14,9 +14,9 @@ public final class ActivityClickListener implements View.OnClickListener {
      */
     public final Object target;
 
-    public ActivityClickListener(Object obj, int i) {
-        this.which = i;
-        this.target = obj;
+    public ActivityClickListener(Object target, int which) {
+        this.which = which;
+        this.target = target;
     }
 
     @Override

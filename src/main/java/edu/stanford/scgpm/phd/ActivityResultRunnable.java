@@ -23,10 +23,10 @@ public final class ActivityResultRunnable implements Runnable {
     public final AppCompatActivity activity;
     public final int which;
 
-    public ActivityResultRunnable(AppCompatActivity activity, Object obj, int i) {
-        this.which = i;
+    public ActivityResultRunnable(AppCompatActivity activity, Object argument, int which) {
+        this.which = which;
         this.activity = activity;
-        this.argument = obj;
+        this.argument = argument;
     }
 
     @Override

@@ -7,8 +7,8 @@ public final class ActivityRunnable implements Runnable {
     public final AppCompatActivity activity;
     public final int which;
 
-    public ActivityRunnable(AppCompatActivity activity, int i) {
-        this.which = i;
+    public ActivityRunnable(AppCompatActivity activity, int which) {
+        this.which = which;
         this.activity = activity;
     }
 

@@ -12,10 +12,10 @@ public final class BooleanActivityRunnable implements Runnable {
     public final Object target;
     public final int which;
 
-    public BooleanActivityRunnable(int i, Object obj, boolean z) {
-        this.which = i;
-        this.target = obj;
-        this.flag = z;
+    public BooleanActivityRunnable(int which, Object target, boolean flag) {
+        this.which = which;
+        this.target = target;
+        this.flag = flag;
     }
 
     @Override

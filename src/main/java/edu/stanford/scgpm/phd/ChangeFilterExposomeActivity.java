@@ -35,10 +35,9 @@ public class ChangeFilterExposomeActivity extends SamplesExposomeActivity {
     @Override
     public void bindViews() {
         super.bindViews();
-        Button button = findViewById(R.id.bt_change_filter);
-        btChangeFilter = button;
-        if (button != null) {
-            button.setOnClickListener(new ActivityClickListener(this, 1));
+        btChangeFilter = findViewById(R.id.bt_change_filter);
+        if (btChangeFilter != null) {
+            btChangeFilter.setOnClickListener(new ActivityClickListener(this, 1));
         }
     }
 
@@ -79,8 +78,7 @@ public class ChangeFilterExposomeActivity extends SamplesExposomeActivity {
     @Override
     public void startQuestionnaire() {
         super.startQuestionnaire();
-        int i = mCurrentQuestion;
-        if (i == 0) {
+        if (mCurrentQuestion == 0) {
             // Restores the saved answer. If several flags are true, Other wins over Nearby, and
             // Nearby wins over Wearing.
             if (surveyData.getMonitorStatusOther()) {
@@ -98,31 +96,30 @@ public class ChangeFilterExposomeActivity extends SamplesExposomeActivity {
                 btSubmit.setEnabled(false);
                 btSubmit.setAlpha(0.5f);
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. Each step shows exactly one of the three
-            // panels.
-            llCheckBoxView.setVisibility(0);
-            llVideoView.setVisibility(8);
-            rrScanView.setVisibility(8);
+            // Each step shows exactly one of the three panels.
+            llCheckBoxView.setVisibility(View.VISIBLE);
+            llVideoView.setVisibility(View.GONE);
+            rrScanView.setVisibility(View.GONE);
             // The step number is 1-based: mCurrentQuestion 1 passes 2 and 3 to the placeholder.
             tvQuestionNo.setText(String.format(getString(R.string.step_placeholder), Integer.valueOf(mCurrentQuestion + 1), Integer.valueOf(MAX_QUESTIONS)));
             tvQuestion.setText(R.string.monitor_status_question);
-        } else if (i == 1) {
+        } else if (mCurrentQuestion == 1) {
             btSubmit.setEnabled(true);
             btSubmit.setAlpha(1.0f);
             tvQuestionNo.setText(String.format(getString(R.string.step_placeholder), Integer.valueOf(mCurrentQuestion + 1), Integer.valueOf(MAX_QUESTIONS)));
             tvQuestion.setText(R.string.filter_monitor_video_header);
-            llCheckBoxView.setVisibility(8);
-            llVideoView.setVisibility(0);
-            rrScanView.setVisibility(8);
-        } else if (i == 2) {
+            llCheckBoxView.setVisibility(View.GONE);
+            llVideoView.setVisibility(View.VISIBLE);
+            rrScanView.setVisibility(View.GONE);
+        } else if (mCurrentQuestion == 2) {
             // The scan step opens with submit disabled.
             btSubmit.setEnabled(false);
             btSubmit.setAlpha(0.5f);
             tvQuestionNo.setText(String.format(getString(R.string.step_placeholder), Integer.valueOf(mCurrentQuestion + 1), Integer.valueOf(MAX_QUESTIONS)));
             tvQuestion.setText(R.string.filter_monitor_scan_header);
-            llCheckBoxView.setVisibility(8);
-            llVideoView.setVisibility(8);
-            rrScanView.setVisibility(0);
+            llCheckBoxView.setVisibility(View.GONE);
+            llVideoView.setVisibility(View.GONE);
+            rrScanView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -154,7 +151,7 @@ public class ChangeFilterExposomeActivity extends SamplesExposomeActivity {
     }
 
     private void onChangeFilterClick(View v) {
-        buttonClick(0);
+        buttonClick(SAMPLE_TYPE_BLOOD_OR_FILTER);
     }
 
     /**

@@ -17,11 +17,11 @@ public final class ChangeFilterExposomeCheckListener implements CompoundButton.O
   }
 
   @Override
-  public void onCheckedChanged(CompoundButton p0, boolean p1) {
+  public void onCheckedChanged(CompoundButton button, boolean isChecked) {
     switch (mode) {
-      case 0: ChangeFilterExposomeActivity.handleOption1Checked(activity, p0, p1); break;
-      case 1: ChangeFilterExposomeActivity.handleOption2Checked(activity, p0, p1); break;
-      default: ChangeFilterExposomeActivity.handleOption3Checked(activity, p0, p1); break;
+      case 0: ChangeFilterExposomeActivity.handleOption1Checked(activity, button, isChecked); break;
+      case 1: ChangeFilterExposomeActivity.handleOption2Checked(activity, button, isChecked); break;
+      default: ChangeFilterExposomeActivity.handleOption3Checked(activity, button, isChecked); break;
     }
   }
 }

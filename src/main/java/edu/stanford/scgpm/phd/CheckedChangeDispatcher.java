@@ -10,23 +10,23 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
     public final int id;
     public final SurveyExposomeMedicationActivity activity;
 
-    public CheckedChangeDispatcher(SurveyExposomeMedicationActivity activity, int i) {
-        this.id = i;
+    public CheckedChangeDispatcher(SurveyExposomeMedicationActivity activity, int id) {
+        this.id = id;
         this.activity = activity;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.id) {
             case 0:
-                SurveyExposomeMedicationActivity.onFirstAnswerChanged(this.activity, compoundButton, z);
+                SurveyExposomeMedicationActivity.onFirstAnswerChanged(this.activity, compoundButton, isChecked);
                 return;
             case 1:
-                SurveyExposomeMedicationActivity.onSecondAnswerChanged(this.activity, compoundButton, z);
+                SurveyExposomeMedicationActivity.onSecondAnswerChanged(this.activity, compoundButton, isChecked);
                 return;
             // Any id other than 0 or 1 goes to the third handler.
             default:
-                SurveyExposomeMedicationActivity.onThirdAnswerChanged(this.activity, compoundButton, z);
+                SurveyExposomeMedicationActivity.onThirdAnswerChanged(this.activity, compoundButton, isChecked);
                 return;
         }
     }

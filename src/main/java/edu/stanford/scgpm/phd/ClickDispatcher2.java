@@ -9,8 +9,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
     public final int id;
     public final SurveyIllnessExposomeActivity activity;
 
-    public ClickDispatcher2(SurveyIllnessExposomeActivity activity, int i) {
-        this.id = i;
+    public ClickDispatcher2(SurveyIllnessExposomeActivity activity, int id) {
+        this.id = id;
         this.activity = activity;
     }
 

@@ -114,8 +114,8 @@ public class ConnectedDevicesActivity extends BaseSurveyActivity {
     }
 
 
-    private void onPrimaryDeviceClick(int deviceImage, int deviceName, String deviceLastSync, View v) {
-        showDeviceOptions(deviceImage, deviceName, deviceLastSync);
+    private void onPrimaryDeviceClick(int deviceName, int deviceImage, String deviceLastSync, View v) {
+        showDeviceOptions(deviceName, deviceImage, deviceLastSync);
     }
 
 
@@ -140,73 +140,73 @@ public class ConnectedDevicesActivity extends BaseSurveyActivity {
         String primaryDevice = mWearableSharedPreferences.getString("PRIMARY_DEVICE", null);
         boolean isSensomicsConnected = mWearableSharedPreferences.getBoolean("sensomicsGrantedAccess", false);
         if (isSensomicsConnected) {
-            String lastSync3 = SettingFragment.getDisplayLastSyncDate(mWearableSharedPreferences,
+            String lastSync = SettingFragment.getDisplayLastSyncDate(mWearableSharedPreferences,
                     new String[]{"sensomicsLastSyncDate"});
-            if (!lastSync3.isEmpty()) {
-                lastSync3 = "Synced: " + lastSync3;
+            if (!lastSync.isEmpty()) {
+                lastSync = "Synced: " + lastSync;
             }
             if (primaryDevice == null || primaryDevice.equals(getString(R.string.sensomics))) {
-                setupPrimaryDevice(R.string.sensomics, R.drawable.sensomicslogodrawable2, findViewById(R.id.primary), lastSync3);
+                setupPrimaryDevice(R.string.sensomics, R.drawable.sensomicslogodrawable2, findViewById(R.id.primary), lastSync);
             } else {
                 deviceImages.add(R.drawable.sensomicslogodrawable2);
                 deviceNames.add(R.string.sensomics);
-                deviceSyncDates.add(lastSync3);
+                deviceSyncDates.add(lastSync);
                 devicesCount++;
             }
         }
         boolean isFitbitGrantedAccess = mWearableSharedPreferences.getBoolean("isFitbitGrantedAccess", false);
         if (isFitbitGrantedAccess) {
-            String lastSync4 = SettingFragment.getDisplayLastSyncDate(mWearableSharedPreferences,
+            String lastSync = SettingFragment.getDisplayLastSyncDate(mWearableSharedPreferences,
                     new String[]{"fitbitRealTimeLastSyncDateHeartRate", "fitbitRealTimeLastSyncDateSleep",
                     "fitbitRealTimeLastSyncDateStep"});
-            if (lastSync4.isEmpty()) {
-                lastSync4 = SettingFragment.getDisplayLastSyncDate(mWearableSharedPreferences,
+            if (lastSync.isEmpty()) {
+                lastSync = SettingFragment.getDisplayLastSyncDate(mWearableSharedPreferences,
                         new String[]{"fitbitLastSyncDateHeartRate", "fitbitLastSyncDateSleep", "fitbitLastSyncDateStep"});
             }
-            if (!lastSync4.isEmpty()) {
-                lastSync4 = "Synced: " + lastSync4;
+            if (!lastSync.isEmpty()) {
+                lastSync = "Synced: " + lastSync;
             }
             if (primaryDevice == null || primaryDevice.equals(getString(R.string.fitbit))) {
-                setupPrimaryDevice(R.string.fitbit, R.drawable.fitbitlogodrawable, findViewById(R.id.primary), lastSync4);
+                setupPrimaryDevice(R.string.fitbit, R.drawable.fitbitlogodrawable, findViewById(R.id.primary), lastSync);
             } else {
                 devicesCount++;
                 deviceImages.add(R.drawable.fitbitlogodrawable);
                 deviceNames.add(R.string.fitbit);
-                deviceSyncDates.add(lastSync4);
+                deviceSyncDates.add(lastSync);
             }
         }
         if (isOuraConnected) {
             // Oura and Polar show the Google Fit sync date, not a date of their own.
-            String lastSync5 = getGoogleFitLastSync();
+            String lastSync = getGoogleFitLastSync();
             if (primaryDevice == null || primaryDevice.equals(getString(R.string.oura))) {
-                setupPrimaryDevice(R.string.oura, R.drawable.ouralogodrawable2, findViewById(R.id.primary), lastSync5);
+                setupPrimaryDevice(R.string.oura, R.drawable.ouralogodrawable2, findViewById(R.id.primary), lastSync);
             } else {
                 devicesCount++;
                 deviceImages.add(R.drawable.ouralogodrawable2);
                 deviceNames.add(R.string.oura);
-                deviceSyncDates.add(lastSync5);
+                deviceSyncDates.add(lastSync);
             }
         }
         if (isPolarConnected) {
-            String lastSync6 = getGoogleFitLastSync();
+            String lastSync = getGoogleFitLastSync();
             if (primaryDevice == null || primaryDevice.equals(getString(R.string.polar))) {
-                setupPrimaryDevice(R.string.polar, R.drawable.polarlogodrawable2, findViewById(R.id.primary), lastSync6);
+                setupPrimaryDevice(R.string.polar, R.drawable.polarlogodrawable2, findViewById(R.id.primary), lastSync);
             } else {
                 deviceImages.add(R.drawable.polarlogodrawable2);
                 deviceNames.add(R.string.polar);
-                deviceSyncDates.add(lastSync6);
+                deviceSyncDates.add(lastSync);
                 devicesCount++;
             }
         }
         boolean isGoogleFitGrantedAccess = mWearableSharedPreferences.getBoolean("isGoogleFitGrantedAccess", false);
         if (isGoogleFitGrantedAccess) {
-            String lastSync7 = getGoogleFitLastSync();
+            String lastSync = getGoogleFitLastSync();
             if (primaryDevice == null || primaryDevice.equals(getString(R.string.google_fit))) {
-                setupPrimaryDevice(R.string.google_fit, R.drawable.googlefitlogodrawable2, findViewById(R.id.primary), lastSync7);
+                setupPrimaryDevice(R.string.google_fit, R.drawable.googlefitlogodrawable2, findViewById(R.id.primary), lastSync);
             } else {
                 deviceImages.add(R.drawable.googlefitlogodrawable2);
                 deviceNames.add(R.string.google_fit);
-                deviceSyncDates.add(lastSync7);
+                deviceSyncDates.add(lastSync);
                 devicesCount++;
             }
         }
@@ -223,18 +223,18 @@ public class ConnectedDevicesActivity extends BaseSurveyActivity {
      * deviceName is a string resource id and deviceImage is a drawable id, matching every call in
      * setupDevices.
      */
-    private void setupPrimaryDevice(int deviceName, int deviceImage, View actionButtonLayout, String lastSync2) {
+    private void setupPrimaryDevice(int deviceName, int deviceImage, View actionButtonLayout, String lastSync) {
         Button deviceImageBtn = actionButtonLayout.findViewById(R.id.bt_device);
         TextView deviceNameTV = actionButtonLayout.findViewById(R.id.tv_header);
         TextView deviceLastSyncTV = actionButtonLayout.findViewById(R.id.tv_body);
-        deviceLastSyncTV.setText(lastSync2);
+        deviceLastSyncTV.setText(lastSync);
         deviceNameTV.setText(deviceName);
         deviceImageBtn.setCompoundDrawablesWithIntrinsicBounds(0, deviceImage, 0, 0);
         deviceImageBtn.setBackgroundResource(R.drawable.device_selector_rectangle_selected);
         actionButtonLayout.setOnClickListener(new ConnectedDevicesButtonClickListener(deviceImageBtn, 0));
         // Passes the string id first and the drawable id second, which is the order
-        // showDeviceOptions expects despite the parameter names in between.
-        deviceImageBtn.setOnClickListener(v -> onPrimaryDeviceClick(deviceName, deviceImage, lastSync2, v));
+        // showDeviceOptions expects.
+        deviceImageBtn.setOnClickListener(v -> onPrimaryDeviceClick(deviceName, deviceImage, lastSync, v));
     }
 
     /**
@@ -242,18 +242,18 @@ public class ConnectedDevicesActivity extends BaseSurveyActivity {
      * DEVICE_NAME. The second is the drawable id stored as DEVICE_IMAGE. onDeviceButton passes
      * them the same way.
      */
-    private void showDeviceOptions(int deviceImage, int deviceName, String lastSyncDate) {
+    private void showDeviceOptions(int deviceName, int deviceImage, String lastSyncDate) {
         Bundle bundle = new Bundle();
-        bundle.putString("DEVICE_NAME", getString(deviceImage));
-        bundle.putInt("DEVICE_IMAGE", deviceName);
+        bundle.putString("DEVICE_NAME", getString(deviceName));
+        bundle.putInt("DEVICE_IMAGE", deviceImage);
         bundle.putString("DEVICE_LAST_SYNC", lastSyncDate);
         Fragment deviceOptions = new DeviceOptionsFragment();
         deviceOptions.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction backStackEntry = fm.beginTransaction();
-        backStackEntry.setReorderingAllowed(true);
-        backStackEntry.replace(R.id.options_fragment, deviceOptions);
-        backStackEntry.commit();
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.setReorderingAllowed(true);
+        transaction.replace(R.id.options_fragment, deviceOptions);
+        transaction.commit();
     }
 
     @Override
@@ -292,8 +292,7 @@ public class ConnectedDevicesActivity extends BaseSurveyActivity {
             @Override
             public DeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.device_item, parent, false);
-                DeviceViewHolder vh = new DeviceViewHolder(v);
-                return vh;
+                return new DeviceViewHolder(v);
             }
 
             @Override

@@ -18,10 +18,10 @@ public final class ConnectedDevicesButtonClickListener implements View.OnClickLi
   }
 
   @Override
-  public void onClick(View p0) {
+  public void onClick(View view) {
     switch (mode) {
-      case 0: ConnectedDevicesActivity.handlePrimaryDeviceLayoutClick(button, p0); break;
-      default: ConnectedDevicesActivity.handleAddDeviceLayoutClick(button, p0); break;
+      case 0: ConnectedDevicesActivity.handlePrimaryDeviceLayoutClick(button, view); break;
+      default: ConnectedDevicesActivity.handleAddDeviceLayoutClick(button, view); break;
     }
   }
 }

@@ -16,10 +16,10 @@ public final class ConnectedDevicesClickListener implements View.OnClickListener
   }
 
   @Override
-  public void onClick(View p0) {
+  public void onClick(View view) {
     switch (mode) {
-      case 0: ConnectedDevicesActivity.handleBackClicked(activity, p0); break;
-      default: ConnectedDevicesActivity.handleAddDeviceClicked(activity, p0); break;
+      case 0: ConnectedDevicesActivity.handleBackClicked(activity, view); break;
+      default: ConnectedDevicesActivity.handleAddDeviceClicked(activity, view); break;
     }
   }
 }

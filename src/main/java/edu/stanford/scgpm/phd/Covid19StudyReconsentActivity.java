@@ -29,8 +29,7 @@ public class Covid19StudyReconsentActivity extends androidx.appcompat.app.AppCom
         // tutorial is already in its container.
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setReorderingAllowed(true);
-        int containerId = R.id.login_tutorial_fragment;
-        transaction.add(containerId, LoginTutorialFragment.class, null);
+        transaction.add(R.id.login_tutorial_fragment, LoginTutorialFragment.class, null);
         transaction.commit();
     }
 }

@@ -63,7 +63,6 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang3.time.FastDateFormat;
 
@@ -109,7 +108,7 @@ public class DashboardActivity extends AppCompatActivity {
         int navHostFragmentId = R.id.nav_host_fragment;
         View navHostView;
         // Below API 28 a missing nav_host_fragment view throws IllegalArgumentException here.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             navHostView = ActivityCompat.requireViewById(this, navHostFragmentId);
         } else {
             navHostView = findViewById(navHostFragmentId);
@@ -127,7 +126,7 @@ public class DashboardActivity extends AppCompatActivity {
         ImageButton settingsButton = findViewById(R.id.settingsButton);
         // The tab listeners are set before the integrity check and the Fitbit branch, so they are
         // in place even when onCreate returns early.
-        dashboardButton.setOnClickListener(v1 -> onDashboardTabClicked(this, navController, settingsButton, dashboardButton, v1));
+        dashboardButton.setOnClickListener(v -> onDashboardTabClicked(this, navController, settingsButton, dashboardButton, v));
         findViewById(R.id.homeButton).setOnClickListener(v -> onMyStudiesTabClicked(navController, dashboardButton, settingsButton, v));
         settingsButton.setOnClickListener(v -> onSettingsTabClicked(this, navController, dashboardButton, settingsButton, v));
 
@@ -171,7 +170,6 @@ public class DashboardActivity extends AppCompatActivity {
     private void enqueuePeriodicWork() {
         // Constraints shared by all periodic data collection requests
         Constraints constraints = new Constraints.Builder().build();
-        TimeUnit unit = TimeUnit.HOURS;
 
         OneTimeWorkRequest fitbitRequest = new OneTimeWorkRequest.Builder(FitbitDataWorker.class)
                 .setConstraints(constraints).addTag("Fitbit").build();
@@ -180,8 +178,8 @@ public class DashboardActivity extends AppCompatActivity {
         ExistingWorkPolicy garminPolicy;
         // Only an install whose stored garmin_worker_version is below 1 enqueues Garmin with
         // REPLACE. It bumps the version first, so every later call uses KEEP.
-        if (mAppSharedPreferences.getInt("garmin_worker_version", 0) < 1) {
-            mAppSharedPreferences.edit().putInt("garmin_worker_version", 1).apply();
+        if (mAppSharedPreferences.getInt("garmin_worker_version", 0) < CONSTANT.GARMIN_WORKER_VERSION) {
+            mAppSharedPreferences.edit().putInt("garmin_worker_version", CONSTANT.GARMIN_WORKER_VERSION).apply();
             garminPolicy = ExistingWorkPolicy.REPLACE;
         } else {
             garminPolicy = ExistingWorkPolicy.KEEP;
@@ -318,7 +316,7 @@ public class DashboardActivity extends AppCompatActivity {
         }
     }
 
-    private void handleUpdateGoogleFit(DialogInterface dialogInterface, int i) {
+    private void handleUpdateGoogleFit(DialogInterface dialogInterface, int which) {
         updateGoogleFit();
     }
 
@@ -344,12 +342,12 @@ public class DashboardActivity extends AppCompatActivity {
                 if (!isRateAppYesClicked) {
                     try {
                         Date rateAppLastShown = dashDateFormat.parse(mAppSharedPreferences.getString("rate_app_last_shown", ""));
-                        Calendar rateAppLastShownPlus30 = Calendar.getInstance();
+                        Calendar cutoff = Calendar.getInstance();
                         // Cutoff is now minus 30 days. The stored day parses as midnight while the
                         // cutoff keeps the current time of day, so a day exactly 30 calendar days
                         // back already qualifies.
-                        rateAppLastShownPlus30.add(Calendar.DATE, -30);
-                        if (rateAppLastShown.before(rateAppLastShownPlus30.getTime())) {
+                        cutoff.add(Calendar.DATE, -CONSTANT.THIRTY_DAYS);
+                        if (rateAppLastShown.before(cutoff.getTime())) {
                             homePopupTypes.add(HomePopup.PopupType.RATE);
                         }
                     } catch (ParseException e) {
@@ -361,9 +359,9 @@ public class DashboardActivity extends AppCompatActivity {
             }
         }
 
-        String otoPrefsStudyCode = mAppSharedPreferences.getString("study_code", "");
-        StudyType studyCode = StudyType.getStudyType(otoPrefsStudyCode);
-        if(StudyType.UCLA_STUDY.equals(studyCode)) {
+        String studyCode = mAppSharedPreferences.getString("study_code", "");
+        StudyType studyType = StudyType.getStudyType(studyCode);
+        if(StudyType.UCLA_STUDY.equals(studyType)) {
             int notificationId = getIntent().getIntExtra("notificationId", 0);
 
             // Ids 1007 and 1008 are not forwarded. Any other value, including 0 when the extra is
@@ -417,9 +415,9 @@ public class DashboardActivity extends AppCompatActivity {
             activity.writeAlgorithmCsv(result);
     }
 
-    public static void onUpdateGoogleFitClicked(DashboardActivity activity, DialogInterface dialogInterface, int i) {
+    public static void onUpdateGoogleFitClicked(DashboardActivity activity, DialogInterface dialogInterface, int which) {
 
-            activity.handleUpdateGoogleFit(dialogInterface, i);
+            activity.handleUpdateGoogleFit(dialogInterface, which);
     }
 
     public static void onDashboardTabClicked(DashboardActivity activity, NavController navController, ImageButton settingsButton, ImageButton dashboardButton, View v) {
@@ -460,12 +458,12 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     private void updateGoogleFit() {
-        SharedPreferences.Editor e = mWearableSharedPref.edit();
+        SharedPreferences.Editor editor = mWearableSharedPref.edit();
         // Clearing both flags keeps the update dialog from showing until access is granted again
         // in WearablesActivity.
-        e.putBoolean("isGoogleFitGrantedAccess", false);
-        e.putBoolean("hasGoogleFitAccessUpdated", false);
-        e.apply();
+        editor.putBoolean("isGoogleFitGrantedAccess", false);
+        editor.putBoolean("hasGoogleFitAccessUpdated", false);
+        editor.apply();
 
         startActivity(new Intent(this, WearablesActivity.class));
     }

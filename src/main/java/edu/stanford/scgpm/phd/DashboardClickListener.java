@@ -31,10 +31,10 @@ public final class DashboardClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View p0) {
+  public void onClick(View view) {
     switch (mode) {
-      case 0: DashboardActivity.onDashboardTabClicked(activity, navController, firstButton, secondButton, p0); break;
-      default: DashboardActivity.onSettingsTabClicked(activity, navController, firstButton, secondButton, p0); break;
+      case 0: DashboardActivity.onDashboardTabClicked(activity, navController, firstButton, secondButton, view); break;
+      default: DashboardActivity.onSettingsTabClicked(activity, navController, firstButton, secondButton, view); break;
     }
   }
 }

@@ -18,7 +18,7 @@ public class DataCollectionNotificationActivity extends androidx.appcompat.app.A
     private void requestNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions go straight
         // to the dashboard.
-        if(Build.VERSION.SDK_INT >= 33) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 startActivity(new Intent(this, DashboardActivity.class ));
             } else {

@@ -85,13 +85,12 @@ public class DeviceOptionsFragment extends Fragment {
     }
 
     private void openRegisterPage() {
-        String url = this.url;
         // ORing in 0xff000000 forces full opacity; for example, 0x00123456 becomes 0xFF123456.
-        CustomTabColorSchemeParams builder = new CustomTabColorSchemeParams.Builder()
+        CustomTabColorSchemeParams colorSchemeParams = new CustomTabColorSchemeParams.Builder()
                 .setToolbarColor(ContextCompat.getColor(this.getActivity(), R.color.colorCardinalRed) | 0xff000000).build();
         Bitmap icon = bitmapFromDrawable(this.getActivity(), R.drawable.ic_arrow_back_white_24dp);
         CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
-                .setDefaultColorSchemeParams(builder).setCloseButtonIcon(icon).build();
+                .setDefaultColorSchemeParams(colorSchemeParams).setCloseButtonIcon(icon).build();
         FragmentActivity activity = this.getActivity();
         Intent launchIntent = customTabsIntent.intent;
         // Uri.parse receives the url field as it stands at click time.
@@ -188,19 +187,19 @@ public class DeviceOptionsFragment extends Fragment {
         return v;
     }
 
-    public static void onResetClicked(DeviceOptionsFragment theClass, View w){
-        theClass.showResetPage(w);
+    public static void onResetClicked(DeviceOptionsFragment fragment, View w){
+        fragment.showResetPage(w);
     }
 
-    public static void onResetConfirmClicked(DeviceOptionsFragment theClass, View w){
-        theClass.confirmReset(w);
+    public static void onResetConfirmClicked(DeviceOptionsFragment fragment, View w){
+        fragment.confirmReset(w);
     }
 
-    public static void onCloseClicked(DeviceOptionsFragment theClass, View w){
-        theClass.closeFragment(w);
+    public static void onCloseClicked(DeviceOptionsFragment fragment, View w){
+        fragment.closeFragment(w);
     }
 
-    public static void onChangePrimaryClicked(DeviceOptionsFragment theClass, View w){
-        theClass.changePrimaryDevice(w);
+    public static void onChangePrimaryClicked(DeviceOptionsFragment fragment, View w){
+        fragment.changePrimaryDevice(w);
     }
 }

@@ -17,10 +17,10 @@ public final class DeviceViewHolderClickListener implements View.OnClickListener
   }
 
   @Override
-  public void onClick(View p0) {
+  public void onClick(View view) {
     switch (mode) {
-      case 0: ConnectedDevicesActivity.DeviceViewHolder.handleDeviceButton(holder, p0); break;
-      default: ConnectedDevicesActivity.DeviceViewHolder.handleRootClickChangePrimary(holder, p0); break;
+      case 0: ConnectedDevicesActivity.DeviceViewHolder.handleDeviceButton(holder, view); break;
+      default: ConnectedDevicesActivity.DeviceViewHolder.handleRootClickChangePrimary(holder, view); break;
     }
   }
 }

@@ -11,29 +11,29 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
      */
     public final Object target;
 
-    public DialogClickListener(Object obj, int i) {
-        this.which = i;
-        this.target = obj;
+    public DialogClickListener(Object target, int which) {
+        this.which = which;
+        this.target = target;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int button) {
         // Only the indices the activities pass are matched; any other value does nothing.
         switch (this.which) {
             case 1:
-                DashboardActivity.onUpdateGoogleFitClicked((DashboardActivity) this.target, dialogInterface, i);
+                DashboardActivity.onUpdateGoogleFitClicked((DashboardActivity) this.target, dialogInterface, button);
                 return;
             case 2:
-                ExposomeTasksActivity.onEditScheduleConfirmed((ExposomeTasksActivity) this.target, dialogInterface, i);
+                ExposomeTasksActivity.onEditScheduleConfirmed((ExposomeTasksActivity) this.target, dialogInterface, button);
                 return;
             case 3:
-                PersonalBaselineThresholdActivity.callConfirmDoneAndUpdate((PersonalBaselineThresholdActivity) this.target, dialogInterface, i);
+                PersonalBaselineThresholdActivity.callConfirmDoneAndUpdate((PersonalBaselineThresholdActivity) this.target, dialogInterface, button);
                 return;
             case 4:
-                PersonalBaselineTimeWindowActivity.callConfirmNextAndUpdate((PersonalBaselineTimeWindowActivity) this.target, dialogInterface, i);
+                PersonalBaselineTimeWindowActivity.callConfirmNextAndUpdate((PersonalBaselineTimeWindowActivity) this.target, dialogInterface, button);
                 return;
             case 10:
-                SurveyIllnessExposomeActivity.onBackConfirmed((SurveyIllnessExposomeActivity) this.target, dialogInterface, i);
+                SurveyIllnessExposomeActivity.onBackConfirmed((SurveyIllnessExposomeActivity) this.target, dialogInterface, button);
                 return;
         }
     }

@@ -71,7 +71,7 @@ public class ExposomeTasksActivity extends AppCompatActivity {
      * Static entry point so that a dialog listener holding this activity can reach the private
      * handler.
      */
-    public static void onEditScheduleConfirmed(ExposomeTasksActivity theClass, DialogInterface dialogInterface, int which){
-        theClass.handleEditScheduleConfirmed(dialogInterface, which);
+    public static void onEditScheduleConfirmed(ExposomeTasksActivity activity, DialogInterface dialogInterface, int which){
+        activity.handleEditScheduleConfirmed(dialogInterface, which);
     }
 }

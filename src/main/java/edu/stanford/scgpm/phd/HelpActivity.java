@@ -29,8 +29,8 @@ public class HelpActivity extends androidx.appcompat.app.AppCompatActivity imple
         }
 
         // Both flags are added on every initialisation, restored or not.
-        player.addFullscreenControlFlag(1);
-        player.addFullscreenControlFlag(4);
+        player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_ORIENTATION);
+        player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE);
 
         if(wasRestored){
             // resume playback

@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import edu.stanford.scgpm.phd.model.ActivityType;
 import edu.stanford.scgpm.phd.model.DataRetrieveType;
 import edu.stanford.scgpm.phd.model.StudyType;
 import edu.stanford.scgpm.phd.networks.fitbit.FitbitDataRetriever;
@@ -109,8 +108,7 @@ public class HistoricalDataCollectionProgressActivity extends androidx.appcompat
     private void checkSensomicsConnection(){
         SensomicsConnect.getInstance().checkStatusForHistory(HistoricalDataCollectionProgressActivity.this);
         // after 1 second, start fetching the history if the device is collecting
-        Handler handler2 = new Handler();
-        handler2.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             if (SensomicsConnect.getInstance().isCollecting) {
                 startSensomicsHistoryFetch();
             }
@@ -136,10 +134,10 @@ public class HistoricalDataCollectionProgressActivity extends androidx.appcompat
                 finish();
             }
         });
-        IntegrityDetection id = new IntegrityDetection(this, new IntegrityDetectionObserver(this));
+        IntegrityDetection integrityDetection = new IntegrityDetection(this, new IntegrityDetectionObserver(this));
         // If the simple integrity check terminates, nothing below runs: no observer is registered
         // and no pull starts.
-        if(id.terminateOnSimpleCheck()) return;
+        if(integrityDetection.terminateOnSimpleCheck()) return;
 
         StudyType studyType = StudyType.getStudyTypeFromSetting(mAppSharedPref);
 
@@ -147,8 +145,6 @@ public class HistoricalDataCollectionProgressActivity extends androidx.appcompat
         // true, and Next is shown immediately.
         if(checkConnectivityCondition()) {
             if (mWearableSharedPref.getBoolean("isFitbitGrantedAccess", false)) {
-                ActivityType.NUM_ACTIVITY_TYPE.ordinal();
-
                 // max should be the request count
                 int subTotal = getFitbitDataCollectionRequestCount(studyType);
                 // Integer truncation: 200 requests become 220, while 9 requests gain nothing (9 *
@@ -267,8 +263,8 @@ public class HistoricalDataCollectionProgressActivity extends androidx.appcompat
                 // Each Fitbit request counted moves the bar by one unit.
                 runOnUiThread(() -> mPbSyncProgress.incrementProgressBy(1));
             } else if (observable instanceof ObservableFitbitPullResult) {
-                ObservableFitbitPullResult.Status op = (ObservableFitbitPullResult.Status) data;
-                switch (op) {
+                ObservableFitbitPullResult.Status status = (ObservableFitbitPullResult.Status) data;
+                switch (status) {
                     case SUCCESS: {
                         if (numDevices.decrementAndGet() <= 0) {
                             setPbMaxAndEnableNextButton();
@@ -287,8 +283,8 @@ public class HistoricalDataCollectionProgressActivity extends androidx.appcompat
                 mFitbitRequestCounter.deleteObserver(this);
                 mFitbitDataRetriever.deleteObserver(this);
             } else if (observable instanceof ObservableGoogleFitPullResult) {
-                ObservableGoogleFitPullResult.Status s = (ObservableGoogleFitPullResult.Status) data;
-                switch (s) {
+                ObservableGoogleFitPullResult.Status status = (ObservableGoogleFitPullResult.Status) data;
+                switch (status) {
                     case SUCCESS: {
                         if (numDevices.decrementAndGet() <= 0) {
                             setPbMaxAndEnableNextButton();
@@ -310,8 +306,8 @@ public class HistoricalDataCollectionProgressActivity extends androidx.appcompat
                     }
                 }
             } else if (observable instanceof ObservableSensomicsHistorySyncResult) {
-                ObservableSensomicsHistorySyncResult.Status s = (ObservableSensomicsHistorySyncResult.Status) data;
-                switch (s) {
+                ObservableSensomicsHistorySyncResult.Status status = (ObservableSensomicsHistorySyncResult.Status) data;
+                switch (status) {
                     case SUCCESS: {
                         if(numDevices.decrementAndGet() <= 0) {
                             setPbMaxAndEnableNextButton();

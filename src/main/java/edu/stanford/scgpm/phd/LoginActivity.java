@@ -422,7 +422,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
                   .setMessage(AppResources.string.old_login_credential)
                   .setPositiveButton(
                       AppResources.string.ok,
-                      this::startStudiesSelection0);
+                      this::onOldCredentialOk);
           alertDialogBuilder.show();
         } else {
           // Expired studies finish this activity and return before the button state is reset.
@@ -450,7 +450,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
                         mAppSharedPreferences.getString("study_name", "") + ".")
                     .setPositiveButton(
                         AppResources.string.ok,
-                        this::startStudiesSelection1);
+                        this::onStudyMismatchOk);
             alertDialogBuilder.show();
           }
         }
@@ -461,12 +461,12 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
       }
     }
 
-    private void startStudiesSelection0(DialogInterface dialog, int id) {
+    private void onOldCredentialOk(DialogInterface dialog, int id) {
       Intent intent = new Intent(LoginActivity.this, StudiesSelectionActivity.class);
       startActivity(intent);
     }
 
-    private void startStudiesSelection1(DialogInterface dialog, int id) {
+    private void onStudyMismatchOk(DialogInterface dialog, int id) {
       Intent intent = new Intent(LoginActivity.this, StudiesSelectionActivity.class);
       startActivity(intent);
     }

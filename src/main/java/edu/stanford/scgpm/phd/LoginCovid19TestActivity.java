@@ -110,8 +110,7 @@ public class LoginCovid19TestActivity extends SurveyCovidTestBaseActivity {
    * submit_test_results.
    */
   private Boolean sendCovidResultToVm() {
-    Boolean flgSuccess = mVMDataService.sendSurveyCovidResultToVM(this.surveyCovidTest);
-    return flgSuccess;
+    return mVMDataService.sendSurveyCovidResultToVM(this.surveyCovidTest);
   }
 
   /**
@@ -134,10 +133,7 @@ public class LoginCovid19TestActivity extends SurveyCovidTestBaseActivity {
     ExecutorService executorService = Executors.newSingleThreadExecutor();
     boolean flgSuccess;
     try {
-      FutureTask<Boolean> handleResultFuture = new FutureTask<>(() -> {
-        Boolean flgResult = sendCovidResultToVm();
-        return flgResult;
-      });
+      FutureTask<Boolean> handleResultFuture = new FutureTask<>(this::sendCovidResultToVm);
       executorService.submit(handleResultFuture);
       // A null result from the send would fail to unbox here. It is then handled by the Throwable
       // branch and rethrown.

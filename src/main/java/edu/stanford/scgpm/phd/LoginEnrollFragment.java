@@ -77,7 +77,7 @@ public class LoginEnrollFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null && getArguments() != null) {
+        if (getArguments() != null) {
             this.studyCode = getArguments().getString("study_code");
             this.enrollmentType = getArguments().getString("STUDY_ENROLLMENT_TYPE");
             if (this.studyCode == null) {
@@ -256,15 +256,15 @@ public class LoginEnrollFragment extends Fragment {
                 }
             }
         } else {
-            Intent i = new Intent(Intent.ACTION_SEND_MULTIPLE);
-            i.setType("message/rfc822");
+            Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+            intent.setType("message/rfc822");
 
             // The contact address string may hold several comma-separated addresses, and
             // EXTRA_EMAIL takes them as an array.
             String email = ContactEmail.getContactsEmail(StudyType.getStudyType(this.studyCode));
-            i.putExtra(Intent.EXTRA_EMAIL  , email.split(","));
-            i.putExtra(Intent.EXTRA_SUBJECT, "[Android]Question about MyPHD: I don't have login credential.");
-            startActivity(Intent.createChooser(i, "Sending email..."));
+            intent.putExtra(Intent.EXTRA_EMAIL  , email.split(","));
+            intent.putExtra(Intent.EXTRA_SUBJECT, "[Android]Question about MyPHD: I don't have login credential.");
+            startActivity(Intent.createChooser(intent, "Sending email..."));
         }
     }
 
@@ -273,15 +273,14 @@ public class LoginEnrollFragment extends Fragment {
      * instant apps are enabled (the builder's default).
      */
     private void openRegisterPage() {
-        String uri = url;
         // OR with 0xff000000 forces full opacity. For example, 0x80AA0000 becomes 0xFFAA0000.
         CustomTabColorSchemeParams colorSchemeParams = new CustomTabColorSchemeParams.Builder()
                 .setToolbarColor(0xff000000 | ContextCompat.getColor(getActivity(), AppResources.color.colorCardinalRed)).build();
-        CustomTabsIntent customTabsIntentObj = new CustomTabsIntent.Builder()
+        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
                 .setDefaultColorSchemeParams(colorSchemeParams)
                 .setCloseButtonIcon(bitmapFromDrawable(getActivity(), AppResources.drawable.ic_arrow_back_white_24dp)).build();
-        Intent intent = customTabsIntentObj.intent;
-        intent.setData(Uri.parse(uri));
+        Intent intent = customTabsIntent.intent;
+        intent.setData(Uri.parse(url));
         ContextCompat.startActivity(getActivity(), intent, null);
 
     }

@@ -160,15 +160,15 @@ public class LoginTutorialFragment extends Fragment implements YouTubePlayer.OnI
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         if (null == youTubePlayer) return;
 
-        youTubePlayer.addFullscreenControlFlag(1);
-        youTubePlayer.addFullscreenControlFlag(4);
+        youTubePlayer.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_ORIENTATION);
+        youTubePlayer.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE);
 
 
         // Start playing video
-        if (b) {
+        if (wasRestored) {
             youTubePlayer.play();
         } else {
             youTubePlayer.cueVideo("NiGmcc9nvcE");
@@ -181,40 +181,40 @@ public class LoginTutorialFragment extends Fragment implements YouTubePlayer.OnI
 
     }
 
-    public static void onStartTutorialClick(LoginTutorialFragment LoginTutorialFragment, View v) {
-        LoginTutorialFragment.showPage(1);
+    public static void onStartTutorialClick(LoginTutorialFragment fragment, View v) {
+        fragment.showPage(1);
     }
 
-    public static void onNextClick(LoginTutorialFragment LoginTutorialFragment, View v) {
-        LoginTutorialFragment.showPage(2);
+    public static void onNextClick(LoginTutorialFragment fragment, View v) {
+        fragment.showPage(2);
     }
 
-    public static void onEmailClick(LoginTutorialFragment LoginTutorialFragment, View v) {
-        Intent i = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
-        i.setType("message/rfc822");
-        i.putExtra(Intent.EXTRA_EMAIL, ContactEmail.getContactsEmail(StudyType.getStudyType(LoginTutorialFragment.studyCode)).split(","));
-        i.putExtra(Intent.EXTRA_SUBJECT, "[Android]Question about MyPHD: I don't have login credential.");
-        LoginTutorialFragment.startActivity(Intent.createChooser(i, "Sending email..."));
+    public static void onEmailClick(LoginTutorialFragment fragment, View v) {
+        Intent intent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+        intent.setType("message/rfc822");
+        intent.putExtra(Intent.EXTRA_EMAIL, ContactEmail.getContactsEmail(StudyType.getStudyType(fragment.studyCode)).split(","));
+        intent.putExtra(Intent.EXTRA_SUBJECT, "[Android]Question about MyPHD: I don't have login credential.");
+        fragment.startActivity(Intent.createChooser(intent, "Sending email..."));
     }
 
-    public static void onCredentialClick(LoginTutorialFragment LoginTutorialFragment, View v) {
-        LoginTutorialFragment.showPage(3);
+    public static void onCredentialClick(LoginTutorialFragment fragment, View v) {
+        fragment.showPage(3);
     }
 
-    public static void onBackClick(LoginTutorialFragment LoginTutorialFragment, View v) {
-        if (LoginTutorialFragment.page3.isShown()) {
-            LoginTutorialFragment.showPage(2);
+    public static void onBackClick(LoginTutorialFragment fragment, View v) {
+        if (fragment.page3.isShown()) {
+            fragment.showPage(2);
         }
-        else if (LoginTutorialFragment.page2.isShown()) {
-            LoginTutorialFragment.showPage(1);
-        } else if (LoginTutorialFragment.page1.isShown()) {
-            FragmentManager fragmentManager = LoginTutorialFragment.getActivity().getSupportFragmentManager();
-            fragmentManager.beginTransaction().remove(LoginTutorialFragment).commit();
+        else if (fragment.page2.isShown()) {
+            fragment.showPage(1);
+        } else if (fragment.page1.isShown()) {
+            FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
+            fragmentManager.beginTransaction().remove(fragment).commit();
         }
     }
 
-    public static void onCloseClick(LoginTutorialFragment LoginTutorialFragment, View v) {
-        FragmentManager fragmentManager = LoginTutorialFragment.getActivity().getSupportFragmentManager();
-        fragmentManager.beginTransaction().remove(LoginTutorialFragment).commit();
+    public static void onCloseClick(LoginTutorialFragment fragment, View v) {
+        FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
+        fragmentManager.beginTransaction().remove(fragment).commit();
     }
 }

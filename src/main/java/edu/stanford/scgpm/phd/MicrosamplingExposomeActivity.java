@@ -35,7 +35,7 @@ public class MicrosamplingExposomeActivity extends SamplesExposomeActivity {
                     realmUtils.getRealmInstance().insertOrUpdate(surveyData);
                     realmUtils.getRealmInstance().commitTransaction();
                     videoId = "8KkaS-8LSBs";
-                    buttonClick(0);
+                    buttonClick(SAMPLE_TYPE_BLOOD_OR_FILTER);
                 }
             });
         }
@@ -49,7 +49,7 @@ public class MicrosamplingExposomeActivity extends SamplesExposomeActivity {
                     realmUtils.getRealmInstance().insertOrUpdate(surveyData);
                     realmUtils.getRealmInstance().commitTransaction();
                     videoId = "NYl-SCUCdrc";
-                    buttonClick(1);
+                    buttonClick(SAMPLE_TYPE_STOOL);
                 }
             });
         }
@@ -66,7 +66,7 @@ public class MicrosamplingExposomeActivity extends SamplesExposomeActivity {
                 tvQuestion.setText(R.string.microsampling_video_header);
                 llVideoView.setVisibility(View.VISIBLE);
                 rrScanView.setVisibility(View.GONE);
-                if(sampleType==0){ //blood
+                if(sampleType==SAMPLE_TYPE_BLOOD_OR_FILTER){ //blood
                     findViewById(R.id.bt_blood_sample_video).setVisibility(View.VISIBLE);
                     findViewById(R.id.bt_stool_sample_video).setVisibility(View.GONE);
                 }else{ //stool

@@ -76,73 +76,73 @@ public interface MyPHDApplicationComponent {
    * Java picks an inject overload by the argument's declared type. A new activity or fragment
    * needs its own method here before it can inject itself.
    */
-  void inject(ConnectedDevicesActivity obj);
+  void inject(ConnectedDevicesActivity activity);
 
-  void inject(DataCollectionNotificationActivity obj);
+  void inject(DataCollectionNotificationActivity activity);
 
-  void inject(UCLAFollowupFragment obj);
+  void inject(UCLAFollowupFragment fragment);
 
-  void inject(UCLAGroup2Fragment obj);
+  void inject(UCLAGroup2Fragment fragment);
 
-  void inject(UCLAGroup1Fragment obj);
+  void inject(UCLAGroup1Fragment fragment);
 
-  void inject(UCLAWeeklyTaskFragment obj);
+  void inject(UCLAWeeklyTaskFragment fragment);
 
-  void inject(SurveyTravelActivity obj);
+  void inject(SurveyTravelActivity activity);
 
-  void inject(SurveyCovidTestActivity obj);
+  void inject(SurveyCovidTestActivity activity);
 
-  void inject(SurveyDiagnosisActivity obj);
+  void inject(SurveyDiagnosisActivity activity);
 
-  void inject(SurveyCovidTestBaseActivity obj);
+  void inject(SurveyCovidTestBaseActivity activity);
 
-  void inject(SurveyActivitiesActivity obj);
+  void inject(SurveyActivitiesActivity activity);
 
-  void inject(SurveyVaccinationActivity obj);
+  void inject(SurveyVaccinationActivity activity);
 
-  void inject(POIASurveyFragment obj);
+  void inject(POIASurveyFragment fragment);
 
-  void inject(AorticSurveyFragment obj);
+  void inject(AorticSurveyFragment fragment);
 
   void inject(JoinDateExposomeActivity activity);
 
-  void inject(ExposomeOverviewFragment obj);
+  void inject(ExposomeOverviewFragment fragment);
 
-  void inject(ExposomeOverdueFragment obj);
+  void inject(ExposomeOverdueFragment fragment);
 
   void inject(SurveyExposomeActivity activity);
   
-  void inject(DataCollectionHomeFragment obj);
+  void inject(DataCollectionHomeFragment fragment);
 
-  void inject(BeneficialExposomeDailyTaskFragment obj);
+  void inject(BeneficialExposomeDailyTaskFragment fragment);
 
-  void inject(BeneficialExposomeWeeklyTaskFragment obj);
+  void inject(BeneficialExposomeWeeklyTaskFragment fragment);
 
-  void inject(HealthFragment obj);
+  void inject(HealthFragment fragment);
 
-  void inject(ExposomeSurveysFragment obj);
+  void inject(ExposomeSurveysFragment fragment);
 
-  void inject(UCLAJoinSeminarActivity obj);
+  void inject(UCLAJoinSeminarActivity activity);
 
-  void inject(DashboardActivity obj);
+  void inject(DashboardActivity activity);
 
-  void inject(RealTimeDataCollectionProgressActivity obj);
+  void inject(RealTimeDataCollectionProgressActivity activity);
 
-  void inject(LoginActivity obj);
+  void inject(LoginActivity activity);
 
-  void inject(LoginCovid19TestActivity obj);
+  void inject(LoginCovid19TestActivity activity);
 
-  void inject(LoginTutorialFragment obj);
+  void inject(LoginTutorialFragment fragment);
 
-  void inject(SetupWearableActivity obj);
+  void inject(SetupWearableActivity activity);
 
-  void inject(MainActivity obj);
+  void inject(MainActivity activity);
 
-  void inject(HomeParentFragment obj);
+  void inject(HomeParentFragment fragment);
 
-  void inject(ShinglesSurveyFragment obj);
+  void inject(ShinglesSurveyFragment fragment);
 
-  void inject(DefaultHomeFragment obj);
+  void inject(DefaultHomeFragment fragment);
 
   void inject(SurveyIllnessExposomeActivity activity);
 
@@ -152,7 +152,7 @@ public interface MyPHDApplicationComponent {
 
   void inject(SamplesExposomeActivity activity);
 
-  void inject(UCLAStudyWebViewActivity obj);
+  void inject(UCLAStudyWebViewActivity activity);
 
   void inject(VisitClinicExposomeActivity activity);
 
@@ -160,58 +160,58 @@ public interface MyPHDApplicationComponent {
 
   void inject(WearableDataCollectionStudyEntryPageActivity activity);
 
-  void inject(HistoricalDataCollectionProgressActivity obj);
+  void inject(HistoricalDataCollectionProgressActivity activity);
 
-  void inject(ChangeFilterExposomeActivity obj);
+  void inject(ChangeFilterExposomeActivity activity);
 
-  void inject(WearableDataCollectionStudyBaselineActivity obj);
+  void inject(WearableDataCollectionStudyBaselineActivity activity);
 
-  void inject(OnboardingPersonalBaselineActivity obj);
+  void inject(OnboardingPersonalBaselineActivity activity);
 
-  void inject(PersonalBaselineAlgorithmActivity obj);
+  void inject(PersonalBaselineAlgorithmActivity activity);
 
-  void inject(PersonalBaselineThresholdActivity obj);
+  void inject(PersonalBaselineThresholdActivity activity);
 
-  void inject(MicrosamplingExposomeActivity obj);
+  void inject(MicrosamplingExposomeActivity activity);
 
-  void inject(UCLAProgramModuleActivity obj);
+  void inject(UCLAProgramModuleActivity activity);
 
-  void inject(UCLAProgramWeek1To12 obj);
+  void inject(UCLAProgramWeek1To12 fragment);
 
-  void inject(UCLAProgramWeek9To12 obj);
+  void inject(UCLAProgramWeek9To12 fragment);
 
-  void inject(UCLADiarySurveyActivity obj);
+  void inject(UCLADiarySurveyActivity activity);
 
-  void inject(UCLADiaryWeek1To12 obj);
+  void inject(UCLADiaryWeek1To12 fragment);
 
-  void inject(SelectPrimaryDeviceActivity obj);
+  void inject(SelectPrimaryDeviceActivity activity);
 
-  void inject(UpennStudyEntryPageActivity obj);
+  void inject(UpennStudyEntryPageActivity activity);
 
-  void inject(UpdateFragment obj);
+  void inject(UpdateFragment fragment);
 
-  void inject(UpdateFragmentPB obj);
+  void inject(UpdateFragmentPB fragment);
 
-  void inject(WearablesActivity obj);
+  void inject(WearablesActivity activity);
 
   void inject(PersonalBaselineTimeWindowActivity activity);
 
-  void inject(ConnectFitbitFragment obj);
+  void inject(ConnectFitbitFragment fragment);
 
-  void inject(ConnectGoogleFitFragment obj);
+  void inject(ConnectGoogleFitFragment fragment);
 
-  void inject(ConnectGoogleFitSuccessFragment obj);
+  void inject(ConnectGoogleFitSuccessFragment fragment);
 
-  void inject(SurveyFragment obj);
+  void inject(SurveyFragment fragment);
 
-  void inject(ConnectSensomicsFragment obj);
+  void inject(ConnectSensomicsFragment fragment);
 
-  void inject(SettingFragment obj);
+  void inject(SettingFragment fragment);
 
-  void inject(ConnectGarminFragment obj);
+  void inject(ConnectGarminFragment fragment);
 
   /**
    * Not a screen, but its fields are filled the same way as the screens above.
    */
-  void inject(IntegrityDetectionObserver obj);
+  void inject(IntegrityDetectionObserver observer);
 }

@@ -113,12 +113,12 @@ public class MyPHDApplicationModule {
      * makes a new one per call, so they count together only when given the same instance.
      */
     public FitbitDataRetriever provideFitbitDataReceiver(
-            SharedPreferences appSharedPreferences, SharedPreferences wearableSharedPreferences,
-            SharedPreferences vmSharedPreferences, VMDataService vmDataService, FitbitOAuth fitbitOAuth,
+            SharedPreferences appSharedPreferences, SharedPreferences vmSharedPreferences,
+            SharedPreferences wearableSharedPreferences, VMDataService vmDataService, FitbitOAuth fitbitOAuth,
             FitbitRequestCounter fitbitRequestCounter, Dates dates, OkHttpClient client,
             EncryptionKeystore keystore, HealthAlarms healthAlarms) {
-        return new FitbitDataRetriever(appSharedPreferences, wearableSharedPreferences,
-                vmSharedPreferences, vmDataService, fitbitOAuth, fitbitRequestCounter, dates, client,
+        return new FitbitDataRetriever(appSharedPreferences, vmSharedPreferences,
+                wearableSharedPreferences, vmDataService, fitbitOAuth, fitbitRequestCounter, dates, client,
                 keystore, healthAlarms);
     }
 
@@ -133,17 +133,17 @@ public class MyPHDApplicationModule {
     }
 
     public SensomicsDataRetriever provideSensomicsDataRetriever(
-            SharedPreferences appSharedPreferences, SharedPreferences wearableSharedPreferences,
-            SharedPreferences vmSharedPreferences) {
-        return new SensomicsDataRetriever(appSharedPreferences, wearableSharedPreferences,
-                vmSharedPreferences);
+            SharedPreferences vmSharedPreferences, SharedPreferences appSharedPreferences,
+            SharedPreferences wearableSharedPreferences) {
+        return new SensomicsDataRetriever(vmSharedPreferences, appSharedPreferences,
+                wearableSharedPreferences);
     }
 
     public GarminDataRetriever provideGarminDataReceiver(
-            Context context, SharedPreferences appSharedPreferences,
+            Context context, SharedPreferences vmSharedPreferences,
             SharedPreferences wearableSharedPreferences, VMDataService vmDataService, Dates dates,
             OkHttpClient client, EncryptionKeystore keystore) {
-        return new GarminDataRetriever(context, appSharedPreferences, wearableSharedPreferences,
+        return new GarminDataRetriever(context, vmSharedPreferences, wearableSharedPreferences,
                 vmDataService, dates, client, keystore);
     }
 

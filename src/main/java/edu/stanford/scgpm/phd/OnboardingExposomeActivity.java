@@ -30,8 +30,7 @@ public class OnboardingExposomeActivity extends AppCompatActivity {
     public void initView() {
         // Written on every render, including the first one from onCreate, so opening the screen
         // marks this onboarding as seen even if the user skips.
-        getSharedPreferences("edu.stanford.scgpm.phd.app", 0).edit().putBoolean("exposome_onboarding", true).apply();
-        int step = this.step;
+        getSharedPreferences("edu.stanford.scgpm.phd.app", MODE_PRIVATE).edit().putBoolean("exposome_onboarding", true).apply();
         // Step 4 starts WearablesActivity without finishing this one. Any later value
         // does nothing.
         if (step != 1) {

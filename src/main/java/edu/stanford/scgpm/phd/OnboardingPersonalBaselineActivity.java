@@ -17,8 +17,7 @@ public class OnboardingPersonalBaselineActivity extends OnboardingExposomeActivi
     public void initView() {
         // The parent's onCreate calls initView virtually, so this override renders the first page
         // too. As a result only this flag is set here, never "exposome_onboarding".
-        getSharedPreferences("edu.stanford.scgpm.phd.app", 0).edit().putBoolean("personal_baseline_onboarding", true).apply();
-        int step = this.step;
+        getSharedPreferences("edu.stanford.scgpm.phd.app", MODE_PRIVATE).edit().putBoolean("personal_baseline_onboarding", true).apply();
         if (step != 1) {
             if (step != 2) {
                 if (step != 3) {

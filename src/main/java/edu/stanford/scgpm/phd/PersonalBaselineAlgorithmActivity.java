@@ -61,11 +61,11 @@ public class PersonalBaselineAlgorithmActivity extends AppCompatActivity {
         long durationTime = this.mWearableSharedPreferences.getLong("personal_baseline_durationtime", System.currentTimeMillis());
         long deviationTime = this.mWearableSharedPreferences.getLong("personal_baseline_deviationtime", System.currentTimeMillis());
         FastDateFormat formatter = FastDateFormat.getInstance("MMM dd, yyyy");
-        // Each template takes the value first and the formatted date second. Flag 0 is legacy HTML
-        // mode, so markup in the string resources is rendered.
-        this.durationThText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.algorithm_duration_threshold2), Integer.valueOf(duration), formatter.format(durationTime)), 0));
-        this.deviationThText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.algorithm_deviation_threshold2), Integer.valueOf(deviation), formatter.format(deviationTime)), 0));
-        this.timewindowText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.algorithm_time_window2), timeWindow.toString(), formatter.format(timeWindowTime)), 0));
+        // Each template takes the value first and the formatted date second. Legacy HTML mode
+        // renders the markup in the string resources.
+        this.durationThText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.algorithm_duration_threshold2), Integer.valueOf(duration), formatter.format(durationTime)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        this.deviationThText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.algorithm_deviation_threshold2), Integer.valueOf(deviation), formatter.format(deviationTime)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        this.timewindowText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.algorithm_time_window2), timeWindow.toString(), formatter.format(timeWindowTime)), HtmlCompat.FROM_HTML_MODE_LEGACY));
     }
 
     private void onBackClick(View view) {

@@ -100,12 +100,12 @@ public class PersonalBaselineThresholdActivity extends AppCompatActivity {
         // Moving the seek bar saves nothing; only the positive button of this dialog persists the
         // value.
         DialogClickListener listener = new DialogClickListener(this, 3);
-        SurveyDialogClickListener cancelButton = new SurveyDialogClickListener(0);
+        SurveyDialogClickListener cancelListener = new SurveyDialogClickListener(0);
         new AlertDialog.Builder(new ContextThemeWrapper(PersonalBaselineThresholdActivity.this, R.style.AlertDialogTheme))
                 .setTitle(R.string.are_you_sure)
                 .setMessage(R.string.algorithm_change_desc)
                 .setPositiveButton(R.string.yes_im_sure, listener)
-                .setNegativeButton(R.string.no_not_now, cancelButton).show();
+                .setNegativeButton(R.string.no_not_now, cancelListener).show();
     }
 
     /**
@@ -159,13 +159,13 @@ public class PersonalBaselineThresholdActivity extends AppCompatActivity {
      * instance. With neither, nothing reruns, but the post to the handler still happens.
      */
     private void rerunAlgorithmThenPost(Handler handler) {
-        PersonalBaseline googleFitPersonalBaseline = FitbitPersonalBaseline.getInstance();
-        if (googleFitPersonalBaseline != null) {
-            googleFitPersonalBaseline.reRunAlgorithm();
+        PersonalBaseline personalBaseline = FitbitPersonalBaseline.getInstance();
+        if (personalBaseline != null) {
+            personalBaseline.reRunAlgorithm();
         } else {
-            googleFitPersonalBaseline = GoogleFitPersonalBaseline.getInstance();
-            if (googleFitPersonalBaseline != null) {
-                googleFitPersonalBaseline.reRunAlgorithm();
+            personalBaseline = GoogleFitPersonalBaseline.getInstance();
+            if (personalBaseline != null) {
+                personalBaseline.reRunAlgorithm();
             }
         }
         handler.post(new ActivityRunnable(this, 1));

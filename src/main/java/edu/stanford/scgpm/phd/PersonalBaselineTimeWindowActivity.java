@@ -167,13 +167,13 @@ public class PersonalBaselineTimeWindowActivity extends AppCompatActivity {
      * post happens either way.
      */
     private void rerunAlgorithmThenPost(Handler handler) {
-        PersonalBaseline googleFitPersonalBaseline = FitbitPersonalBaseline.getInstance();
-        if (googleFitPersonalBaseline != null) {
-            googleFitPersonalBaseline.reRunAlgorithm();
+        PersonalBaseline personalBaseline = FitbitPersonalBaseline.getInstance();
+        if (personalBaseline != null) {
+            personalBaseline.reRunAlgorithm();
         } else {
-            googleFitPersonalBaseline = GoogleFitPersonalBaseline.getInstance();
-            if (googleFitPersonalBaseline != null) {
-                googleFitPersonalBaseline.reRunAlgorithm();
+            personalBaseline = GoogleFitPersonalBaseline.getInstance();
+            if (personalBaseline != null) {
+                personalBaseline.reRunAlgorithm();
             }
         }
         handler.post(new ActivityRunnable(this, 2));

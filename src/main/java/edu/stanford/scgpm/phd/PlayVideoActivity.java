@@ -57,8 +57,8 @@ public class PlayVideoActivity extends AppCompatActivity implements YouTubePlaye
         if (player == null) {
 
         } else {
-            player.addFullscreenControlFlag(1);
-            player.addFullscreenControlFlag(4);
+            player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_ORIENTATION);
+            player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE);
             // A restored player resumes playing. A new one only cues the video, which loads it
             // without starting playback.
             if (wasRestored) {

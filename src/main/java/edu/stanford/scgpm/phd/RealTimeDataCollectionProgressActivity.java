@@ -216,7 +216,7 @@ public class RealTimeDataCollectionProgressActivity extends androidx.appcompat.a
     }
 
     public static void onSensomicsProgressIncrease(RealTimeDataCollectionProgressActivity activity, ObservableSensomicsHistorySyncResult observable) {
-            activity.increaseSensomicsProgress((Observable) observable);
+            activity.increaseSensomicsProgress(observable);
     }
 
 
@@ -225,7 +225,7 @@ public class RealTimeDataCollectionProgressActivity extends androidx.appcompat.a
     }
 
     public static void onGoogleFitProgressIncrease(RealTimeDataCollectionProgressActivity activity, ObservableGoogleFitPullResult observableGoogleFitPullResult) {
-        activity.increaseGoogleFitProgress((Observable) observableGoogleFitPullResult);
+        activity.increaseGoogleFitProgress(observableGoogleFitPullResult);
     }
 
     public static void showSyncFailure(RealTimeDataCollectionProgressActivity activity) {

@@ -131,7 +131,7 @@ public class SamplesExposomeActivity extends AppCompatActivity implements YouTub
     }
 
     private void initThanksView() {
-        ((TextView) findViewById(R.id.tv_back)).setOnClickListener(v -> super.onBackPressed());
+        findViewById(R.id.tv_back).setOnClickListener(v -> super.onBackPressed());
     }
 
 
@@ -149,8 +149,8 @@ public class SamplesExposomeActivity extends AppCompatActivity implements YouTub
             // Execute task in background to send data to VM.
             executor.submit(submitTask);
             sent = submitTask.get();
-        } catch (ExecutionException | InterruptedException e1) {
-            e1.printStackTrace();
+        } catch (ExecutionException | InterruptedException e) {
+            e.printStackTrace();
             return;
         } finally {
             new Handler(Looper.getMainLooper()).post(() -> pbSubmit.setVisibility(View.INVISIBLE));
@@ -279,7 +279,7 @@ public class SamplesExposomeActivity extends AppCompatActivity implements YouTub
         btTap = findViewById(R.id.bt_scan);
         surfaceView = findViewById(R.id.surfaceView);
 
-        rrScanView.setOnClickListener(arg0 -> {
+        rrScanView.setOnClickListener(v -> {
             // Taps are ignored while a camera source exists. Without permission,
             // onRequestPermissionsResult starts the scanner once access is granted.
             if (cameraSource == null) {
@@ -376,14 +376,10 @@ public class SamplesExposomeActivity extends AppCompatActivity implements YouTub
 
                 @Override
                 public void receiveDetections(Detector.Detections<Barcode> detections) {
-                    detections.detectorIsOperational();
                     SparseArray<Barcode> detectedItems = detections.getDetectedItems();
                     if (detectedItems.size() != 0) {
                         try {
                             // Only the first detected barcode is used.
-                            String result = detectedItems.valueAt(0).rawValue;
-                            String resultDisplayValue = detectedItems.valueAt(0).displayValue;
-
                             barCode = detectedItems.valueAt(0).rawValue;
                             mHandler.post(new Runnable() {
                                 @Override
@@ -416,7 +412,7 @@ public class SamplesExposomeActivity extends AppCompatActivity implements YouTub
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
             }
 
@@ -468,11 +464,11 @@ public class SamplesExposomeActivity extends AppCompatActivity implements YouTub
     }
 
     @Override
-    public void onInitializationFailure(YouTubePlayer.Provider arg0, YouTubeInitializationResult arg1) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider arg0,
+    public void onInitializationSuccess(YouTubePlayer.Provider provider,
                                         YouTubePlayer player, boolean wasRestored) {
 
         if (!(player == null)) {
@@ -561,7 +557,7 @@ public class SamplesExposomeActivity extends AppCompatActivity implements YouTub
 
         // The object for the background thread is taken from the Realm instance on this thread
         // before the handoff.
-        CollectSampleData collectSampleData = (CollectSampleData) realmUtils.getRealmInstance().
+        CollectSampleData collectSampleData = realmUtils.getRealmInstance().
             copyFromRealm(surveyData);
 
         // Kick off the async job to send collectSampleData to VM

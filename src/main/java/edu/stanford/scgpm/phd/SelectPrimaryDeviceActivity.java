@@ -61,15 +61,15 @@ public class SelectPrimaryDeviceActivity extends BaseSurveyActivity {
             // The click lands on the button, whose parent is the row root, so the position is
             // taken from the parent. Next is disabled here and enabled again by the full rebind
             // when it reaches the selected row.
-            this.deviceButton.setOnClickListener(view1 -> {
-                selectedPosition = devicesList.getChildLayoutPosition((View) view1.getParent());
+            this.deviceButton.setOnClickListener(v -> {
+                selectedPosition = devicesList.getChildLayoutPosition((View) v.getParent());
                 btNext.setBackgroundColor(getColor(R.color.colorCoolGrey));
                 btNext.setEnabled(false);
                 adapter.notifyDataSetChanged();
             });
 
             // A tap outside the button selects the row the same way, using the row view itself.
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(v -> {
                 selectedPosition = devicesList.getChildLayoutPosition(view);
                     btNext.setBackgroundColor(getColor(R.color.colorCoolGrey));
                     btNext.setEnabled(false);
@@ -88,9 +88,7 @@ public class SelectPrimaryDeviceActivity extends BaseSurveyActivity {
         // Check which devices are set up
 
         boolean usFitbit = mAppSharedPreferences.getBoolean("SetupFitbit", false);
-        mAppSharedPreferences.getBoolean("SetupGarmin", false);
         boolean usGoogleFit = mAppSharedPreferences.getBoolean("SetupGoogleFit", false);
-        mAppSharedPreferences.getBoolean("SetupSamsung", false);
         boolean usSensomics = mAppSharedPreferences.getBoolean("SetupSensomics", false);
         boolean usOura = mAppSharedPreferences.getBoolean("SetupOura", false);
         boolean usPolar = mAppSharedPreferences.getBoolean("SetupPolar", false);

@@ -65,10 +65,10 @@ public class SetupSyncOptionActivity extends AppCompatActivity {
             // Uses the same tag that the periodic request below is enqueued with.
             WorkManagerImpl.getInstance(this).cancelAllWorkByTag("dataSyncNotifWork");
             prefs.edit().putBoolean("sync_now_clicked_on_SetupSyncOptionActivity", true).apply();
-            Intent i = new Intent(this, HistoricalDataCollectionProgressActivity.class);
+            Intent intent = new Intent(this, HistoricalDataCollectionProgressActivity.class);
             // Clearing the task keeps Back from returning to this setup screen.
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(i);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
             finish();
         } else {
             // KEEP leaves an already enqueued "dataSyncNotifWork" in place. A stored version below
@@ -93,12 +93,9 @@ public class SetupSyncOptionActivity extends AppCompatActivity {
                 workStartDate.add(Calendar.DATE, 1);
             }
 
-            workStartDate.getTimeInMillis();
-            today.getTimeInMillis();
             // This is never negative after the roll-forward above.
             long diff = workStartDate.getTimeInMillis() - today.getTimeInMillis();
-            // Converting milliseconds to milliseconds leaves diff unchanged.
-            builder.setInitialDelay(TimeUnit.MILLISECONDS.toMillis(diff), TimeUnit.MILLISECONDS);
+            builder.setInitialDelay(diff, TimeUnit.MILLISECONDS);
             builder.addTag("dataSyncNotifWork");
             PeriodicWorkRequest work = builder.build();
 
@@ -107,11 +104,11 @@ public class SetupSyncOptionActivity extends AppCompatActivity {
                     .enqueueUniquePeriodicWork("dataSyncNotifWork",
                             policy, work);
 
-            AlertDialog.Builder b = new AlertDialog.Builder(this);
-            b.setTitle("See you later!");
-            b.setMessage("You may switch to other apps and go about your life now.");
-            b.setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss());
-            b.create().show();
+            AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+            alertBuilder.setTitle("See you later!");
+            alertBuilder.setMessage("You may switch to other apps and go about your life now.");
+            alertBuilder.setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss());
+            alertBuilder.create().show();
         }
 
     }

@@ -43,8 +43,8 @@ public class StudiesSelectionActivity extends  BaseSurveyActivity{
      * Static entry point so the inner adapter can resolve a string resource name through the outer
      * activity.
      */
-    public static String resolveConfigString(StudiesSelectionActivity c, String s){
-        return c.getStringFromConfig(s);
+    public static String resolveConfigString(StudiesSelectionActivity activity, String name){
+        return activity.getStringFromConfig(name);
     }
 
     /**
@@ -52,11 +52,10 @@ public class StudiesSelectionActivity extends  BaseSurveyActivity{
      * name, and getString(0) then throws Resources.NotFoundException, so every name passed here
      * must exist as a string resource.
      */
-    private String getStringFromConfig(String s){
+    private String getStringFromConfig(String name){
         Resources resources = this.getResources();
-        final int resourceId = resources.getIdentifier(s, "string", this.getPackageName());
-        String str = getString(resourceId);
-        return str;
+        final int resourceId = resources.getIdentifier(name, "string", this.getPackageName());
+        return getString(resourceId);
     }
 
     /**
@@ -64,12 +63,12 @@ public class StudiesSelectionActivity extends  BaseSurveyActivity{
      * resolved display name, not the resource name.
      */
     public void onClickPlayVideoButton(View view) {
-        StudySelectionInfo o = (StudySelectionInfo) view.getTag();
+        StudySelectionInfo info = (StudySelectionInfo) view.getTag();
 
-        Intent i = new Intent(this, PlayVideoActivity.class);
-        i.putExtra("title", getStringFromConfig(o.getName()));
-        i.putExtra("youtube", o.getVideo());
-        startActivity(i);
+        Intent intent = new Intent(this, PlayVideoActivity.class);
+        intent.putExtra("title", getStringFromConfig(info.getName()));
+        intent.putExtra("youtube", info.getVideo());
+        startActivity(intent);
     }
 
     /**
@@ -77,11 +76,11 @@ public class StudiesSelectionActivity extends  BaseSurveyActivity{
      * the same key.
      */
     public void onClickStartButton(View view){
-        StudySelectionInfo o = (StudySelectionInfo) view.getTag();
+        StudySelectionInfo info = (StudySelectionInfo) view.getTag();
 
-        Intent i = new Intent(this, StudyOverviewActivity.class);
-        i.putExtra("StudyType", o.getType());
-        startActivity(i);
+        Intent intent = new Intent(this, StudyOverviewActivity.class);
+        intent.putExtra("StudyType", info.getType());
+        startActivity(intent);
     }
 
 
@@ -141,8 +140,7 @@ public class StudiesSelectionActivity extends  BaseSurveyActivity{
         }).collect(Collectors.toList()));
         studiesView.setAdapter(adapter);
         studiesView.setLayoutManager(new LinearLayoutManager(this));
-        // 1 is DividerItemDecoration.VERTICAL, matching the vertical list.
-        final DividerItemDecoration divider = new DividerItemDecoration(this, 1);
+        final DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(this, AppResources.drawable.study_divider);
         // Fails here with a clear error if the divider drawable can't be loaded, rather than later
         // inside the decoration.

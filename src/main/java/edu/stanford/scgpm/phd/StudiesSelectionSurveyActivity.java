@@ -75,13 +75,13 @@ public class StudiesSelectionSurveyActivity extends BaseSurveyActivity {
     private void openRegisterPage() {
         int colorInt = ContextCompat.getColor(this, AppResources.color.colorCardinalRed);
         // Forces full opacity while keeping the RGB. For example, 0x80AABBCC becomes 0xFFAABBCC.
-        CustomTabColorSchemeParams builder = new CustomTabColorSchemeParams.Builder()
+        CustomTabColorSchemeParams colorSchemeParams = new CustomTabColorSchemeParams.Builder()
                 .setToolbarColor(0xFF << 24 | (colorInt & 0x00FFFFFF)).build();
 
         Bitmap backArrow = bitmapFromDrawable(this, AppResources.drawable.ic_arrow_back_white_24dp);
         // The builder adds the (null) session extra, instant apps and the default share state.
         CustomTabsIntent launcher = new CustomTabsIntent.Builder()
-                .setDefaultColorSchemeParams(builder).setCloseButtonIcon(backArrow).build();
+                .setDefaultColorSchemeParams(colorSchemeParams).setCloseButtonIcon(backArrow).build();
 
         Uri uri = Uri.parse("https://redcap.example/surveys/?s=SURVEY_KEY_PLACEHOLDER");
         launcher.intent.setData(uri);

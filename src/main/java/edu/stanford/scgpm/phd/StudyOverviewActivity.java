@@ -85,14 +85,14 @@ public class StudyOverviewActivity extends androidx.appcompat.app.AppCompatActiv
             args.putString("STUDY_ENROLLMENT_TYPE", "NOURL");
         }
 
-        LoginEnrollFragment youtubePlay = new LoginEnrollFragment();
+        LoginEnrollFragment enrollFragment = new LoginEnrollFragment();
         // Arguments are attached before the fragment is handed to the transaction.
-        youtubePlay.setArguments(args);
+        enrollFragment.setArguments(args);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setReorderingAllowed(true);
-        fragmentTransaction.replace(R.id.login_tutorial_fragment, youtubePlay);
+        fragmentTransaction.replace(R.id.login_tutorial_fragment, enrollFragment);
         fragmentTransaction.commit();
     }
 
@@ -128,9 +128,6 @@ public class StudyOverviewActivity extends androidx.appcompat.app.AppCompatActiv
 
     public void onClickPlayVideoButton(View view) {
         StudySelectionInfo tag = (StudySelectionInfo) view.getTag();
-        StudyType type = tag.getType();
-
-        new StringBuilder("tag = ").append(type);
 
         Intent youtubePlay = new Intent(StudyOverviewActivity.this, PlayVideoActivity.class);
         // The title comes from looking up the study's name as a string resource name. The video
@@ -175,7 +172,6 @@ public class StudyOverviewActivity extends androidx.appcompat.app.AppCompatActiv
         TextView tvConcept = (TextView) findViewById(R.id.tv_concept);
         setTextView(tvConcept, studyInfo.getConcept());
 
-        tvConcept = (TextView) findViewById(R.id.tv_concept);
         // Links in the concept text only respond to taps once LinkMovementMethod is set.
         tvConcept.setMovementMethod(LinkMovementMethod.getInstance());
         tvConcept.setLinkTextColor(getResources().getColor(R.color.colorCardinalRed, getTheme()));

@@ -92,11 +92,11 @@ public class SurveyActivitiesActivity extends androidx.appcompat.app.AppCompatAc
         calendarContainer.setVisibility(View.VISIBLE);
     }
 
-    private void applySelectedDate(CalendarView calendarView, int year, int month, int dayOfM) {
+    private void applySelectedDate(CalendarView calendarView, int year, int month, int dayOfMonth) {
         Calendar calendar = Calendar.getInstance();
         // CalendarView months are 0-based, like Calendar.set, so month 0 formats as "01". The time
         // of day is dropped by the date-only format.
-        calendar.set(year, month, dayOfM);
+        calendar.set(year, month, dayOfMonth);
         // setDate also reloads every box for the newly chosen date.
         setDate(selectedDate = dateFormat.format(calendar.getTime()));
         calendarContainer.setVisibility(View.GONE);
@@ -112,8 +112,8 @@ public class SurveyActivitiesActivity extends androidx.appcompat.app.AppCompatAc
         application.getOrCreateApplicationComponent().inject(this);
 
         setContentView(R.layout.activity_survey_activities);
-        SharedPreferences appSharedPrefs = getSharedPreferences("edu.stanford.scgpm.phd.vm", Context.MODE_PRIVATE);
-        realmUtils = new RealmUtils(appSharedPrefs);
+        SharedPreferences vmSharedPrefs = getSharedPreferences("edu.stanford.scgpm.phd.vm", Context.MODE_PRIVATE);
+        realmUtils = new RealmUtils(vmSharedPrefs);
 
         bindViews();
 
@@ -299,15 +299,15 @@ public class SurveyActivitiesActivity extends androidx.appcompat.app.AppCompatAc
      * checkbox listeners
      */
 
-    private void checkedChanged(CompoundButton instance, boolean on) {
+    private void checkedChanged(CompoundButton button, boolean on) {
         // The tint reflects the new checked state.
         if (on) {
-            instance.setButtonTintList(getColorStateList(R.color.colorCardinalRed));
+            button.setButtonTintList(getColorStateList(R.color.colorCardinalRed));
         } else {
-            instance.setButtonTintList(getColorStateList(R.color.colorLightGray));
+            button.setButtonTintList(getColorStateList(R.color.colorLightGray));
         }
 
-        if (instance == chk_travel) {
+        if (button == chk_travel) {
             if (on) {
                 travelContainer.setVisibility(View.VISIBLE);
             } else {
@@ -320,7 +320,7 @@ public class SurveyActivitiesActivity extends androidx.appcompat.app.AppCompatAc
             }
         }
 
-        if (instance == chk_stress) {
+        if (button == chk_stress) {
             if (on) {
                 stressContainer.setVisibility(View.VISIBLE);
             } else {
@@ -332,7 +332,7 @@ public class SurveyActivitiesActivity extends androidx.appcompat.app.AppCompatAc
         }
 
         // The box's resource entry name is the key under which its state is stored.
-        int id = instance.getId();
+        int id = button.getId();
         String name = getResources().getResourceEntryName(id);
 
         surveyActivities.setValue(name, on);

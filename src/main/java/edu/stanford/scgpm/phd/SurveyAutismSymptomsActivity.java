@@ -135,7 +135,7 @@ public class SurveyAutismSymptomsActivity extends AppCompatActivity {
      * text, as a one-element array under the current question index, so the matching uncheck event
      * does not overwrite it. Submit stays disabled while no radio is checked.
      */
-    private void setValue(RadioButton buttons) {
+    private void setValue(RadioButton button) {
         if ((!rbOption1.isChecked()) && (!rbOption2.isChecked()) && (!rbOption3.isChecked()) &&
             (!rbOption4.isChecked()) && (!rbOption4.isChecked()) && (!rbOption5.isChecked()) &&
             (!rbOption6.isChecked()) && (!rbOption7.isChecked()) && (!rbOption8.isChecked())) {
@@ -144,10 +144,10 @@ public class SurveyAutismSymptomsActivity extends AppCompatActivity {
         } else {
             btSubmit.setEnabled(true);
             btSubmit.setAlpha((float) 1.0);
-            if (buttons.isChecked()) {
+            if (button.isChecked()) {
                 try {
                     JSONArray array = new JSONArray();
-                    array.put(buttons.getText().toString());
+                    array.put(button.getText().toString());
                     mAnswers.put(mCurrentQuestion + "", array);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -316,7 +316,7 @@ public class SurveyAutismSymptomsActivity extends AppCompatActivity {
         RadioButton btnallday = view.findViewById(AppResources.id.btnallday);
         RadioButton btnoneormore = view.findViewById(AppResources.id.btnoneormore);
         View ll_time = view.findViewById(AppResources.id.ll_time);
-        btnallday.setOnCheckedChangeListener((arg0, isChecked) -> {
+        btnallday.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 btnallday.setTextColor(ContextCompat.getColor(getApplicationContext(), AppResources.color.colorWhite));
                 btnoneormore.setTextColor(ContextCompat.getColor(getApplicationContext(), AppResources.color.colorCardinalRed));
@@ -388,7 +388,7 @@ public class SurveyAutismSymptomsActivity extends AppCompatActivity {
      */
     private void setDataFrom(SurveyAutismSymptoms templateSurvey) {
         if (templateSurvey.isManaged()) {
-            surveySymptoms = (SurveyAutismSymptoms) realmUtils.getRealmInstance().copyFromRealm(templateSurvey);
+            surveySymptoms = realmUtils.getRealmInstance().copyFromRealm(templateSurvey);
         } else {
             surveySymptoms = templateSurvey;
         }
@@ -686,7 +686,7 @@ public class SurveyAutismSymptomsActivity extends AppCompatActivity {
         JSONArray array = mCollectTimes.optJSONArray(mCurrentQuestion + "");
         TimesAdapter adapter;
         int k = 0;
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < MAX_CHOICES; i++) {
             View view = choiceViews[i];
             JSONArray timesdata = new JSONArray();
             RecyclerView rvTimes = view.findViewById(AppResources.id.recycler_view);
@@ -710,7 +710,6 @@ public class SurveyAutismSymptomsActivity extends AppCompatActivity {
                 mTimes.put(k + "", timesdata);
                 k++;
             } catch (JSONException e) {
-                e.getMessage();
             }
         }
     }

@@ -170,7 +170,6 @@ public class SurveyCovidTestBaseActivity extends BaseSurveyActivity {
         });
 
         // saliva
-        chk_saliva_swab = findViewById(AppResources.id.chk_saliva_swab);
         ll_saliva_swab_result = findViewById(AppResources.id.ll_saliva_swab_result);
         salivaButtons = new Button[]{
                 findViewById(AppResources.id.bt_positive_saliva_swab),
@@ -199,7 +198,6 @@ public class SurveyCovidTestBaseActivity extends BaseSurveyActivity {
 
         });
         // antibody
-        chk_antibody_test = findViewById(AppResources.id.chk_antibody_test);
         ll_antibody_result = findViewById(AppResources.id.ll_antibody_result);
         antibodyButtons = new Button[]{
                 findViewById(AppResources.id.bt_positive_antibody),
@@ -651,8 +649,8 @@ public class SurveyCovidTestBaseActivity extends BaseSurveyActivity {
 
     }
 
-    private void updateSubmitButtonState(boolean draft) {
-        if (!draft) {
+    private void updateSubmitButtonState(boolean sending) {
+        if (!sending) {
             btSubmit.setText(AppResources.string.continuebutton);
             btSubmit.setEnabled(true);
             pbSubmit.setVisibility(View.GONE);
@@ -736,14 +734,14 @@ public class SurveyCovidTestBaseActivity extends BaseSurveyActivity {
             }
 
             // Without a positive swab result the survey is submitted right away
-            boolean antibodyPositive = true;
+            boolean noPositiveSwab = true;
             if (chk_nasal_swab.isChecked() && surveyCovidTest.getTestNasalResult().contains("Positive")) {
-                antibodyPositive = false;
+                noPositiveSwab = false;
             }
             if (chk_saliva_swab.isChecked() && surveyCovidTest.getTestSalivaResult().contains("Positive")) {
-                antibodyPositive = false;
+                noPositiveSwab = false;
             }
-            if (antibodyPositive) {
+            if (noPositiveSwab) {
                 readyToSubmit = true;
             }
             // Reached only when every checked test has a result and at least one test is checked.
@@ -847,19 +845,19 @@ public class SurveyCovidTestBaseActivity extends BaseSurveyActivity {
 
         // Starts empty, so a button outside the three groups gets highlighted without any others
         // being greyed.
-        Button[] gradientButton = new Button[0];
+        Button[] groupButtons = new Button[0];
         if (Arrays.asList(nasalButtons).contains(button)) {
-            gradientButton = nasalButtons;
+            groupButtons = nasalButtons;
         } else if (Arrays.asList(salivaButtons).contains(button)) {
-            gradientButton = salivaButtons;
+            groupButtons = salivaButtons;
         } else if (Arrays.asList(antibodyButtons).contains(button)) {
-            gradientButton = antibodyButtons;
+            groupButtons = antibodyButtons;
         }
 
-        for (Button gBtn : gradientButton) {
-            if (gBtn != button) {
-                gBtn.setBackground(getDrawable(AppResources.drawable.rectangle));
-                gBtn.setTextColor(getColor(AppResources.color.colorLightGray));
+        for (Button groupButton : groupButtons) {
+            if (groupButton != button) {
+                groupButton.setBackground(getDrawable(AppResources.drawable.rectangle));
+                groupButton.setTextColor(getColor(AppResources.color.colorLightGray));
             }
         }
     }

@@ -199,8 +199,7 @@ public class SurveyDiagnosisActivity extends AppCompatActivity {
         }
         else
         {
-            SurveyIllnessDiagnosis sData = new SurveyIllnessDiagnosis();
-            setDataFrom(sData);
+            setDataFrom(new SurveyIllnessDiagnosis());
         }
     }
 

@@ -94,31 +94,31 @@ public class SurveyExposomeActivity extends base.BaseSurveyActivity {
 
   public SurveyExposomeActivity() {}
 
-  private void onAnswer0(CompoundButton compoundButton, boolean z) {
+  private void onAnswer0(CompoundButton compoundButton, boolean isChecked) {
     setValue((RadioButton) compoundButton);
   }
 
-  private void onAnswer1(CompoundButton compoundButton, boolean z) {
+  private void onAnswer1(CompoundButton compoundButton, boolean isChecked) {
     setValue((RadioButton) compoundButton);
   }
 
-  private void onAnswer2(CompoundButton compoundButton, boolean z) {
+  private void onAnswer2(CompoundButton compoundButton, boolean isChecked) {
     setValue((RadioButton) compoundButton);
   }
 
-  private void onAnswer3(CompoundButton compoundButton, boolean z) {
+  private void onAnswer3(CompoundButton compoundButton, boolean isChecked) {
     setValue((RadioButton) compoundButton);
   }
 
-  private void onAnswer4(CompoundButton compoundButton, boolean z) {
+  private void onAnswer4(CompoundButton compoundButton, boolean isChecked) {
     setValue((RadioButton) compoundButton);
   }
 
-  private void onAnswer5(CompoundButton compoundButton, boolean z) {
+  private void onAnswer5(CompoundButton compoundButton, boolean isChecked) {
     setValue((RadioButton) compoundButton);
   }
 
-  private void onAnswer6(CompoundButton compoundButton, boolean z) {
+  private void onAnswer6(CompoundButton compoundButton, boolean isChecked) {
     setValue((RadioButton) compoundButton);
   }
 
@@ -132,7 +132,7 @@ public class SurveyExposomeActivity extends base.BaseSurveyActivity {
     this.selectedDate = this.dateFormat.format(calendar.getTime());
     restoreData();
     this.tvDateSelected.setText(this.selectedDate);
-    this.frm.setVisibility(8);
+    this.frm.setVisibility(View.GONE);
   }
 
   private void onBackClicked(View view) {
@@ -147,7 +147,7 @@ public class SurveyExposomeActivity extends base.BaseSurveyActivity {
     if (!this.mStarted
         && (this.tvDateSelected == null
         || this.tvDateSelected.getText().toString().isEmpty())) {
-      Toast.makeText(getApplicationContext(), "Please select a date", 0).show();
+      Toast.makeText(getApplicationContext(), "Please select a date", Toast.LENGTH_SHORT).show();
       return;
     }
     if (this.mStarted && this.mCurrentQuestion == this.MAX_QUESTIONS - 1) {
@@ -175,7 +175,7 @@ public class SurveyExposomeActivity extends base.BaseSurveyActivity {
   }
 
   private void onCalendarClicked(View view) {
-    this.frm.setVisibility(0);
+    this.frm.setVisibility(View.VISIBLE);
   }
 
   private void onBackConfirmed(DialogInterface dialogInterface, int which) {
@@ -192,16 +192,16 @@ public class SurveyExposomeActivity extends base.BaseSurveyActivity {
    * Runs on the main thread. super.onBackPressed skips this class's override, so closing needs no
    * confirmation.
    */
-  private void onSubmitResult(boolean z) {
+  private void onSubmitResult(boolean success) {
     updateSubmitButtonState(false);
-    if(z){
+    if(success){
       updateSurveyDate();
 
-      Toast.makeText(getApplicationContext(), "Thank you for your input.", 0).show();
+      Toast.makeText(getApplicationContext(), "Thank you for your input.", Toast.LENGTH_SHORT).show();
       super.onBackPressed();
     }
     else {
-      Toast.makeText(getApplicationContext(), "Unable to process your input at this time.", 0).show();
+      Toast.makeText(getApplicationContext(), "Unable to process your input at this time.", Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -232,7 +232,7 @@ public class SurveyExposomeActivity extends base.BaseSurveyActivity {
    * Answers are stored as the choice text, and restoring matches by text. The uncheck callback
    * from the previously checked button leaves the stored answer alone.
    */
-  private void setValue(RadioButton v) {
+  private void setValue(RadioButton button) {
     if (rbOption1.isChecked()
         || rbOption2.isChecked()
         || rbOption3.isChecked()
@@ -247,8 +247,8 @@ public class SurveyExposomeActivity extends base.BaseSurveyActivity {
       btSubmit.setEnabled(false);
       btSubmit.setAlpha(0.5f);
     }
-    if (v.isChecked()) {
-      mAnswers[mCurrentQuestion] = v.getText().toString();
+    if (button.isChecked()) {
+      mAnswers[mCurrentQuestion] = button.getText().toString();
     }
   }
 
@@ -315,8 +315,8 @@ public class SurveyExposomeActivity extends base.BaseSurveyActivity {
   public void bindViews() {
     long minDate = 0;
     try {
-      String string = getSharedPreferences("edu.stanford.scgpm.phd.app", 0).getString("exposomeStudyStartDate", "");
-      minDate = FastDateFormat.getInstance("yyyy-MM-dd").parse(string).getTime();
+      String startDate = getSharedPreferences("edu.stanford.scgpm.phd.app", MODE_PRIVATE).getString("exposomeStudyStartDate", "");
+      minDate = FastDateFormat.getInstance("yyyy-MM-dd").parse(startDate).getTime();
     } catch (ParseException unused) {
       // ignored
     }
@@ -385,7 +385,7 @@ public class SurveyExposomeActivity extends base.BaseSurveyActivity {
     super.onCreate(bundle);
     setContentView(this.mSurveyView);
     ((MyPHDApplication) getApplicationContext()).getOrCreateApplicationComponent().inject(this);
-    SharedPreferences sharedPreferences = getSharedPreferences("edu.stanford.scgpm.phd.vm", 0);
+    SharedPreferences sharedPreferences = getSharedPreferences("edu.stanford.scgpm.phd.vm", MODE_PRIVATE);
     realmUtils = new RealmUtils(sharedPreferences);
     bindViews();
     Bundle extras = getIntent().getExtras();
@@ -438,7 +438,6 @@ public class SurveyExposomeActivity extends base.BaseSurveyActivity {
    * Submit starts disabled. Re-checking a stored answer below enables it again through setValue.
    */
   public void startQuestionnaire() {
-    int i;
     this.btSubmit.setEnabled(false);
     this.btSubmit.setAlpha(0.5f);
     int current = this.mCurrentQuestion;
@@ -449,8 +448,7 @@ public class SurveyExposomeActivity extends base.BaseSurveyActivity {
         this.mQuestions = SurveyUtil.loadQuestions(this, this.mSurveyFile);
         this.MAX_QUESTIONS = this.mQuestions.length();
       }
-      String[] answers = this.mAnswers;
-      if (answers == null || answers.length == 0) {
+      if (this.mAnswers == null || this.mAnswers.length == 0) {
         this.mAnswers = new String[this.mQuestions.length()];
       }
       if (this.mQuestionsKeys == null) {
@@ -470,20 +468,17 @@ public class SurveyExposomeActivity extends base.BaseSurveyActivity {
       this.rbOption7
     };
     try {
-      JSONObject items = this.mQuestions.getJSONObject(this.mCurrentQuestion);
-      TextView textView = this.tvQuestionNo;
-      String string = getString(R.string.question);
-      int questionNumber = this.mCurrentQuestion + 1;
-      textView.setText(String.format(string, Integer.valueOf(questionNumber), Integer.valueOf(this.MAX_QUESTIONS)));
-      this.tvQuestion.setText(items.getString("Question"));
-      String question2s = items.optString("Question2", null);
-      if(question2s != null){
-        this.tvQuestion2.setText(question2s);
+      JSONObject question = this.mQuestions.getJSONObject(this.mCurrentQuestion);
+      this.tvQuestionNo.setText(String.format(getString(R.string.question), this.mCurrentQuestion + 1, this.MAX_QUESTIONS));
+      this.tvQuestion.setText(question.getString("Question"));
+      String question2 = question.optString("Question2", null);
+      if(question2 != null){
+        this.tvQuestion2.setText(question2);
         this.tvQuestion2.setVisibility(View.VISIBLE);
       }else{
         this.tvQuestion2.setVisibility(View.GONE);
       }
-      JSONArray choices = items.getJSONArray("choices");
+      JSONArray choices = question.getJSONArray("choices");
       // Hide the buttons beyond the number of choices of this question
       for (int j = 7; j > choices.length(); j--) {
         radioButtonArr[j - 1].setVisibility(View.GONE);
@@ -493,11 +488,11 @@ public class SurveyExposomeActivity extends base.BaseSurveyActivity {
         radioButtonArr[j].setText(choices.getString(j));
       }
       // The default key is 1-based. Index 2 gives "Question_3".
-      this.mQuestionsKeys[this.mCurrentQuestion] = items.optString("QuestionKey", "Question_" + (this.mCurrentQuestion + 1));
+      this.mQuestionsKeys[this.mCurrentQuestion] = question.optString("QuestionKey", "Question_" + (this.mCurrentQuestion + 1));
 
       // Clearing first stops the previous question's selection from carrying over to this one.
       rbGroup.clearCheck();
-      for (i = 0; i < 7; i++) {
+      for (int i = 0; i < 7; i++) {
         if (radioButtonArr[i].getText().equals(this.mAnswers[this.mCurrentQuestion])) {
           radioButtonArr[i].setChecked(true);
         }
@@ -529,8 +524,8 @@ public class SurveyExposomeActivity extends base.BaseSurveyActivity {
   /**
    * true shows the spinner and blocks repeated taps. false restores the Submit label.
    */
-  public void updateSubmitButtonState(boolean z){
-    if(z){
+  public void updateSubmitButtonState(boolean sending){
+    if(sending){
       this.btSubmit.setText("");
       this.btSubmit.setEnabled(false);
       this.pbSubmit.setVisibility(View.VISIBLE);
@@ -543,32 +538,32 @@ public class SurveyExposomeActivity extends base.BaseSurveyActivity {
   }
 
   /**
-   * Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. A stored total of 4 from the same
-   * year gives 5, an earlier year gives 1, and no stored date gives 1. The same-day check compares
-   * only month and day. An unparsable stored date keeps the total.
+   * A stored total of 4 from the same year gives 5, an earlier year gives 1, and no stored date
+   * gives 1. The same-day check compares only month and day. An unparsable stored date keeps the
+   * total.
    */
   public void updateSurveyDate() {
-    SharedPreferences sp = getSharedPreferences("edu.stanford.scgpm.phd.app", 0);
+    SharedPreferences sp = getSharedPreferences("edu.stanford.scgpm.phd.app", MODE_PRIVATE);
     int total = 0;
     String date = sp.getString(this.mSurveyDateKey, null);
-    int total2 = sp.getInt(this.mSurveyTotalKey, 0);
+    int storedTotal = sp.getInt(this.mSurveyTotalKey, 0);
     if (date != null && !date.equals("")) {
       try {
-        Date d = FastDateFormat.getInstance("yyyy-MM-dd").parse(date);
+        Date storedDate = FastDateFormat.getInstance("yyyy-MM-dd").parse(date);
         Calendar calSvValue = Calendar.getInstance();
         Calendar calNow = Calendar.getInstance();
-        calSvValue.setTime(d);
+        calSvValue.setTime(storedDate);
         // The total keeps counting within the same year and restarts otherwise
-        if (calNow.get(1) == calSvValue.get(1)) {
-          total = total2;
+        if (calNow.get(Calendar.YEAR) == calSvValue.get(Calendar.YEAR)) {
+          total = storedTotal;
         }
-        calSvValue.setTime(d);
+        calSvValue.setTime(storedDate);
         // Already recorded on this day of the month
-        if (calNow.get(2) == calSvValue.get(2) && calNow.get(5) == calSvValue.get(5)) {
+        if (calNow.get(Calendar.MONTH) == calSvValue.get(Calendar.MONTH) && calNow.get(Calendar.DAY_OF_MONTH) == calSvValue.get(Calendar.DAY_OF_MONTH)) {
           return;
         }
       } catch (ParseException e) {
-        total = total2;
+        total = storedTotal;
         e.printStackTrace();
       }
     }

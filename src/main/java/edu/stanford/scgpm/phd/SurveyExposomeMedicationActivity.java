@@ -364,34 +364,33 @@ public class SurveyExposomeMedicationActivity extends SurveyExposomeActivity {
         } finally {
             es.shutdown();
             Handler handler = new Handler(Looper.getMainLooper());
-            boolean result = sent;
             // Job to do after coming back to UI
-            handler.post(new BooleanActivityRunnable(6, this, result));
+            handler.post(new BooleanActivityRunnable(6, this, sent));
         }
     }
 
 
-    public static void onFirstAnswerChanged(SurveyExposomeMedicationActivity self, CompoundButton compoundButton, boolean b) {
-        self.handleFirstAnswer(compoundButton, b);
+    public static void onFirstAnswerChanged(SurveyExposomeMedicationActivity self, CompoundButton compoundButton, boolean isChecked) {
+        self.handleFirstAnswer(compoundButton, isChecked);
     }
 
-    private void handleFirstAnswer(CompoundButton compoundButton, boolean b) {
+    private void handleFirstAnswer(CompoundButton compoundButton, boolean isChecked) {
         setValue((CheckBox) compoundButton);
     }
 
-    public static void onSecondAnswerChanged(SurveyExposomeMedicationActivity self, CompoundButton compoundButton, boolean b) {
-        self.handleSecondAnswer(compoundButton, b);
+    public static void onSecondAnswerChanged(SurveyExposomeMedicationActivity self, CompoundButton compoundButton, boolean isChecked) {
+        self.handleSecondAnswer(compoundButton, isChecked);
     }
 
-    private void handleSecondAnswer(CompoundButton compoundButton, boolean b) {
+    private void handleSecondAnswer(CompoundButton compoundButton, boolean isChecked) {
         setValue((CheckBox) compoundButton);
     }
 
-    public static void onThirdAnswerChanged(SurveyExposomeMedicationActivity self, CompoundButton compoundButton, boolean b) {
-        self.handleThirdAnswer(compoundButton, b);
+    public static void onThirdAnswerChanged(SurveyExposomeMedicationActivity self, CompoundButton compoundButton, boolean isChecked) {
+        self.handleThirdAnswer(compoundButton, isChecked);
     }
 
-    private void handleThirdAnswer(CompoundButton compoundButton, boolean b) {
+    private void handleThirdAnswer(CompoundButton compoundButton, boolean isChecked) {
         setValue((CheckBox) compoundButton);
     }
 

@@ -68,7 +68,7 @@ public class SurveyIllnessExposomeActivity extends base.BaseSurveyActivity {
 
     private void bindViews() {
         ((TextView) findViewById(R.id.tv_header)).setText(R.string.illness);
-        ((TextView) findViewById(R.id.tv_back)).setOnClickListener(new ClickDispatcher2(this, 0));
+        findViewById(R.id.tv_back).setOnClickListener(new ClickDispatcher2(this, 0));
         chkOther = findViewById(R.id.chk_other);
         chkCrohns = findViewById(R.id.chk_crohns);
         chkFlu = findViewById(R.id.chk_flu);
@@ -108,14 +108,14 @@ public class SurveyIllnessExposomeActivity extends base.BaseSurveyActivity {
                 .show();
     }
 
-    public static void onBackConfirmed(SurveyIllnessExposomeActivity self, DialogInterface dialogInterface, int i) {
-        self.confirmBackDialog(dialogInterface, i);
+    public static void onBackConfirmed(SurveyIllnessExposomeActivity self, DialogInterface dialogInterface, int which) {
+        self.confirmBackDialog(dialogInterface, which);
     }
 
     /**
      * Calls super directly so the save-and-confirm override is not run a second time.
      */
-    private void confirmBackDialog(DialogInterface dialogInterface, int i) {
+    private void confirmBackDialog(DialogInterface dialogInterface, int which) {
          super.onBackPressed();
     }
 

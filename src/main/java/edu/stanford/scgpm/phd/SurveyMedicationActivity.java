@@ -189,16 +189,16 @@ public class SurveyMedicationActivity extends androidx.appcompat.app.AppCompatAc
 
     /**
      * Confirmation saying yes
-     * @param view
+     * @param dialog
      */
-    private void confirmBack(DialogInterface view, int code) {
+    private void confirmBack(DialogInterface dialog, int which) {
         onBackPressed();
     }
     /**
      * Confirmation saying no
-     * @param view
+     * @param dialog
      */
-    private static void dismissDialog(DialogInterface view, int code) {}
+    private static void dismissDialog(DialogInterface dialog, int which) {}
 
     /**
      * Show confirmation before leaving the page and not saving changes
@@ -312,10 +312,10 @@ public class SurveyMedicationActivity extends androidx.appcompat.app.AppCompatAc
             }
             //set listAdapter in loop for getting final size
             int totalHeight = 0;
-            for (int size = 0; size < myListAdapter.getCount(); size++) {
+            for (int position = 0; position < myListAdapter.getCount(); position++) {
                 // With a null convertView, each row is built fresh. measure(0, 0) passes
                 // UNSPECIFIED specs, so each row reports its natural height.
-                View listItem = myListAdapter.getView(size, null, myListView);
+                View listItem = myListAdapter.getView(position, null, myListView);
                 listItem.measure(0, 0);
                 totalHeight += listItem.getMeasuredHeight();
             }
@@ -325,7 +325,6 @@ public class SurveyMedicationActivity extends androidx.appcompat.app.AppCompatAc
             // 144 + 2*2 = 148.
             params.height = totalHeight + (myListView.getDividerHeight() * (myListAdapter.getCount() - 1));
             myListView.setLayoutParams(params);
-            String heightOfListView = String.valueOf(totalHeight);
     
         }
 

@@ -391,11 +391,11 @@ public class SurveyStressedActivity extends base.BaseSurveyActivity
         saveData();
         // Snapshot the survey from realm and pass it to the service
         io.realm.Realm r = this.realmUtils.getRealmInstance();
-        final SurveyStressed sd = (SurveyStressed) r.copyFromRealm(surveyStressed);
+        final SurveyStressed snapshot = r.copyFromRealm(surveyStressed);
         // The outer thread only waits on the inner send. shutdown lets the submitted task finish
         // and then ends the thread.
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.submit(new FutureTask<Void>(() -> sendSurveyAsync(sd), null));
+        executor.submit(new FutureTask<Void>(() -> sendSurveyAsync(snapshot), null));
         executor.shutdown();
     }
 
@@ -486,9 +486,9 @@ public class SurveyStressedActivity extends base.BaseSurveyActivity
      * arrays and throws. Levels 0 through stress are painted red, and only that level's indicator
      * is shown.
      */
-    public void setDataFrom(SurveyStressed caffeine)
+    public void setDataFrom(SurveyStressed survey)
     {
-        stress = caffeine.getStress();
+        stress = survey.getStress();
         updateStress();
 
         View[] levels = new View[] {stress0,

@@ -109,7 +109,7 @@ public class SurveySymptomActivity extends AppCompatActivity {
         ((MyPHDApplication) getApplicationContext()).getOrCreateApplicationComponent().inject(this);
 
         setContentView(R.layout.activity_survey_symptom);
-        SharedPreferences sharedPreferences = getSharedPreferences("edu.stanford.scgpm.phd.vm", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("edu.stanford.scgpm.phd.vm", MODE_PRIVATE);
         realmUtils = new RealmUtils(sharedPreferences);
         bindViews();
         Bundle data = getIntent().getExtras();
@@ -285,8 +285,8 @@ public class SurveySymptomActivity extends AppCompatActivity {
             return;
         }
         int totalHeight = 0;
-        for (int size = 0; size < myListAdapter.getCount(); size++) {
-            View listItem = myListAdapter.getView(size, null, myListView);
+        for (int position = 0; position < myListAdapter.getCount(); position++) {
+            View listItem = myListAdapter.getView(position, null, myListView);
             // measure(0, 0) passes UNSPECIFIED for both dimensions, so each row reports its
             // natural height.
             listItem.measure(0, 0);
@@ -297,11 +297,9 @@ public class SurveySymptomActivity extends AppCompatActivity {
         ViewGroup.LayoutParams params = myListView.getLayoutParams();
         // Example: 3 rows of 48 px with a 2 px divider give 144 + 2 × 2 = 148 px. With no rows the
         // divider term is negative.
-        int height = totalHeight
+        params.height = totalHeight
                 + (myListView.getDividerHeight() * (myListAdapter.getCount() - 1));
-        params.height = height;
         myListView.setLayoutParams(params);
-        String.valueOf(totalHeight);
     }
 
 
@@ -352,12 +350,12 @@ public class SurveySymptomActivity extends AppCompatActivity {
             case YES:
                 btMedicationsYes.callOnClick();
                 // Fill list of medicine:
-                List<String> lstMenu = new ArrayList<>();
+                List<String> medications = new ArrayList<>();
                 String medicationList = symptoms.getMedicationList();
                 // The stored list is comma-separated and split back into one entry per item. An
                 // empty or null list adds nothing.
-                if(medicationList != null && !medicationList.isEmpty()) Collections.addAll(lstMenu, medicationList.split(","));
-                listMedicationsAdapter.addAll(lstMenu);
+                if(medicationList != null && !medicationList.isEmpty()) Collections.addAll(medications, medicationList.split(","));
+                listMedicationsAdapter.addAll(medications);
                 acMedicationsSearch.setText("");
                 getListViewSize(lvMedications);
                 if (listMedicationsAdapter.getCount() < 1) {
@@ -412,9 +410,9 @@ public class SurveySymptomActivity extends AppCompatActivity {
         else unselectViewType("bt_sense_of_taste_rating_");
         String others = symptoms.getOthersList();
         if (!others.isEmpty()) {
-            List<String> lstMenu = new ArrayList<>();
-            Collections.addAll(lstMenu, others.split(","));
-            listSymptomsAdapter.addAll(lstMenu);
+            List<String> otherSymptoms = new ArrayList<>();
+            Collections.addAll(otherSymptoms, others.split(","));
+            listSymptomsAdapter.addAll(otherSymptoms);
             getListViewSize(lvSymptoms);
             if (listSymptomsAdapter.getCount() < 1) {
                 tvDeleteSymptomsInstructions.setVisibility(View.GONE);
@@ -560,7 +558,7 @@ public class SurveySymptomActivity extends AppCompatActivity {
         surveySymptoms.setHowYouFeel(btRecoverIllness.getText().toString());
         setActiveButton(getListOfHealthButtons(), btRecoverIllness);
     }
-    private void addMedicationFromSearch(AdapterView<?> adapterView, View view, int i, long l) {
+    private void addMedicationFromSearch(AdapterView<?> adapterView, View view, int position, long id) {
         // At most 5 medications. At the limit, the search text is cleared and nothing is added.
         if (listMedicationsAdapter.getCount() < 5) {
             String selection = acMedicationsSearch.getText().toString();
@@ -588,8 +586,8 @@ public class SurveySymptomActivity extends AppCompatActivity {
     /**
      * Returning true consumes the long press, so no normal click follows the removal.
      */
-    private boolean removeMedicationItem(AdapterView<?> adapterView, View view, int i, long l) {
-        listMedicationsAdapter.remove(i);
+    private boolean removeMedicationItem(AdapterView<?> adapterView, View view, int position, long id) {
+        listMedicationsAdapter.remove(position);
         getListViewSize(lvMedications);
         if (listMedicationsAdapter.getCount() < 1) {
             tvDeleteMedInstructions.setVisibility(View.GONE);
@@ -599,7 +597,7 @@ public class SurveySymptomActivity extends AppCompatActivity {
         return true;
     }
 
-    private void addSymptomFromSearch(AdapterView<?> adapterView, View view, int i, long l) {
+    private void addSymptomFromSearch(AdapterView<?> adapterView, View view, int position, long id) {
         // Same limit of 5 and duplicate rule as medications, but the text is kept as typed.
         if (listSymptomsAdapter.getCount() < 5) {
             String selection = acSymptomSearch.getText().toString();
@@ -620,8 +618,8 @@ public class SurveySymptomActivity extends AppCompatActivity {
         }
     }
 
-    private boolean removeSymptomItem(AdapterView<?> adapterView, View view, int i, long l) {
-        listSymptomsAdapter.remove(i);
+    private boolean removeSymptomItem(AdapterView<?> adapterView, View view, int position, long id) {
+        listSymptomsAdapter.remove(position);
         listSymptomsAdapter.notifyDataSetChanged();
         getListViewSize(lvSymptoms);
         if (listSymptomsAdapter.getCount() < 1) {
@@ -725,10 +723,10 @@ public class SurveySymptomActivity extends AppCompatActivity {
     public void submit_test_results() {
         fillSurveySymptoms();
         updateSubmitButtonState(true);
-        ExecutorService s = Executors.newSingleThreadExecutor();
-        s.submit(new FutureTask<Boolean>(this::submitInBackground, null));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new FutureTask<Boolean>(this::submitInBackground, null));
         // shutdown lets the already queued task finish and only stops new tasks.
-        s.shutdown();
+        executor.shutdown();
     }
 
     /**
@@ -769,9 +767,9 @@ public class SurveySymptomActivity extends AppCompatActivity {
     /**
      * Always runs on the main thread, and always re-enables the submit button first.
      */
-    private void onSubmitResult(boolean value) {
+    private void onSubmitResult(boolean success) {
         updateSubmitButtonState(false);
-        if (value) {
+        if (success) {
             // The survey is written locally only after the send returned true. The screen closes
             // only in that case, and a failed send leaves the form open for a retry.
             io.realm.Realm realm = realmUtils.getRealmInstance();

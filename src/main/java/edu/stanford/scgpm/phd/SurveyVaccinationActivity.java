@@ -169,7 +169,7 @@ public class SurveyVaccinationActivity extends base.BaseSurveyActivity {
         findViewById(AppResources.id.tv_back).setOnClickListener(view ->
                 new AlertDialog.Builder(new ContextThemeWrapper(this, AppResources.style.AlertDialogTheme))
                         .setMessage(AppResources.string.survey_back_dialog_text)
-                        .setPositiveButton("Yes", (dialogInterface, i) -> onBackPressed())
+                        .setPositiveButton("Yes", (dialog, which) -> onBackPressed())
                         .setNegativeButton("No", SurveyVaccinationActivity::noActionOnClick)
                         .show());
         btSubmit.setOnClickListener(view -> submitSurvey(view));
@@ -432,7 +432,7 @@ public class SurveyVaccinationActivity extends base.BaseSurveyActivity {
         surveyRealm.commitTransaction();
     }
 
-    private static void showView(View frame, View dialogInterface) {
+    private static void showView(View frame, View view) {
         frame.setVisibility(View.VISIBLE);
     }
 
@@ -472,7 +472,7 @@ public class SurveyVaccinationActivity extends base.BaseSurveyActivity {
     /**
      * Empty on purpose: the dialog closes by itself after the button is clicked.
      */
-    private static void noActionOnClick(DialogInterface dialogInterface, int i) {
+    private static void noActionOnClick(DialogInterface dialog, int which) {
     }
 
     /**
@@ -483,9 +483,9 @@ public class SurveyVaccinationActivity extends base.BaseSurveyActivity {
         boolean submitResult = false;
         ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
-            FutureTask<Boolean> surveyResultCallable = new FutureTask<>(() -> sendSurveyToVm(surveyVaccination));
-            executor.submit(surveyResultCallable);
-            submitResult =  surveyResultCallable.get();
+            FutureTask<Boolean> future = new FutureTask<>(() -> sendSurveyToVm(surveyVaccination));
+            executor.submit(future);
+            submitResult =  future.get();
         }
         catch (ExecutionException | InterruptedException e) {
             // send failed
@@ -533,11 +533,11 @@ public class SurveyVaccinationActivity extends base.BaseSurveyActivity {
         saveData();
         updateSubmitButtonState(true);
         Realm surveyRealm = realmUtils.getRealmInstance();
-        SurveyVaccination surveyResultManaged = surveyRealm.copyFromRealm(surveyVaccination);
+        SurveyVaccination surveyCopy = surveyRealm.copyFromRealm(surveyVaccination);
         ExecutorService executor = Executors.newSingleThreadExecutor();
         // runSubmit blocks while it waits, so it runs here on its own executor and the UI thread
-        // stays free. The worker gets surveyResultManaged, not the surveyVaccination field.
-        FutureTask surveyResultFutureTask = new FutureTask<>(() -> runSubmit(surveyResultManaged), null);
+        // stays free. The worker gets surveyCopy, not the surveyVaccination field.
+        FutureTask surveyResultFutureTask = new FutureTask<>(() -> runSubmit(surveyCopy), null);
         executor.submit(surveyResultFutureTask);
         executor.shutdown();
     }

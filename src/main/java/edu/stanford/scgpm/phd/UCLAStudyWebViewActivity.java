@@ -283,7 +283,6 @@ public class UCLAStudyWebViewActivity extends AppCompatActivity {
                 // Any navigation seen here resets the redirect count, so only the entries recorded
                 // after it are skipped on back.
                 mRedirectedCount = 0;
-                url.getPath();
 
                 // The "1" check comes first, so a key containing both "1" and "2" loads follow-up
                 // 1. The key is saved as true before leaving.
@@ -317,7 +316,6 @@ public class UCLAStudyWebViewActivity extends AppCompatActivity {
 
                         for (String arg : args) {
                             argMap.put(arg, url.getQueryParameter(arg));
-                            url.getQueryParameter(arg);
                         }
                         if (argMap.containsKey("myphdkey")) {
                             mAppSharedPreferences.edit().putBoolean("surveySubmitted", true).apply();
@@ -356,16 +354,16 @@ public class UCLAStudyWebViewActivity extends AppCompatActivity {
                 public void onReceiveValue(String html) {
                     if (html.contains("PRESS THE RED \\\"COMPLETE\\\" BUTTON") || html.toLowerCase().contains("you may close this tab/window") || html.contains("Welcome to your Survey Queue!") || html.contains("Thank you for taking the survey")) {
                         if ("UCLA_CUSTOM_DIARY_URL".equals(urlKey)) {
-                            // The local week is the stored value, while the field holds this
-                            // page's week. The stored value only ever rises, and the default of -1
-                            // lets week 0 be saved the first time.
-                            int week = mAppSharedPreferences.getInt("UCLA_DIARY_SURVEY_WEEK", -1);
-                            if (UCLAStudyWebViewActivity.this.week > week) {
+                            // storedWeek is the stored value, while the field holds this page's
+                            // week. The stored value only ever rises, and the default of -1 lets
+                            // week 0 be saved the first time.
+                            int storedWeek = mAppSharedPreferences.getInt("UCLA_DIARY_SURVEY_WEEK", -1);
+                            if (UCLAStudyWebViewActivity.this.week > storedWeek) {
                                 mAppSharedPreferences.edit().putInt("UCLA_DIARY_SURVEY_WEEK", UCLAStudyWebViewActivity.this.week).apply();
                             }
                         } else if ("UCLA_CUSTOM_URL".equals(urlKey)) {
-                            int week = mAppSharedPreferences.getInt("UCLA_PROGRAM_MODULE_WEEK", -1);
-                            if (UCLAStudyWebViewActivity.this.week > week) {
+                            int storedWeek = mAppSharedPreferences.getInt("UCLA_PROGRAM_MODULE_WEEK", -1);
+                            if (UCLAStudyWebViewActivity.this.week > storedWeek) {
                                 UCLAStudyWebViewActivity.this.mAppSharedPreferences.edit().putInt("UCLA_PROGRAM_MODULE_WEEK", UCLAStudyWebViewActivity.this.week).apply();
                             }
                         } else if ("BENEFICIAL_EXPOSOME_WEEK".equals(urlKey)) {
@@ -461,13 +459,13 @@ public class UCLAStudyWebViewActivity extends AppCompatActivity {
     private void showCoachingVideo() {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme));
         builder.setMessage(R.string.ucla_short_video_message).setTitle(R.string.ucla_short_video_title);
-        builder.setPositiveButton(R.string.start_now, (dialogInterface, i) -> startCoachingVideo());
-        builder.setNegativeButton(R.string.cancel, (dialogInterface, i) -> onCoachingVideoCancel(dialogInterface, i));
+        builder.setPositiveButton(R.string.start_now, (dialog, which) -> startCoachingVideo());
+        builder.setNegativeButton(R.string.cancel, (dialog, which) -> onCoachingVideoCancel(dialog, which));
 
         builder.show();
     }
 
-    private void onCoachingVideoCancel(DialogInterface dialogInterface, int i) {
+    private void onCoachingVideoCancel(DialogInterface dialog, int which) {
         finish();
     }
 

@@ -21,7 +21,6 @@ public class UpennStudyEntryPageActivity extends androidx.appcompat.app.AppCompa
 
     @SuppressWarnings("unused")
     public void next(View view) {
-        Calendar c = Calendar.getInstance();
         Calendar cal = Calendar.getInstance();
         // The start date is 100 days before today. Locale.US keeps the yyyy-MM-dd digits ASCII.
         cal.add(Calendar.DATE, -100);

@@ -80,13 +80,13 @@ public class VisitClinicExposomeActivity extends androidx.appcompat.app.AppCompa
     }
 
     @SuppressWarnings("unused")
-    private void leaveConfirmed(DialogInterface dialogInterface, int i) {
+    private void leaveConfirmed(DialogInterface dialog, int which) {
         // Calls super so the leave-confirmation dialog in onBackPressed is not shown again.
         super.onBackPressed();
     }
 
     @SuppressWarnings("unused")
-    private static void emptyDialogClick(DialogInterface dialogInterface, int i) {
+    private static void emptyDialogClick(DialogInterface dialog, int which) {
     }
 
     private Boolean sendSurveyData() {
@@ -113,11 +113,11 @@ public class VisitClinicExposomeActivity extends androidx.appcompat.app.AppCompa
     private void runSubmitInBackground() {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
-            FutureTask<Boolean> myCallable = new FutureTask<>(this::sendSurveyData);
-            executor.submit(myCallable);
+            FutureTask<Boolean> future = new FutureTask<>(this::sendSurveyData);
+            executor.submit(future);
             // This thread blocks on get(). It is already a worker thread started by
             // submit_test_results.
-            sent = myCallable.get(); //Blocking, main thread is not interfered
+            sent = future.get(); //Blocking, main thread is not interfered
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
             return;
@@ -257,8 +257,8 @@ public class VisitClinicExposomeActivity extends androidx.appcompat.app.AppCompa
         ExecutorService executor = Executors.newSingleThreadExecutor();
         // runSubmitInBackground blocks, so it runs on its own single-thread executor. Calling
         // shutdown lets that thread end after this one task.
-        FutureTask<Boolean> myCallable = new FutureTask<>(this::runSubmitInBackground, null);
-        executor.submit(myCallable);
+        FutureTask<Boolean> future = new FutureTask<>(this::runSubmitInBackground, null);
+        executor.submit(future);
         executor.shutdown();
     }
 }

@@ -104,7 +104,6 @@ public class WearableDataCollectionStudyBaselineActivity extends androidx.appcom
         CalendarView calendarView = findViewById(R.id.calendar);
         if(covidStudy) {
             Date startDate = null;
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             try {
                 startDate = dateFormat.parse("2020-01-01");
             } catch (ParseException e) {

@@ -73,7 +73,6 @@ public class WearablesActivity extends AppCompatActivity {
         boolean fitbitEnabled = mAppSharedPreferences.getBoolean("SetupFitbit", false);
         boolean garminEnabled = mAppSharedPreferences.getBoolean("SetupGarmin", false);
         boolean googleEnabled = mAppSharedPreferences.getBoolean("SetupGoogleFit", false);
-        boolean samsungEnabled = mAppSharedPreferences.getBoolean("SetupSamsung", false);
         boolean sensomicsEnabled = mAppSharedPreferences.getBoolean("SetupSensomics", false);
         boolean ouraEnabled = mAppSharedPreferences.getBoolean("SetupOura", false);
         boolean polarEnabled = mAppSharedPreferences.getBoolean("SetupPolar", false);
@@ -260,8 +259,6 @@ public class WearablesActivity extends AppCompatActivity {
      * re-evaluated after every click.
      */
     public void onClickWearableButton(View view) {
-        String btnName = this.getResources().getResourceEntryName(view.getId());
-
         switch (this.getResources().getResourceEntryName(view.getId())) {
             case "bt_biostrap":
                 break;
