@@ -2,7 +2,7 @@ package R;
 
 import android.view.animation.Interpolator;
 
-import com.google.android.gms.internal.mlkit_vision_barcode.b_2;
+import com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers;
 
 public abstract class LookupInterpolator implements Interpolator {
 
@@ -38,6 +38,6 @@ public abstract class LookupInterpolator implements Interpolator {
         final float v1 = values[idx];
         final float v2 = values[idx + 1];
 
-        return b_2.a(v2, v1, t, v1);
+        return TextHelpers.a(v2, v1, t, v1);
     }
 }

@@ -12,6 +12,6 @@ public final class StepsRecord {
         sb.append(", kcal=");
         sb.append(this.kcal);
         sb.append(", time='");
-        return com.google.android.gms.internal.mlkit_vision_barcode.b_2.h(sb, this.kcalTime, "'}");
+        return com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.appendAndClose(sb, this.kcalTime, "'}");
     }
 }

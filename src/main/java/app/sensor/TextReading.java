@@ -9,6 +9,6 @@ public final class TextReading {
         StringBuilder sb = new StringBuilder("SensBatteryBean{Battery=");
         sb.append(this.battery);
         sb.append(", batteryTime='");
-        return com.google.android.gms.internal.mlkit_vision_barcode.b_2.h(sb, this.batteryTime, "'}");
+        return com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.appendAndClose(sb, this.batteryTime, "'}");
     }
 }

@@ -2969,7 +2969,7 @@ class DefaultRealmModuleMediator extends io.realm.internal.y_2 {
             return edu.stanford.scgpm.phd.model.SensomicsBlood.class;
         } else {
             // Any other name throws RealmException, with the name quoted in the message.
-            throw new RealmException(com.google.android.gms.internal.mlkit_vision_barcode.b_2.g("'", className, "' is not part of the schema for this Realm."));
+            throw new RealmException(com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.g("'", className, "' is not part of the schema for this Realm."));
         }
     }
 

@@ -53,10 +53,6 @@ public class AlarmCalendarGridCellAdapter extends BaseAdapter {
     public void buildMonthData(Calendar calendar) {
         int maxDaysInMonth = getNumberOfDaysOfMonth(calendar);
         currentMonth = calendar.get(Calendar.MONTH);
-        Calendar tempCal = (Calendar) calendar.clone();
-        tempCal.add(Calendar.MONTH, -1);
-        tempCal = (Calendar) calendar.clone();
-        tempCal.add(Calendar.MONTH, 1);
         Calendar firstDayOfMonth = (Calendar) calendar.clone();
         firstDayOfMonth.set(Calendar.DAY_OF_MONTH, 1);
         // DAY_OF_WEEK is 1 for Sunday, so this yields 0..6 leading cells before the 1st regardless

@@ -13,10 +13,10 @@ public final class AorticSurveyCalendarRunnable implements Runnable {
   public final Calendar calendar;
   public final int kind;
 
-  public AorticSurveyCalendarRunnable(AorticSurveyFragment fragment, int i, Calendar calendar, int i2) {
-    this.kind = i2;
+  public AorticSurveyCalendarRunnable(AorticSurveyFragment fragment, int position, Calendar calendar, int kind) {
+    this.kind = kind;
     this.fragment = fragment;
-    this.position = i;
+    this.position = position;
     this.calendar = calendar;
   }
 

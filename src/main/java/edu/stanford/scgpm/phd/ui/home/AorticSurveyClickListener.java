@@ -11,8 +11,8 @@ public final class AorticSurveyClickListener implements View.OnClickListener {
   public final String text;
   public final int kind;
 
-  public AorticSurveyClickListener(AorticSurveyFragment fragment, String text, int i) {
-    this.kind = i;
+  public AorticSurveyClickListener(AorticSurveyFragment fragment, String text, int kind) {
+    this.kind = kind;
     this.fragment = fragment;
     this.text = text;
   }

@@ -151,16 +151,16 @@ public class AorticSurveyFragment extends Fragment {
     /**
      * These static methods forward to private members for lambdas and anonymous listeners.
      */
-    public static void adjustScrollToDate(AorticSurveyFragment fragment, int i, Calendar calendar) {
-        fragment.adjustScroll(i, calendar);
+    public static void adjustScrollToDate(AorticSurveyFragment fragment, int position, Calendar calendar) {
+        fragment.adjustScroll(position, calendar);
     }
 
     public static boolean scrollToDateAfterDraw(AorticSurveyFragment fragment, Calendar calendar) {
         return fragment.finishScrollToDate(calendar);
     }
 
-    public static void applyLoadedHealthAlarms(AorticSurveyFragment fragment, Calendar calendar, boolean z) {
-        fragment.applyLoadedAlarms(calendar, z);
+    public static void applyLoadedHealthAlarms(AorticSurveyFragment fragment, Calendar calendar, boolean loadSuccessful) {
+        fragment.applyLoadedAlarms(calendar, loadSuccessful);
     }
 
     public static void openFirstSurvey(AorticSurveyFragment fragment, String userId, View view) {
@@ -171,8 +171,8 @@ public class AorticSurveyFragment extends Fragment {
         fragment.loadHealthAlarmsInBackground(healthAlarms, calendar);
     }
 
-    public static Void loadAlarmsIfNeeded(boolean z, HealthAlarms healthAlarms) {
-        return loadAlarmsIfNeededImpl(z, healthAlarms);
+    public static Void loadAlarmsIfNeeded(boolean shouldLoad, HealthAlarms healthAlarms) {
+        return loadAlarmsIfNeededImpl(shouldLoad, healthAlarms);
     }
 
     public static void openSecondSurvey(AorticSurveyFragment fragment, String userId, View view) {
@@ -235,8 +235,8 @@ public class AorticSurveyFragment extends Fragment {
         showAddCalendarAlert();
     }
 
-    public static void ignoreDialogClick(DialogInterface dialogInterface, int i) {
-        ignoreDialog(dialogInterface, i);
+    public static void ignoreDialogClick(DialogInterface dialogInterface, int which) {
+        ignoreDialog(dialogInterface, which);
     }
 
     private void startFirstSurvey(String userId, View view) {
@@ -255,15 +255,15 @@ public class AorticSurveyFragment extends Fragment {
         getActivity().startActivity(intent);
     }
 
-    private void resumeScroll(int i, Calendar calendar) {
-        // Clears the old highlight before marking position i, so only one item shows as selected.
+    private void resumeScroll(int position, Calendar calendar) {
+        // Clears the old highlight before marking position, so only one item shows as selected.
         View view = this.mLastSnappedView;
         if (view != null) {
             setCalendarViewSelected(view, Boolean.FALSE);
             this.mLastSnappedView = null;
         }
-        if (mLayoutManager.findViewByPosition(i) != null) {
-            setCalendarViewSelected(mLayoutManager.findViewByPosition(i), Boolean.TRUE);
+        if (mLayoutManager.findViewByPosition(position) != null) {
+            setCalendarViewSelected(mLayoutManager.findViewByPosition(position), Boolean.TRUE);
         }
         scrollToDate(calendar);
     }
@@ -277,11 +277,11 @@ public class AorticSurveyFragment extends Fragment {
         return true;
     }
 
-    private void adjustScroll(int i, Calendar calendar) {
-        // Measures the snap distance for the view at i + 1, and scrolls only when that distance is
-        // non-zero.
-        View findViewByPosition = mLayoutManager.findViewByPosition(i + 1);
-        if (findViewByPosition == null) {
+    private void adjustScroll(int position, Calendar calendar) {
+        // Measures the snap distance for the view at position + 1, and scrolls only when that
+        // distance is non-zero.
+        View targetView = mLayoutManager.findViewByPosition(position + 1);
+        if (targetView == null) {
             // The target view is not laid out yet; retry right before the next draw
             if (this.preDrawListener == null) {
                 this.preDrawListener = () -> scrollToDateAfterDraw(this, calendar);
@@ -290,19 +290,19 @@ public class AorticSurveyFragment extends Fragment {
             }
             return;
         }
-        int[] distance = snapHelper.calculateDistanceToFinalSnap(mLayoutManager, findViewByPosition);
+        int[] distance = snapHelper.calculateDistanceToFinalSnap(mLayoutManager, targetView);
         if (!(distance[0] == 0 && distance[1] == 0)) {
             recyclerView.smoothScrollBy(distance[0], distance[1]);
         }
     }
 
     private void prepareCalendarData() {
-        Calendar instance = Calendar.getInstance();
-        instance.set(2018, 1, 1);
+        Calendar startDate = Calendar.getInstance();
+        startDate.set(2018, 1, 1);
         // Counts whole days from 1 Feb 2018 (month index 1 is February) to now. Both calendars
         // carry the current time of day, so the truncating toDays conversion sees whole days.
-        long timeInMillis = Calendar.getInstance().getTimeInMillis() - instance.getTimeInMillis();
-        days = (int) TimeUnit.MILLISECONDS.toDays(timeInMillis);
+        long elapsedMillis = Calendar.getInstance().getTimeInMillis() - startDate.getTimeInMillis();
+        days = (int) TimeUnit.MILLISECONDS.toDays(elapsedMillis);
         MyCalendarData myCalendarData = new MyCalendarData(-days);
         // Including the next 3 days in addition to the days that have passed since 2/1/2018
         int totalNumberOfDays = days + 3;
@@ -349,7 +349,6 @@ public class AorticSurveyFragment extends Fragment {
                 mAppSharedPreferences.edit().putLong("UCLA_CALENDAR_EVENT_ID1", eventID).apply();
                 Toast.makeText(getActivity(), "Added successfully", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
-                e.getMessage();
                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -373,7 +372,6 @@ public class AorticSurveyFragment extends Fragment {
                 mAppSharedPreferences.edit().putLong("UCLA_CALENDAR_EVENT_ID2", eventID).apply();
                 Toast.makeText(getActivity(), "Added successfully", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
-                e.getMessage();
                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -396,8 +394,8 @@ public class AorticSurveyFragment extends Fragment {
             // row's id, or 3 when no rows come back.
             while (calendars.moveToNext()) {
                 icalId = calendars.getInt(0);
-                String sid = calendars.getString(1);
-                if (sid != null && (sid.contains("@gmail") || sid.contains("@"))) {
+                String calendarName = calendars.getString(1);
+                if (calendarName != null && (calendarName.contains("@gmail") || calendarName.contains("@"))) {
                     calendars.close();
                     return icalId;
                 }
@@ -422,8 +420,8 @@ public class AorticSurveyFragment extends Fragment {
         return StudyType.isCovidStudy(studyType);
     }
 
-    public static void resumeScrollAfterLayout(AorticSurveyFragment aorticSurveyFragment, int i, Calendar calendar) {
-        aorticSurveyFragment.resumeScroll(i, calendar);
+    public static void resumeScrollAfterLayout(AorticSurveyFragment aorticSurveyFragment, int position, Calendar calendar) {
+        aorticSurveyFragment.resumeScroll(position, calendar);
     }
 
     public static View getLastSnappedView(AorticSurveyFragment aorticSurveyFragment) {
@@ -463,10 +461,8 @@ public class AorticSurveyFragment extends Fragment {
                 tvSelectedDate.setText(dateString);
             }
 
-            TextView textView = tvTitleDate;
-            Calendar calendar = selectedDate;
-            com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(calendar,
-                    DefaultHomeFragment.activityTitleDateFormat, textView);
+            com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(selectedDate,
+                    DefaultHomeFragment.activityTitleDateFormat, tvTitleDate);
             mLastSnappedView = view;
         }
         tvMonth.setTextColor(color);
@@ -483,20 +479,20 @@ public class AorticSurveyFragment extends Fragment {
         Calendar calendar;
         calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, Integer.parseInt(year.getText().toString()));
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar monthCalendar = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("MMM", Locale.US);
         try {
             // The month text is parsed as a US three-letter name such as "Mar". If parsing fails,
             // the current month is kept.
             Date d = sdf.parse(month.getText().toString());
             if (d != null) {
-                calendar2.setTime(d);
+                monthCalendar.setTime(d);
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        calendar.set(Calendar.MONTH, calendar2.get(Calendar.MONTH));
+        calendar.set(Calendar.MONTH, monthCalendar.get(Calendar.MONTH));
         // Year and day must be numeric text. Otherwise parseInt throws NumberFormatException. The
         // time of day stays at the current time.
         calendar.set(Calendar.DATE, Integer.parseInt(date.getText().toString()));
@@ -521,7 +517,7 @@ public class AorticSurveyFragment extends Fragment {
     }
 
     private void setGridCellAdapterToDate(Calendar calendar) {
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(calendar, "MMMM, yyyy", currentMonth);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(calendar, "MMMM, yyyy", currentMonth);
         // Month data is built before the adapter is set, so setGridViewHeight counts the new
         // month's cells.
         adapter.buildMonthData(calendar);
@@ -567,19 +563,19 @@ public class AorticSurveyFragment extends Fragment {
 
     private void setupRecycleView() {
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addOnScrollListener(
                 new RecyclerView.OnScrollListener() {
-                    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     }
 
-                    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                        // A state other than 0 (SCROLL_STATE_IDLE) means scrolling has begun, so
+                    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                        // A state other than SCROLL_STATE_IDLE means scrolling has begun, so
                         // the old highlight is cleared. When scrolling returns to idle, the view
                         // under the snap point is selected.
-                        if (i != 0) {
+                        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                             View view = AorticSurveyFragment.this.mLastSnappedView;
                             if (view != null) {
                                 AorticSurveyFragment.selectCalendarView(AorticSurveyFragment.this,
@@ -587,11 +583,10 @@ public class AorticSurveyFragment extends Fragment {
                                 AorticSurveyFragment.clearLastSnappedView(AorticSurveyFragment.this);
                             }
                         } else {
-                            AorticSurveyFragment fragment = AorticSurveyFragment.this;
-                            View ov = AorticSurveyFragment.this.snapHelper.findSnapView(recyclerView.getLayoutManager());
+                            View snapView = AorticSurveyFragment.this.snapHelper.findSnapView(recyclerView.getLayoutManager());
                             // Throws if nothing sits at the snap point when scrolling stops.
-                            Objects.requireNonNull(ov);
-                            AorticSurveyFragment.selectCalendarView(fragment, ov, Boolean.TRUE);
+                            Objects.requireNonNull(snapView);
+                            AorticSurveyFragment.selectCalendarView(AorticSurveyFragment.this, snapView, Boolean.TRUE);
                         }
                     }
                 }
@@ -631,16 +626,16 @@ public class AorticSurveyFragment extends Fragment {
         return aorticSurveyFragment.recyclerView;
     }
 
-    public static void selectCalendarView(AorticSurveyFragment aorticSurveyFragment, View view, Boolean bool) {
-        aorticSurveyFragment.setCalendarViewSelected(view, bool);
+    public static void selectCalendarView(AorticSurveyFragment aorticSurveyFragment, View view, Boolean selected) {
+        aorticSurveyFragment.setCalendarViewSelected(view, selected);
     }
 
-    private static void ignoreDialog(DialogInterface dialogInterface, int i) {
+    private static void ignoreDialog(DialogInterface dialogInterface, int which) {
     }
 
-    private static Void loadAlarmsIfNeededImpl(boolean z, HealthAlarms healthAlarms) {
+    private static Void loadAlarmsIfNeededImpl(boolean shouldLoad, HealthAlarms healthAlarms) {
         // Returns null in every case, because the Void task has no result value.
-        if (z) {
+        if (shouldLoad) {
             healthAlarms.load();
         }
         return null;
@@ -660,14 +655,14 @@ public class AorticSurveyFragment extends Fragment {
 
         // Initialize the Prev button and Next Button
         prevMonth = view.findViewById(R.id.prevMonth);
-        prevMonth.setOnClickListener(view1 -> changeMonth(view1));
+        prevMonth.setOnClickListener(v -> changeMonth(v));
 
         // Initialize the text view of Current Month
         currentMonth = view.findViewById(R.id.currentMonth);
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(_calendar, dateTemplate, currentMonth);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(_calendar, dateTemplate, currentMonth);
 
         nextMonth = view.findViewById(R.id.nextMonth);
-        nextMonth.setOnClickListener(view12 -> changeMonth(view12));
+        nextMonth.setOnClickListener(v -> changeMonth(v));
 
         recyclerView = view.findViewById(R.id.recycler_view);
         tvSelectedDate = view.findViewById(R.id.tv_selected_date);
@@ -700,7 +695,7 @@ public class AorticSurveyFragment extends Fragment {
         }
 
         // A horizontal manager is created before setupRecycleView, which installs it.
-        mLayoutManager = new LinearLayoutManager(context, 0, false);
+        mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         setupRecycleView();
         // The list is filled before scrollToDate, so the target position exists.
         prepareCalendarData();
@@ -726,10 +721,10 @@ public class AorticSurveyFragment extends Fragment {
         if (this.mAdapter != null) {
             // The snapped position is read before notifyDataSetChanged rebinds the items. The
             // posted resume runs after that rebind and layout.
-            int i = snapHelper.findSnapView(recyclerView.getLayoutManager()) != null
+            int position = snapHelper.findSnapView(recyclerView.getLayoutManager()) != null
                     ? mLayoutManager.getPosition(snapHelper.findSnapView(recyclerView.getLayoutManager())) : 0;
             mAdapter.notifyDataSetChanged();
-            new Handler().post(() -> resumeScrollAfterLayout(this, i, titleCalendar));
+            new Handler().post(() -> resumeScrollAfterLayout(this, position, titleCalendar));
         }
     }
 
@@ -757,28 +752,25 @@ public class AorticSurveyFragment extends Fragment {
      * position 400.
      */
     private void scrollToDate(Calendar calendar) {
-        String currentdate;
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.set(2018, 1, 1);
+        Calendar startDate = Calendar.getInstance();
+        startDate.set(2018, 1, 1);
 
         // The list position of a date is the number of days since 2/1/2018
-        long days = calendar.getTimeInMillis() - calendar1.getTimeInMillis();
+        long elapsedMillis = calendar.getTimeInMillis() - startDate.getTimeInMillis();
 
-        int mDays = (int) TimeUnit.MILLISECONDS.toDays(days);
-        currentdate = String.valueOf(mDays);
+        int position = (int) TimeUnit.MILLISECONDS.toDays(elapsedMillis);
 
         // scrollToPosition only brings the item into layout. The posted adjustScroll then runs
         // after that layout pass, when the snap distance can be measured.
-        recyclerView.scrollToPosition(mDays);
-        recyclerView.post(() -> adjustScrollToDate(this, mDays, calendar));
+        recyclerView.scrollToPosition(position);
+        recyclerView.post(() -> adjustScrollToDate(this, position, calendar));
     }
 
     private void updateSelectedDate(Calendar calendar) {
         surveyDate = dateFormat.format(calendar.getTime());
         currentSurveyDay = getDay(surveyDate);
-        TextView textView = tvDate;
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(calendar,
-                DefaultHomeFragment.activityTitleDateFormat, textView);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(calendar,
+                DefaultHomeFragment.activityTitleDateFormat, tvDate);
     }
 
     private Calendar getTitleCalendar() {
@@ -800,8 +792,6 @@ public class AorticSurveyFragment extends Fragment {
 
     private void saveSurveyDayList() {
         Gson gson = new Gson();
-        currentSurveyDay.getDtDate();
-        currentSurveyDay.getHasSurvey();
         if (currentSurveyDay == null || surveyDayList == null) {
             if (currentSurveyDay != null) {
                 surveyDayList = new ArrayList<>();
@@ -824,8 +814,7 @@ public class AorticSurveyFragment extends Fragment {
         // The whole list is stored as one JSON string under "surveyDayList", the key
         // getSurveyDayList reads.
         String list = gson.toJson(surveyDayList);
-        SharedPreferences sharedPref = mAppSharedPreferences;
-        sharedPref.edit().putString("surveyDayList", list).apply();
+        mAppSharedPreferences.edit().putString("surveyDayList", list).apply();
     }
 
     /**
@@ -855,8 +844,7 @@ public class AorticSurveyFragment extends Fragment {
         Gson gson = new Gson();
         Type type = new TypeToken<List<SurveyDay>>() {
         }.getType();
-        SharedPreferences sharedPref = mAppSharedPreferences;
-        String list = sharedPref.getString("surveyDayList", "");
+        String list = mAppSharedPreferences.getString("surveyDayList", "");
         // When nothing is stored, surveyDayList keeps its current value, which may still be null.
         if (!list.equals("")) {
             surveyDayList = gson.fromJson(list, type);

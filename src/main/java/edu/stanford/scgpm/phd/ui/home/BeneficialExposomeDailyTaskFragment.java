@@ -123,7 +123,7 @@ public class BeneficialExposomeDailyTaskFragment extends Fragment {
     prevMonth.setOnClickListener(v -> changeMonth(prevMonth));
 
     currentMonth = view.findViewById(R.id.currentMonth);
-    com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(_calendar, dateTemplate, currentMonth);
+    com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(_calendar, dateTemplate, currentMonth);
 
     nextMonth = view.findViewById(R.id.nextMonth);
     nextMonth.setOnClickListener(v -> changeMonth(nextMonth));
@@ -257,11 +257,8 @@ public class BeneficialExposomeDailyTaskFragment extends Fragment {
     long diff = milis1 - milis2;
     // toDays truncates. If cal's time of day is earlier than the start's, a gap of 9 days 12 hours
     // gives 9, not 10. An int is enough for this day count.
-    int dateDiff = (int) TimeUnit.MILLISECONDS.toDays(diff);
+    int position = (int) TimeUnit.MILLISECONDS.toDays(diff);
 
-    String dateDiffStr = String.valueOf(dateDiff);
-
-    int position = dateDiff;
     // scroll to a date
     recyclerView.scrollToPosition(position);
     // Posted so the snap runs after the jump has been laid out.
@@ -269,10 +266,9 @@ public class BeneficialExposomeDailyTaskFragment extends Fragment {
             () -> scrollToDateLayout(position, cal));
   }
 
-  @SuppressWarnings({"unchecked"})
   private void onCalendarItemClick(AdapterView<?> parent, View view, int position, long id) {
     Pair<Calendar, AlarmColor> pair =
-        (Pair<Calendar, AlarmColor>) adapter.getItem(position);
+        adapter.getItem(position);
     Calendar cal = pair.first;
 
     // Cells from the adjacent months shown in the grid are ignored.
@@ -287,8 +283,8 @@ public class BeneficialExposomeDailyTaskFragment extends Fragment {
   private void scrollToDateLayout(int position, Calendar cal) {
     // Looks up the item one past position and snaps to it. If it is not laid out yet, a single
     // pre-draw listener retries. While one is pending, further calls do nothing.
-    View view2 = mLayoutManager.findViewByPosition(position + 1);
-    if (view2 == null) {
+    View targetView = mLayoutManager.findViewByPosition(position + 1);
+    if (targetView == null) {
       if (preDrawListener == null) {
         preDrawListener = () -> onScrollPreDraw(cal);
         recyclerView.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
@@ -296,7 +292,7 @@ public class BeneficialExposomeDailyTaskFragment extends Fragment {
       }
     }
     else {
-      int[] dis = snapHelper.calculateDistanceToFinalSnap(mLayoutManager, view2);
+      int[] dis = snapHelper.calculateDistanceToFinalSnap(mLayoutManager, targetView);
       if (!(dis[0] == 0 && dis[1] == 0)) {
         recyclerView.smoothScrollBy(dis[0], dis[1]);
       }
@@ -309,7 +305,7 @@ public class BeneficialExposomeDailyTaskFragment extends Fragment {
       // never matches.
       if (lastSyncDate != null && !lastSyncDate.isEmpty()
           && lastSyncDate.equals(serverDateFormat.format(cal.getTime()))) {
-        view2.findViewById(R.id.ivChecked).setVisibility(View.VISIBLE);
+        targetView.findViewById(R.id.ivChecked).setVisibility(View.VISIBLE);
       }
     }
   }
@@ -411,7 +407,7 @@ public class BeneficialExposomeDailyTaskFragment extends Fragment {
   }
 
   private void setGridCellAdapterToDate(Calendar cal) {
-    com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(cal, dateTemplate, currentMonth);
+    com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(cal, dateTemplate, currentMonth);
 
     adapter.buildMonthData(cal);
     adapter.notifyDataSetChanged();
@@ -443,7 +439,7 @@ public class BeneficialExposomeDailyTaskFragment extends Fragment {
   }
 
   private void updateSelectedDate(Calendar calendar) {
-    com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(
+    com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(
         calendar, DefaultHomeFragment.activityTitleDateFormat, tvTitleDate);
   }
 
@@ -466,8 +462,8 @@ public class BeneficialExposomeDailyTaskFragment extends Fragment {
 
       // Records the snapped day as surveyDate. It shows "Today, …" only when that day's key equals
       // the current one.
-      Calendar cal1 = Calendar.getInstance();
-      String currDateString = dateFormat.format(cal1.getTime());
+      Calendar today = Calendar.getInstance();
+      String currDateString = dateFormat.format(today.getTime());
       // Arguments go by the parameters' roles: the first supplies the year, the third the day of
       // month.
       Calendar select = getCalendarFromTV(year, month, date);
@@ -482,7 +478,7 @@ public class BeneficialExposomeDailyTaskFragment extends Fragment {
 
         tvSelectedDate.setText(displaySelectDate);
       }
-      com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(
+      com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(
           select, DefaultHomeFragment.activityTitleDateFormat, tvTitleDate);
 
       // Kept so the next scroll or resume can reset its style.
@@ -508,9 +504,9 @@ public class BeneficialExposomeDailyTaskFragment extends Fragment {
    * The first view must hold a numeric year and the third a numeric day; otherwise parseInt
    * throws. An unparsable US month abbreviation leaves the current month.
    */
-  public static Calendar getCalendarFromTV(TextView date, TextView month, TextView day) {
+  public static Calendar getCalendarFromTV(TextView year, TextView month, TextView day) {
     Calendar result = Calendar.getInstance();
-    result.set(Calendar.YEAR, Integer.parseInt(date.getText().toString()));
+    result.set(Calendar.YEAR, Integer.parseInt(year.getText().toString()));
     SimpleDateFormat dateFormat = new SimpleDateFormat("MMM", Locale.US);
     Calendar dateMonth = Calendar.getInstance();
     try {

@@ -109,7 +109,7 @@ public class BeneficialExposomeWeeklyTaskFragment extends Fragment {
     prevMonth.setOnClickListener(v -> changeMonth(v));
 
     currentMonth = view.findViewById(R.id.currentMonth);
-    com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(_calendar, dateTemplate, currentMonth);
+    com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(_calendar, dateTemplate, currentMonth);
 
     nextMonth = view.findViewById(R.id.nextMonth);
     nextMonth.setOnClickListener(v -> changeMonth(v));
@@ -300,7 +300,6 @@ public class BeneficialExposomeWeeklyTaskFragment extends Fragment {
     long diff = currentMilliseconds - startMilliseconds;
     long dayCount = TimeUnit.MILLISECONDS.toDays(diff);
     daysInPast = (int) dayCount;
-    String str = String.valueOf(daysInPast);
 
     recyclerView.scrollToPosition(daysInPast);
     final int finalDaysInPast = daysInPast;
@@ -360,7 +359,7 @@ public class BeneficialExposomeWeeklyTaskFragment extends Fragment {
   }
 
   private void updateSelectedDate(Calendar date) {
-    com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(date,
+    com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(date,
         DefaultHomeFragment.activityTitleDateFormat, tvTitleDate);
   }
 
@@ -430,7 +429,7 @@ public class BeneficialExposomeWeeklyTaskFragment extends Fragment {
   }
 
   private void setGridCellAdapterToDate(Calendar date) {
-    com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(date, dateTemplate, currentMonth);
+    com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(date, dateTemplate, currentMonth);
     adapter.buildMonthData(date);
     adapter.notifyDataSetChanged();
     // The height is recomputed because the number of rows can change from month to month.
@@ -464,7 +463,7 @@ public class BeneficialExposomeWeeklyTaskFragment extends Fragment {
         tvSelectedDate.setText(selectedDateFormat);
       }
 
-      com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(currentDate,
+      com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(currentDate,
           DefaultHomeFragment.activityTitleDateFormat, tvTitleDate);
       // Remembered so the next scroll or resume can restore its unselected look. Deselecting never
       // clears this field.

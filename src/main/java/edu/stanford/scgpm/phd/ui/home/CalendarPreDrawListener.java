@@ -15,8 +15,8 @@ public final class CalendarPreDrawListener implements ViewTreeObserver.OnPreDraw
   public final Calendar calendar;
   public final int kind;
 
-  public CalendarPreDrawListener(Fragment fragment, Calendar calendar, int i) {
-    this.kind = i;
+  public CalendarPreDrawListener(Fragment fragment, Calendar calendar, int kind) {
+    this.kind = kind;
     this.fragment = fragment;
     this.calendar = calendar;
   }

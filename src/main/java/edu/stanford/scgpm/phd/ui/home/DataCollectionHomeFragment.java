@@ -60,7 +60,7 @@ public class DataCollectionHomeFragment extends Fragment {
     ) {
         View root = inflater.inflate(R.layout.fragment_data_collection_home, container, false);
         ((MyPHDApplication) requireActivity().getApplication()).getOrCreateApplicationComponent().inject(this);
-        ListView deviceListView = (ListView) root.findViewById(R.id.lv_devices);
+        ListView deviceListView = root.findViewById(R.id.lv_devices);
 
         deviceListAdapter = new DeviceListAdapter(getContext());
 

@@ -57,7 +57,7 @@ public class DefaultHomeFragment extends Fragment {
         ((MyPHDApplication) requireActivity().getApplication()).getOrCreateApplicationComponent().inject(this);
         TextView tvView = root.findViewById(R.id.tv_view);
         TextView tvPersonalize = root.findViewById(R.id.tv_personalize);
-        ViewPager2 viewPager = (ViewPager2) root.findViewById(R.id.mview_pager);
+        ViewPager2 viewPager = root.findViewById(R.id.mview_pager);
         TabLayout tabLayout = root.findViewById(R.id.tab_layout);
 
         ViewPagerFragmentAdapter viewPagerFragmentAdapter = new ViewPagerFragmentAdapter(getChildFragmentManager(), getLifecycle());
@@ -202,7 +202,7 @@ public class DefaultHomeFragment extends Fragment {
             }
         }
         // When the notification id is 1003, the screen also opens on the second tab.
-        if (UCLAUtil.getNotificationId() == 1003 || UCLAUtil.getNotificationId() == 1003) {
+        if (UCLAUtil.getNotificationId() == 1003) {
             TabLayout.Tab tabOne = tabLayout.getTabAt(1);
             if (tabOne != null) {
                 tabOne.select();
@@ -222,27 +222,27 @@ public class DefaultHomeFragment extends Fragment {
             llStatus.setVisibility(View.VISIBLE);
             TextView tvName = root.findViewById(R.id.tv_name);
             tvName.setText(R.string.fitbit);
-            String mLastSyncDate = SettingFragment.getDisplayLastSyncDate(mWearableSharedPreferences, new String[]{"fitbitRealTimeLastSyncDateHeartRate", "fitbitRealTimeLastSyncDateSleep", "fitbitRealTimeLastSyncDateStep"});
+            String lastSyncDate = SettingFragment.getDisplayLastSyncDate(mWearableSharedPreferences, new String[]{"fitbitRealTimeLastSyncDateHeartRate", "fitbitRealTimeLastSyncDateSleep", "fitbitRealTimeLastSyncDateStep"});
             // Falls back to the regular sync keys when no real-time sync date is stored.
-            if (mLastSyncDate.isEmpty()) {
-                mLastSyncDate = SettingFragment.getDisplayLastSyncDate(mWearableSharedPreferences, new String[]{"fitbitLastSyncDateHeartRate", "fitbitLastSyncDateSleep", "fitbitLastSyncDateStep"});
+            if (lastSyncDate.isEmpty()) {
+                lastSyncDate = SettingFragment.getDisplayLastSyncDate(mWearableSharedPreferences, new String[]{"fitbitLastSyncDateHeartRate", "fitbitLastSyncDateSleep", "fitbitLastSyncDateStep"});
             }
             // An empty date is shown as blank text and not passed through the format string.
-            if (!mLastSyncDate.isEmpty()) {
-                mLastSyncDate = " " + String.format(getString(R.string.last_sync_str), mLastSyncDate);
+            if (!lastSyncDate.isEmpty()) {
+                lastSyncDate = " " + String.format(getString(R.string.last_sync_str), lastSyncDate);
             }
             TextView tvSync = root.findViewById(R.id.tv_sync);
-            tvSync.setText(mLastSyncDate);
+            tvSync.setText(lastSyncDate);
         } else if (mWearableSharedPreferences.getBoolean("sensomicsGrantedAccess", false)) {
             llStatus.setVisibility(View.VISIBLE);
             TextView tvName = root.findViewById(R.id.tv_name);
             tvName.setText(R.string.sensomics);
-            String mLastSyncDate = SettingFragment.getDisplayLastSyncDate(mWearableSharedPreferences, new String[]{"sensomicsLastSyncDate"});
-            if (!mLastSyncDate.isEmpty()) {
-                mLastSyncDate = " " + String.format(getString(R.string.last_sync_str), mLastSyncDate);
+            String lastSyncDate = SettingFragment.getDisplayLastSyncDate(mWearableSharedPreferences, new String[]{"sensomicsLastSyncDate"});
+            if (!lastSyncDate.isEmpty()) {
+                lastSyncDate = " " + String.format(getString(R.string.last_sync_str), lastSyncDate);
             }
             TextView tvSync = root.findViewById(R.id.tv_sync);
-            tvSync.setText(mLastSyncDate);
+            tvSync.setText(lastSyncDate);
         }
         ImageView status = root.findViewById(R.id.status);
         String primaryDevice = mWearableSharedPreferences.getString("PRIMARY_DEVICE", "");

@@ -193,8 +193,7 @@ public class ExposomeOverdueFragment extends Fragment
         if (this.tvTitleDate != null) {
             try {
                 stringDate = tvTitleDate.getText().toString();
-                DateFormat outputFormat = DefaultHomeFragment.activityTitleDateFormat;
-                Date date = outputFormat.parse(stringDate);
+                Date date = DefaultHomeFragment.activityTitleDateFormat.parse(stringDate);
                 if (date != null) calendar.setTime(date);
 
             } catch (ParseException e) {
@@ -220,7 +219,6 @@ public class ExposomeOverdueFragment extends Fragment
             if (datemonth != null) cal.setTime(datemonth);
 
         } catch (ParseException e) {
-            e.getMessage();
         }
         calendar.set(Calendar.MONTH, cal.get(Calendar.MONTH));
         calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(date.getText().toString()));
@@ -238,13 +236,13 @@ public class ExposomeOverdueFragment extends Fragment
         TextView dayOfWeekTextView = view.findViewById(R.id.day_1);
         TextView dateTextView = view.findViewById(R.id.date_1);
         TextView yearTextView = view.findViewById(R.id.year_1);
-        int gray = requireContext().getColor(R.color.colorLightGray);
+        int textColor = requireContext().getColor(R.color.colorLightGray);
         Drawable bg = this.context.getDrawable(R.drawable.calendar_day);
 
         if (selected) {
             bg = context.getDrawable(R.drawable.calendar_day_active);
 
-            gray = Objects.requireNonNull(requireContext()).getColor(R.color.colorWhite);
+            textColor = Objects.requireNonNull(requireContext()).getColor(R.color.colorWhite);
             // phone date
             String datePhone = dateFormat.format(Calendar.getInstance().getTime());
 
@@ -263,14 +261,14 @@ public class ExposomeOverdueFragment extends Fragment
             tvSelectedDate.setText(datePickedUp);
 
             // Set title date
-            com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(cal_calendar,
+            com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(cal_calendar,
                     DefaultHomeFragment.activityTitleDateFormat, this.tvTitleDate);
             mLastSnappedView = view;
         }
-        monthTextView.setTextColor(gray);
-        dateTextView.setTextColor(gray);
-        yearTextView.setTextColor(gray);
-        dayOfWeekTextView.setTextColor(gray);
+        monthTextView.setTextColor(textColor);
+        dateTextView.setTextColor(textColor);
+        yearTextView.setTextColor(textColor);
+        dayOfWeekTextView.setTextColor(textColor);
         view.setBackground(bg);
     }
 
@@ -355,10 +353,10 @@ public class ExposomeOverdueFragment extends Fragment
                 surveys.addAll(ta.getSurveys(date));
                 samples.addAll(ta.getSamples(date));
             }
-            SurveyAdapter sa = new SurveyAdapter(surveys);
-            SurveyAdapter sa2 = new SurveyAdapter(samples);
-            this.surveys.setAdapter(sa);
-            this.samples.setAdapter(sa2);
+            SurveyAdapter surveysAdapter = new SurveyAdapter(surveys);
+            SurveyAdapter samplesAdapter = new SurveyAdapter(samples);
+            this.surveys.setAdapter(surveysAdapter);
+            this.samples.setAdapter(samplesAdapter);
             this.surveys.setLayoutManager(new LinearLayoutManager(getActivity()));
             this.samples.setLayoutManager(new LinearLayoutManager(getActivity()));
         } catch (Exception ex) {
@@ -439,27 +437,25 @@ public class ExposomeOverdueFragment extends Fragment
         }
 
         @Override
-        public SurveyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public SurveyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View item = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.survey_list_item, viewGroup, false);
             return new SurveyViewHolder(item);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull SurveyViewHolder surveyViewHolder, int i) {
-            surveyViewHolder.button.setText(data.get(i).name);
-            surveyViewHolder.date.setText(data.get(i).surveyDate);
-            surveyViewHolder.button.setCompoundDrawablesWithIntrinsicBounds(data.get(i).icon, 0, R.drawable.plus_sign, 0);
-            // The lambda captures the bound position i, not a position looked up at tap time.
-            surveyViewHolder.button.setOnClickListener(view -> openSurvey(i, surveyViewHolder, view));
+        public void onBindViewHolder(@NonNull SurveyViewHolder surveyViewHolder, int position) {
+            surveyViewHolder.button.setText(data.get(position).name);
+            surveyViewHolder.date.setText(data.get(position).surveyDate);
+            surveyViewHolder.button.setCompoundDrawablesWithIntrinsicBounds(data.get(position).icon, 0, R.drawable.plus_sign, 0);
+            // The lambda captures the bound position, not a position looked up at tap time.
+            surveyViewHolder.button.setOnClickListener(view -> openSurvey(position, surveyViewHolder, view));
         }
 
-        private void openSurvey(int i, SurveyViewHolder h, View view){
-            Intent intent = new Intent(requireActivity(), data.get(i).activityName);
-            String d = h.date.getText().toString();
-            Date dd = new Date();
+        private void openSurvey(int position, SurveyViewHolder h, View view){
+            Intent intent = new Intent(requireActivity(), data.get(position).activityName);
             // The extra holds the date at tap time as yyyy-MM-dd.
-            intent.putExtra("surveyDate", FastDateFormat.getInstance("yyyy-MM-dd").format(dd));
+            intent.putExtra("surveyDate", FastDateFormat.getInstance("yyyy-MM-dd").format(new Date()));
             startActivity(intent);
         }
 

@@ -70,16 +70,16 @@ public class ExposomeOverviewFragment extends Fragment {
     private View mLastSnappedView;
 
     // Cells form a grid with one row per task and one column per week
-    private TextView getCell(TextView[] cells, int week, int day, int numDaysInWeek) {
-        return cells[week * numDaysInWeek + day];
+    private TextView getCell(TextView[] cells, int row, int column, int numColumns) {
+        return cells[row * numColumns + column];
     }
 
     /**
      * Fixed at four weekly columns, which matches the 20 cells in five rows built in
      * setupProgress. For example, row 3, column 2 reads index 14, which is cell15.
      */
-    private TextView getCell(TextView[] cells, int week, int day){
-        return getCell(cells,week,day,4);
+    private TextView getCell(TextView[] cells, int row, int column){
+        return getCell(cells,row,column,4);
     }
 
     /**
@@ -142,8 +142,8 @@ public class ExposomeOverviewFragment extends Fragment {
      * Returns a column index for the progress grid from the date's week within its month.
      * WEEK_OF_MONTH starts at 1, so week 1 maps to column 0.
      */
-    private int getWeek(Calendar week){
-        int targetWeek = week.get(Calendar.WEEK_OF_MONTH) - 1;
+    private int getWeek(Calendar date){
+        int targetWeek = date.get(Calendar.WEEK_OF_MONTH) - 1;
 
         // A fifth or later week is shown in the last column, and a week 0 in the first
         if(targetWeek >= 4){
@@ -234,7 +234,6 @@ public class ExposomeOverviewFragment extends Fragment {
         // prepareCalendarData counts from, so both methods must keep the same start.
         int newPos = (int)TimeUnit.MILLISECONDS.toDays(differenceOfTime);
 
-        String.valueOf(newPos);
         // The jump brings the target near the viewport. The posted step then snaps it once layout
         // has run.
         recyclerView.scrollToPosition(newPos);
@@ -255,9 +254,7 @@ public class ExposomeOverviewFragment extends Fragment {
         int textColor = requireContext().getColor(R.color.colorLightGray);
         Drawable dayBackground = this.context.getDrawable(R.drawable.calendar_day);
         if (active) {
-            Context tempContext = requireContext();
-            Objects.requireNonNull(tempContext);
-            textColor = tempContext.getColor(R.color.colorWhite);
+            textColor = Objects.requireNonNull(requireContext()).getColor(R.color.colorWhite);
             dayBackground = this.context.getDrawable(R.drawable.calendar_day_active);
             // Both strings use MMMddyyyy, for example "Feb052018", so they match only when year,
             // month and day are all equal.
@@ -270,7 +267,7 @@ public class ExposomeOverviewFragment extends Fragment {
             if (todaysDate.equals(surveyDate))
                 surveyDateStr = "Today, " + txtMonth.getText() + " " + txtDayName.getText();
             tvSelectedDate.setText(surveyDateStr);
-            com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(tempCal, DefaultHomeFragment.activityTitleDateFormat, tvTitleDate);
+            com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(tempCal, DefaultHomeFragment.activityTitleDateFormat, tvTitleDate);
 
             // Remembered so that the next scroll can clear this highlight.
             mLastSnappedView = calendarView;
@@ -295,12 +292,10 @@ public class ExposomeOverviewFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater,@Nullable ViewGroup container,@Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_exposome_overview, container, false);
         ((MyPHDApplication) getActivity().getApplicationContext()).getOrCreateApplicationComponent().inject(this);
-        Context context1 = requireActivity();
-        Objects.requireNonNull(context1);
-        mAppSharedPreferences = context1.getSharedPreferences("edu.stanford.scgpm.phd.app", Context.MODE_PRIVATE);
+        mAppSharedPreferences = Objects.requireNonNull(requireActivity()).getSharedPreferences("edu.stanford.scgpm.phd.app", Context.MODE_PRIVATE);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        tvSelectedDate = (TextView) rootView.findViewById(R.id.tv_selected_date);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        tvSelectedDate = rootView.findViewById(R.id.tv_selected_date);
 
         context = rootView.getContext();
         // The adapter wraps calendarList directly, so it sees entries that prepareCalendarData
@@ -318,8 +313,8 @@ public class ExposomeOverviewFragment extends Fragment {
             surveyDate = dateFormat.format(todaysDate.getTime());
         }
 
-        // Orientation 0 is horizontal and the list is not reversed.
-        mLayoutManager = new LinearLayoutManager(context, 0, false);
+        // The list is horizontal and not reversed.
+        mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         // The list must be set up before data is added and before scrolling. prepareCalendarData
         // notifies mAdapter, and scrollToDate needs the layout manager.
         setupRecycleView();
@@ -336,27 +331,27 @@ public class ExposomeOverviewFragment extends Fragment {
      */
     private void setupProgress(View view) {
         try {
-            TextView cell1 = (TextView) view.findViewById(R.id.cell1);
-            TextView cell2 = (TextView) view.findViewById(R.id.cell2);
-            TextView cell3 = (TextView) view.findViewById(R.id.cell3);
-            TextView cell4 = (TextView) view.findViewById(R.id.cell4);
-            TextView cell5 = (TextView) view.findViewById(R.id.cell5);
-            TextView cell6 = (TextView) view.findViewById(R.id.cell6);
-            TextView cell7 = (TextView) view.findViewById(R.id.cell7);
-            TextView cell8 = (TextView) view.findViewById(R.id.cell8);
-            TextView cell9 = (TextView) view.findViewById(R.id.cell9);
-            TextView cell10 = (TextView) view.findViewById(R.id.cell10);
-            TextView cell11 = (TextView) view.findViewById(R.id.cell11);
-            TextView cell12 = (TextView) view.findViewById(R.id.cell12);
-            TextView cell13 = (TextView) view.findViewById(R.id.cell13);
-            TextView cell14 = (TextView) view.findViewById(R.id.cell14);
-            TextView cell15 = (TextView) view.findViewById(R.id.cell15);
-            TextView cell16 = (TextView) view.findViewById(R.id.cell16);
-            TextView cell17 = (TextView) view.findViewById(R.id.cell17);
-            TextView cell18 = (TextView) view.findViewById(R.id.cell18);
-            TextView cell19 = (TextView) view.findViewById(R.id.cell19);
-            TextView cell20 = (TextView) view.findViewById(R.id.cell20);
-            TextView tasksCompleted = (TextView) view.findViewById(R.id.tv_tasks_completed);
+            TextView cell1 = view.findViewById(R.id.cell1);
+            TextView cell2 = view.findViewById(R.id.cell2);
+            TextView cell3 = view.findViewById(R.id.cell3);
+            TextView cell4 = view.findViewById(R.id.cell4);
+            TextView cell5 = view.findViewById(R.id.cell5);
+            TextView cell6 = view.findViewById(R.id.cell6);
+            TextView cell7 = view.findViewById(R.id.cell7);
+            TextView cell8 = view.findViewById(R.id.cell8);
+            TextView cell9 = view.findViewById(R.id.cell9);
+            TextView cell10 = view.findViewById(R.id.cell10);
+            TextView cell11 = view.findViewById(R.id.cell11);
+            TextView cell12 = view.findViewById(R.id.cell12);
+            TextView cell13 = view.findViewById(R.id.cell13);
+            TextView cell14 = view.findViewById(R.id.cell14);
+            TextView cell15 = view.findViewById(R.id.cell15);
+            TextView cell16 = view.findViewById(R.id.cell16);
+            TextView cell17 = view.findViewById(R.id.cell17);
+            TextView cell18 = view.findViewById(R.id.cell18);
+            TextView cell19 = view.findViewById(R.id.cell19);
+            TextView cell20 = view.findViewById(R.id.cell20);
+            TextView tasksCompleted = view.findViewById(R.id.tv_tasks_completed);
 
             String participantType;
             int totalScore;
@@ -608,8 +603,8 @@ public class ExposomeOverviewFragment extends Fragment {
 
     private void setupRecycleView(){
         recyclerView.setLayoutManager(mLayoutManager);
-        // Orientation 0 draws dividers between items of a horizontal list.
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 0));
+        // HORIZONTAL draws dividers between items of a horizontal list.
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -1,5 +1,6 @@
 package edu.stanford.scgpm.phd.ui.home;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -113,22 +114,22 @@ public class ExposomeSurveysFragment extends Fragment{
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so a cancelled or failed activity leaves the day unmarked.
-        if ((requestCode==CHANGE_FILTER && resultCode==-1)) {
+        // A cancelled or failed activity leaves the day unmarked.
+        if ((requestCode==CHANGE_FILTER && resultCode==Activity.RESULT_OK)) {
 
             currentSurveyDay.setHasSurvey(true);
             currentSurveyDay.setHasChangeFilterSurvey(true);
             saveSurveyDayList();
             setupSurveyButtons();
             addCheckToDay();
-        } else if ((requestCode==MICROSAMPLING && resultCode==-1)) {
+        } else if ((requestCode==MICROSAMPLING && resultCode==Activity.RESULT_OK)) {
 
             currentSurveyDay.setHasSurvey(true);
             currentSurveyDay.setHasMicrosamplingSurvey(true);
             saveSurveyDayList();
             setupSurveyButtons();
             addCheckToDay();
-        } else if ((requestCode==VISIT_CLINIC && resultCode==-1)) {
+        } else if ((requestCode==VISIT_CLINIC && resultCode==Activity.RESULT_OK)) {
 
             currentSurveyDay.setHasSurvey(true);
             currentSurveyDay.setHasVisitClinicSurvey(true);
@@ -194,13 +195,6 @@ public class ExposomeSurveysFragment extends Fragment{
             surveyDate = dateFormat.format(cal.getTime());
             currentSurveyDay = getDay(surveyDate);
         }
-
-        btnSurveyImpactIII = root.findViewById(R.id.bt_survey_impactIII);
-        btnSurveyCovid = root.findViewById(R.id.bt_survey_covid);
-        btnSick = root.findViewById(R.id.bt_survey_sick);
-        btnStressed = root.findViewById(R.id.bt_survey_stressed);
-        btnMedication = root.findViewById(R.id.bt_survey_medication);
-        btnsCDAI = root.findViewById(R.id.bt_survey_scdai);
 
         // Adult participants get the IBDQ survey on this button; any other type, including none
         // stored, gets IMPACT-III.
@@ -324,7 +318,6 @@ public class ExposomeSurveysFragment extends Fragment{
                 } catch (Exception e) {
                     // Any failure ends the loop quietly; the due-day counts below are still
                     // computed.
-                    e.getMessage();
                     break;
                 }
             }
@@ -365,11 +358,11 @@ public class ExposomeSurveysFragment extends Fragment{
      */
     private void prepareCalendarData() {
         Calendar calCurrentDate = Calendar.getInstance();
-        Calendar calCheckDateIsAfter3Days = Calendar.getInstance();
+        Calendar startDate = Calendar.getInstance();
         // Calendar months are zero-based. scrollToDate uses the same start day, so both must
         // change together or positions go out of step.
-        calCheckDateIsAfter3Days.set(2018, 1, 1);
-        long dateDiff = calCurrentDate.getTimeInMillis() - calCheckDateIsAfter3Days.getTimeInMillis();
+        startDate.set(2018, 1, 1);
+        long dateDiff = calCurrentDate.getTimeInMillis() - startDate.getTimeInMillis();
         int numbDays = (int) TimeUnit.MILLISECONDS.toDays(dateDiff);
 
         // This will setup a MyCalendarData object so we can easily traverse the calendar day by day in building the List
@@ -394,10 +387,10 @@ public class ExposomeSurveysFragment extends Fragment{
      */
     private void scrollToDate(Calendar dateToScroll) {
 
-        Calendar calCheckDateIsAfter3Days = Calendar.getInstance();
-        calCheckDateIsAfter3Days.set(2018, 1, 1);
+        Calendar startDate = Calendar.getInstance();
+        startDate.set(2018, 1, 1);
 
-        long dateDiff = dateToScroll.getTimeInMillis() - calCheckDateIsAfter3Days.getTimeInMillis();
+        long dateDiff = dateToScroll.getTimeInMillis() - startDate.getTimeInMillis();
         int numbDays = (int) TimeUnit.MILLISECONDS.toDays(dateDiff);
         // toDays truncates, so a part day of difference does not move the position.
         recyclerView.scrollToPosition(numbDays);
@@ -407,17 +400,17 @@ public class ExposomeSurveysFragment extends Fragment{
     }
 
     /**
-     * Clears the old highlight and highlights the item at mToday if it is on screen, then re-snaps
-     * to the title date.
+     * Clears the old highlight and highlights the item at position if it is on screen, then
+     * re-snaps to the title date.
      */
-    private void selectCalendarPosition(int mToday, Calendar dateToScroll) {
+    private void selectCalendarPosition(int position, Calendar dateToScroll) {
         if (mLastSnappedView != null) {
             setCalendarViewSelected(mLastSnappedView, Boolean.FALSE);
             mLastSnappedView = null;
         }
 
-        if (mLayoutManager != null && mLayoutManager.findViewByPosition(mToday) != null) {
-            setCalendarViewSelected(Objects.requireNonNull(mLayoutManager.findViewByPosition(mToday)), true);
+        if (mLayoutManager != null && mLayoutManager.findViewByPosition(position) != null) {
+            setCalendarViewSelected(Objects.requireNonNull(mLayoutManager.findViewByPosition(position)), true);
         }
 
         scrollToDate(dateToScroll);
@@ -426,8 +419,8 @@ public class ExposomeSurveysFragment extends Fragment{
     private void setupRecycleView() {
         recyclerView.setLayoutManager(mLayoutManager);
 
-        // 0 is DividerItemDecoration.HORIZONTAL, matching the horizontal layout manager.
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 0));
+        // Horizontal dividers, matching the horizontal layout manager.
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL));
         recyclerView.setHasFixedSize(true);
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -516,11 +509,6 @@ public class ExposomeSurveysFragment extends Fragment{
         else
             btnSurveyCovid.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.plus_sign, 0);
 
-        if (currentSurveyDay.getHasVaccinationSurvey())
-            btnSurveyCovid.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.checked, 0);
-        else
-            btnSurveyCovid.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.plus_sign, 0);
-
         // Zero or less means due now.
         if (mMicrosamplingDays > 0)
             tvMicrosamplingDueDate.setText(String.format(getString(R.string.complete_in_days), mMicrosamplingDays));
@@ -551,19 +539,19 @@ public class ExposomeSurveysFragment extends Fragment{
         Calendar cal = getTitleCalendar();
 
         if (mAdapter!=null) {
-            int mToday;
+            int position;
             // Remember which position was snapped before the data refresh so the highlight can be
             // put back on it; 0 if nothing is snapped.
             if (snapHelper.findSnapView(recyclerView.getLayoutManager()) != null) {
                 View centerView = snapHelper.findSnapView(this.recyclerView.getLayoutManager());
-                mToday = this.mLayoutManager.getPosition(Objects.requireNonNull(centerView));
+                position = this.mLayoutManager.getPosition(Objects.requireNonNull(centerView));
             } else {
-                mToday = 0;
+                position = 0;
             }
             mAdapter.notifyDataSetChanged();
 
             // Use new Handler since in some cases we need to wait for UI to be displayed and drawn
-            new Handler().post(() -> selectCalendarPosition(mToday, cal));
+            new Handler().post(() -> selectCalendarPosition(position, cal));
         }
 
         // When the fragment resumes verify notifications and the time schedule status
@@ -572,7 +560,6 @@ public class ExposomeSurveysFragment extends Fragment{
             // date and any newly stored dates.
             setupNotifications(true);
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -703,42 +690,41 @@ public class ExposomeSurveysFragment extends Fragment{
         TextView dayOfMonth = itemView.findViewById(R.id.date_1);
         TextView year = itemView.findViewById(R.id.year_1);
 
-        int intSelectedTextColor = requireContext().getColor(R.color.colorLightGray);
+        int textColor = requireContext().getColor(R.color.colorLightGray);
         Drawable background = context.getDrawable(R.drawable.calendar_day);
 
         if (selected) {
-            Context context1 = requireContext();
-            intSelectedTextColor = context1.getColor(R.color.colorWhite);
+            textColor = requireContext().getColor(R.color.colorWhite);
             background = context.getDrawable(R.drawable.calendar_day_active);
 
             Calendar actualDate = Calendar.getInstance();
             String actualDateString = dateFormat.format(actualDate.getTime());
 
-            Calendar calendar1 = getCalendarFromTV(year, monthName, dayOfMonth);
-            surveyDate = dateFormat.format(calendar1.getTime());
+            Calendar itemDate = getCalendarFromTV(year, monthName, dayOfMonth);
+            surveyDate = dateFormat.format(itemDate.getTime());
             currentSurveyDay = getDay(surveyDate);
             setupSurveyButtons();
 
-            String mTitle = dayName.getText() + ", " + monthName.getText() + " " + dayOfMonth.getText();
+            String title = dayName.getText() + ", " + monthName.getText() + " " + dayOfMonth.getText();
 
             // Both sides use the MMMddyyyy format, so this string compare matches the same
             // calendar day.
             if (actualDateString.equals(surveyDate))
-                mTitle = "Today, " + monthName.getText() + " " + dayOfMonth.getText();
+                title = "Today, " + monthName.getText() + " " + dayOfMonth.getText();
 
-            tvSelectedDate.setText(mTitle);
+            tvSelectedDate.setText(title);
 
-            com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(calendar1,
+            com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(itemDate,
                     DefaultHomeFragment.activityTitleDateFormat, tvTitleDate);
 
             // Kept so the next scroll start or reselection can clear this highlight.
             mLastSnappedView = itemView;
         }
 
-        monthName.setTextColor(intSelectedTextColor);
-        dayOfMonth.setTextColor(intSelectedTextColor);
-        year.setTextColor(intSelectedTextColor);
-        dayName.setTextColor(intSelectedTextColor);
+        monthName.setTextColor(textColor);
+        dayOfMonth.setTextColor(textColor);
+        year.setTextColor(textColor);
+        dayName.setTextColor(textColor);
 
         itemView.setBackground(background);
     }
@@ -784,8 +770,6 @@ public class ExposomeSurveysFragment extends Fragment{
 
     private void saveSurveyDayList() {
         Gson gson = new Gson();
-        String dayDate = currentSurveyDay.getDtDate();
-        Boolean checked = currentSurveyDay.getHasSurvey();
 
         if (currentSurveyDay!=null&&surveyDayList!=null) {
 
@@ -820,7 +804,6 @@ public class ExposomeSurveysFragment extends Fragment{
     private String getCalendarDayString(String dayToTest) {
         final String format = "yyyy-MM-dd";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
-        String retDate;
 
         if (!dayToTest.isEmpty()) {
             try {
@@ -828,17 +811,14 @@ public class ExposomeSurveysFragment extends Fragment{
                 // output format.
                 Date date = this.dateFormat.parse(dayToTest);
                 if (date != null) {
-                    retDate = dateFormat.format(date);
-                    return retDate;
+                    return dateFormat.format(date);
                 }
             } catch (ParseException err) {
-                err.getMessage();
             }
         }
 
         Calendar calendarInstance = Calendar.getInstance();
-        retDate = dateFormat.format(calendarInstance.getTime());
-        return retDate;
+        return dateFormat.format(calendarInstance.getTime());
     }
 
     /**
@@ -846,26 +826,25 @@ public class ExposomeSurveysFragment extends Fragment{
      * that does not parse leaves the current month.
      */
     private Calendar getCalendarFromTV(TextView year, TextView month, TextView day) {
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.set(Calendar.YEAR, Integer.parseInt(year.getText().toString()));
+        Calendar result = Calendar.getInstance();
+        result.set(Calendar.YEAR, Integer.parseInt(year.getText().toString()));
 
         final String format = "MMM";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
 
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar monthCalendar = Calendar.getInstance();
         try {
             Date date = dateFormat.parse(month.getText().toString());
             if (date != null) {
-                calendar2.setTime(date);
+                monthCalendar.setTime(date);
             }
         } catch (ParseException err) {
-            err.getMessage();
         }
 
-        calendar1.set(Calendar.MONTH, calendar2.get(Calendar.MONTH));
-        calendar1.set(Calendar.DATE, Integer.parseInt(day.getText().toString()));
+        result.set(Calendar.MONTH, monthCalendar.get(Calendar.MONTH));
+        result.set(Calendar.DATE, Integer.parseInt(day.getText().toString()));
 
-        return calendar1;
+        return result;
     }
 
     /**
@@ -873,20 +852,19 @@ public class ExposomeSurveysFragment extends Fragment{
      * format.
      */
     private Calendar getTitleCalendar() {
-        Calendar calendar1 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         if (tvTitleDate != null) {
             String dateString = null;
             try {
                 dateString = tvTitleDate.getText().toString();
                 Date date = DefaultHomeFragment.activityTitleDateFormat.parse(dateString);
                 if (date != null) {
-                    calendar1.setTime(date);
-                    return calendar1;
+                    calendar.setTime(date);
+                    return calendar;
                 }
             } catch (ParseException err) {
-                err.getMessage();
             }
         }
-        return calendar1;
+        return calendar;
     }
 }

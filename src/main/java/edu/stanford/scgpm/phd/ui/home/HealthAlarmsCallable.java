@@ -9,13 +9,13 @@ import java.util.concurrent.Callable;
  * AorticSurveyFragment's loader.
  */
 public final class HealthAlarmsCallable implements Callable {
-  public final boolean flag;
+  public final boolean shouldLoad;
   public final HealthAlarms alarms;
   public final int kind;
 
-  public HealthAlarmsCallable(boolean z, HealthAlarms healthAlarms, int i) {
-    this.kind = i;
-    this.flag = z;
+  public HealthAlarmsCallable(boolean shouldLoad, HealthAlarms healthAlarms, int kind) {
+    this.kind = kind;
+    this.shouldLoad = shouldLoad;
     this.alarms = healthAlarms;
   }
 
@@ -23,7 +23,7 @@ public final class HealthAlarmsCallable implements Callable {
   public final Object call() {
     switch (this.kind) {
       case 0:
-        return AorticSurveyFragment.loadAlarmsIfNeeded(flag, alarms);
+        return AorticSurveyFragment.loadAlarmsIfNeeded(shouldLoad, alarms);
     }
     // Only kind 0 has a loader; like it, any other kind returns no value.
     return null;

@@ -313,8 +313,6 @@ public class POIASurveyFragment extends Fragment {
      */
     private void saveSurveyDayList(){
         Gson gson = new Gson();
-        String today = currentSurveyDay.getDtDate();
-        boolean today2 = currentSurveyDay.getHasSurvey();
         if(currentSurveyDay != null && surveyDayList != null){
             // add the current day only if the list has no entry for its date yet
             boolean found = false;
@@ -348,7 +346,6 @@ public class POIASurveyFragment extends Fragment {
         start.set(2018, 1, 1);
         long millis = calendar.getTimeInMillis()- start.getTimeInMillis();
         int daysBetween =  (int) TimeUnit.MILLISECONDS.toDays(millis);
-        String s = String.valueOf(daysBetween);
         recyclerView.scrollToPosition(daysBetween);
         recyclerView.post(() -> scrollToDateWhenReady(daysBetween, calendar));
     }
@@ -370,15 +367,15 @@ public class POIASurveyFragment extends Fragment {
      * stacking listeners.
      */
     private void scrollToDateWhenReady(int daysBetween, Calendar calendar) {
-        View setVal = mLayoutManager.findViewByPosition(daysBetween+1);
-        if(setVal == null){
+        View targetView = mLayoutManager.findViewByPosition(daysBetween+1);
+        if(targetView == null){
             if(preDrawListener == null){
                 preDrawListener = () -> scrollToDateOnPreDraw(calendar);
                 recyclerView.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
             }
             return;
         }
-        int[] snapDistance = snapHelper.calculateDistanceToFinalSnap(mLayoutManager,setVal);
+        int[] snapDistance = snapHelper.calculateDistanceToFinalSnap(mLayoutManager,targetView);
         if (snapDistance[0] != 0 || snapDistance[1] != 0) {
             recyclerView.smoothScrollBy(snapDistance[0], snapDistance[1]);
         }
@@ -396,10 +393,10 @@ public class POIASurveyFragment extends Fragment {
         TextView year = view.findViewById(R.id.year_1);
 
         int color = requireContext().getColor(R.color.colorLightGray);
-        Drawable mDrawable = context.getDrawable(R.drawable.calendar_day);
+        Drawable background = context.getDrawable(R.drawable.calendar_day);
         if(isSelected){
             color = requireContext().getColor(R.color.colorWhite);
-            mDrawable = context.getDrawable(R.drawable.calendar_day_active);
+            background = context.getDrawable(R.drawable.calendar_day_active);
             Calendar now = Calendar.getInstance();
             String today = df.format(now.getTime());
             Calendar calendar = getCalendarFromTV(year,month,date);
@@ -413,7 +410,7 @@ public class POIASurveyFragment extends Fragment {
                 }
                 tvSelectedDate.setText(title);
             }
-            com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(calendar, DefaultHomeFragment.activityTitleDateFormat, tvTitleDate);
+            com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(calendar, DefaultHomeFragment.activityTitleDateFormat, tvTitleDate);
             mLastSnappedView = view;
         }
 
@@ -421,7 +418,7 @@ public class POIASurveyFragment extends Fragment {
         date.setTextColor(color);
         year.setTextColor(color);
         day.setTextColor(color);
-        view.setBackground(mDrawable);
+        view.setBackground(background);
 
     }
 
@@ -474,8 +471,8 @@ public class POIASurveyFragment extends Fragment {
         _calendar = Calendar.getInstance(Locale.getDefault());
         prevMonth = view.findViewById(R.id.prevMonth);
         prevMonth.setOnClickListener(this::changeMonth);
-        currentMonth = (Button) view.findViewById(R.id.currentMonth);
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(_calendar, "MMMM, yyyy", currentMonth);
+        currentMonth = view.findViewById(R.id.currentMonth);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(_calendar, "MMMM, yyyy", currentMonth);
         nextMonth = view.findViewById(R.id.nextMonth);
         nextMonth.setOnClickListener(this::changeMonth);
         recyclerView = view.findViewById(R.id.recycler_view);
@@ -672,7 +669,7 @@ public class POIASurveyFragment extends Fragment {
      * the new cell count.
      */
     private void setGridCellAdapterToDate(Calendar calendar) {
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(calendar, dateTemplate, currentMonth);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(calendar, dateTemplate, currentMonth);
         adapter.buildMonthData(calendar);
         adapter.notifyDataSetChanged();
         calendarView.setAdapter(adapter);
@@ -697,7 +694,7 @@ public class POIASurveyFragment extends Fragment {
     private void updateSelectedDate(Calendar selectedDate) {
         surveyDate = df.format(selectedDate.getTime());
         currentSurveyDay = getDay(surveyDate);
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(selectedDate, DefaultHomeFragment.activityTitleDateFormat, tvDate);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(selectedDate, DefaultHomeFragment.activityTitleDateFormat, tvDate);
     }
 
     private void openStudyWebView(View view) {
@@ -711,11 +708,11 @@ public class POIASurveyFragment extends Fragment {
      * pre-checked. Only the first two checkboxes are passed to the add handler.
      */
     private void showAddCalendarAlert(){
-        View calendarList = View.inflate(getContext(), R.layout.calendar_entries, null);
-        final CheckBox check1 = calendarList.findViewById(R.id.check1);
-        final CheckBox check2 = calendarList.findViewById(R.id.check2);
-        final CheckBox check3 = calendarList.findViewById(R.id.check3);
-        final CheckBox check4 = calendarList.findViewById(R.id.check4);
+        View dialogView = View.inflate(getContext(), R.layout.calendar_entries, null);
+        final CheckBox check1 = dialogView.findViewById(R.id.check1);
+        final CheckBox check2 = dialogView.findViewById(R.id.check2);
+        final CheckBox check3 = dialogView.findViewById(R.id.check3);
+        final CheckBox check4 = dialogView.findViewById(R.id.check4);
         check1.setText(UCLAUtil.getWebinar1String());
         String webinar2String = UCLAUtil.getWebinar2String();
         String webinar3String = UCLAUtil.getWebinar3String();
@@ -744,7 +741,7 @@ public class POIASurveyFragment extends Fragment {
         alertDialogBuilder.setTitle(R.string.add_to_calendar_title);
         alertDialogBuilder
                 .setMessage(R.string.which_coaching_session_to_add)
-                .setView(calendarList)
+                .setView(dialogView)
                 .setCancelable(false)
                 .setPositiveButton(R.string.add, (dialog, id) -> addSelectedWebinarsToCalendar(check1, check2, dialog, id))
                 .setNegativeButton(R.string.cancel, (dialog, id) -> { });
@@ -785,7 +782,6 @@ public class POIASurveyFragment extends Fragment {
 
                 Toast.makeText(getActivity(), "Added successfully", Toast.LENGTH_SHORT).show();
             } catch (Exception e){
-                e.getMessage();
                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -811,7 +807,6 @@ public class POIASurveyFragment extends Fragment {
 
                 Toast.makeText(getActivity(), "Added successfully", Toast.LENGTH_SHORT).show();
             } catch (Exception e){
-                e.getMessage();
                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }

@@ -133,7 +133,7 @@ public class ShinglesSurveyFragment extends Fragment {
      */
     private final ActivityResultLauncher activityResultLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestMultiplePermissions(),
-            result -> onCalendarPermissionsResult((Map<String, Boolean>) result)
+            result -> onCalendarPermissionsResult(result)
     );
 
     /**
@@ -165,7 +165,7 @@ public class ShinglesSurveyFragment extends Fragment {
         prevMonth.setOnClickListener(v -> changeMonth(v));
 
         currentMonth = view.findViewById(R.id.currentMonth);
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(_calendar, dateTemplate, currentMonth);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(_calendar, dateTemplate, currentMonth);
 
         nextMonth = view.findViewById(R.id.nextMonth);
         nextMonth.setOnClickListener(v -> changeMonth(v));
@@ -207,7 +207,7 @@ public class ShinglesSurveyFragment extends Fragment {
         // The id is decrypted once here and captured by the click handler below, so the URL keeps
         // it for the life of this view.
         String myPHDId = new EncryptionKeystore().decryptStr(mVMSharedPreferences.getString("encrypted.userId", null));
-        bt_survey1.setOnClickListener(view1 -> {
+        bt_survey1.setOnClickListener(v -> {
             Intent browserIntent = new Intent(getActivity(), UCLAStudyWebViewActivity.class);
             browserIntent.putExtra(
                     "url",
@@ -281,15 +281,15 @@ public class ShinglesSurveyFragment extends Fragment {
     }
 
     private void prepareCalendarData() {
-        Calendar from1 = Calendar.getInstance();
+        Calendar origin = Calendar.getInstance();
         // Calendar months are zero-based, so this origin is 1 February 2018 at the current time of
         // day. scrollToDate uses the same origin, so changing one without the other shifts every
         // scroll target away from its list entry.
-        from1.set(2018, 1, 1);
+        origin.set(2018, 1, 1);
 
         Calendar now = Calendar.getInstance();
 
-        long diff = now.getTimeInMillis() - from1.getTimeInMillis();
+        long diff = now.getTimeInMillis() - origin.getTimeInMillis();
         // The day count is truncated, not rounded. An origin exactly 10 days and 5 hours back
         // gives 10.
         int days = (int) TimeUnit.MILLISECONDS.toDays(diff);
@@ -299,9 +299,9 @@ public class ShinglesSurveyFragment extends Fragment {
         // little past the current position. With days = 10 it holds 13 entries.
         calendarList.clear();
         for (int i = 0; i < days + 3; i++) {
-            MyCalendar obj = new MyCalendar(startDate.getWeekDay(), String.valueOf(startDate.getDay()), String.valueOf(startDate.getMonth()), String.valueOf(startDate.getYear()), false, i);
+            MyCalendar myCalendar = new MyCalendar(startDate.getWeekDay(), String.valueOf(startDate.getDay()), String.valueOf(startDate.getMonth()), String.valueOf(startDate.getYear()), false, i);
             startDate.increaseDateBy(1);
-            calendarList.add(obj);
+            calendarList.add(myCalendar);
         }
         mAdapter.notifyDataSetChanged();
     }
@@ -318,8 +318,6 @@ public class ShinglesSurveyFragment extends Fragment {
      */
     private void saveSurveyDayList() {
         Gson gson = new Gson();
-        String dateTime = currentSurveyDay.getDtDate();
-        Boolean hasSurvey = currentSurveyDay.getHasSurvey();
         boolean editEntry = false;
 
         // An entry already stored for the same date is kept unchanged. The current day is appended
@@ -379,16 +377,15 @@ public class ShinglesSurveyFragment extends Fragment {
     }
 
     private void scrollToDate(Calendar nowDate) {
-        Calendar from1 = Calendar.getInstance();
-        from1.set(2018, 1, 1);
+        Calendar origin = Calendar.getInstance();
+        origin.set(2018, 1, 1);
 
-        long diff = nowDate.getTimeInMillis() - from1.getTimeInMillis();
+        long diff = nowDate.getTimeInMillis() - origin.getTimeInMillis();
 
         // This is the list index for nowDate, counted in whole days from the same origin as
         // prepareCalendarData. A date two days after the origin, at the same hour, maps to
         // position 2.
         final int position = (int) TimeUnit.MILLISECONDS.toDays(diff);
-        String positionString = String.valueOf(position);
         recyclerView.scrollToPosition(position);
         // The snap is posted so it runs after scrollToPosition has laid out the target rows.
         recyclerView.post(new CalendarRunnable(position, nowDate));
@@ -434,7 +431,7 @@ public class ShinglesSurveyFragment extends Fragment {
         // date.
         surveyDate = dateFormat.format(selectedDateCal.getTime());
         currentSurveyDay = getDay(surveyDate);
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(selectedDateCal, DefaultHomeFragment.activityTitleDateFormat, tvDate);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(selectedDateCal, DefaultHomeFragment.activityTitleDateFormat, tvDate);
     }
 
     private void selectedDateDidChange(Calendar selectedDateCal, AlarmColor color) {
@@ -501,10 +498,8 @@ public class ShinglesSurveyFragment extends Fragment {
         TextView day_of_week_text = view.findViewById(R.id.day_1);
         TextView date_text = view.findViewById(R.id.date_1);
         TextView year_text = view.findViewById(R.id.year_1);
-        int colorGrey = requireContext().getColor(R.color.colorLightGray);
-        Drawable unselectedBackground = context.getDrawable(R.drawable.calendar_day);
-        int textColor = colorGrey;
-        Drawable background = unselectedBackground;
+        int textColor = requireContext().getColor(R.color.colorLightGray);
+        Drawable background = context.getDrawable(R.drawable.calendar_day);
 
         if (isSelected) {
             textColor = requireContext().getColor(R.color.colorWhite);
@@ -517,17 +512,16 @@ public class ShinglesSurveyFragment extends Fragment {
             surveyDate = dateFormat.format(selectedDate.getTime());
             currentSurveyDay = getDay(surveyDate);
             if (tvSelectedDate != null) {
-                String selectedDate = day_of_week_text.getText() + ", " + month_text.getText() + " " + date_text.getText();
+                String label = day_of_week_text.getText() + ", " + month_text.getText() + " " + date_text.getText();
                 // "Today" is decided by comparing the MMMddyyyy strings, so the time of day does
                 // not matter.
                 if (currentDate.equals(surveyDate)) {
-                    String todayDate = "Today, " + month_text.getText() + " " + date_text.getText();
-                    selectedDate = todayDate;
+                    label = "Today, " + month_text.getText() + " " + date_text.getText();
                 }
-                tvSelectedDate.setText(selectedDate);
+                tvSelectedDate.setText(label);
             }
 
-            com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(selectedDate, DefaultHomeFragment.activityTitleDateFormat, tvTitleDate);
+            com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(selectedDate, DefaultHomeFragment.activityTitleDateFormat, tvTitleDate);
             mLastSnappedView = view;
         }
 
@@ -546,17 +540,17 @@ public class ShinglesSurveyFragment extends Fragment {
     public static Calendar getCalendarFromTV(TextView year, TextView month, TextView day) {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, Integer.parseInt(year.getText().toString()));
-        DateFormat df1 = new SimpleDateFormat("MMM", java.util.Locale.US);
-        Calendar cal1 = Calendar.getInstance();
+        DateFormat monthFormat = new SimpleDateFormat("MMM", java.util.Locale.US);
+        Calendar monthCalendar = Calendar.getInstance();
         try {
-            Date date1 = df1.parse(month.getText().toString());
-            if (date1 != null) {
-                cal1.setTime(date1);
+            Date monthDate = monthFormat.parse(month.getText().toString());
+            if (monthDate != null) {
+                monthCalendar.setTime(monthDate);
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        cal.set(Calendar.MONTH, cal1.get(Calendar.MONTH));
+        cal.set(Calendar.MONTH, monthCalendar.get(Calendar.MONTH));
         // Calendar is lenient by default, so a day beyond the month's length rolls forward. For
         // example, 31 with April gives 1 May.
         cal.set(Calendar.DATE, Integer.parseInt(day.getText().toString()));
@@ -585,10 +579,10 @@ public class ShinglesSurveyFragment extends Fragment {
             int noOfItems = calendarView.getCount();
             // Each row holds 7 cells. With 36 cells that is 6 rows; at 40dp per row and a display
             // density of 2.0, the height is 480px plus six times the vertical spacing.
-            double noOfRowsForSixDays = Math.ceil(noOfItems / 7.0);
+            double noOfRows = Math.ceil(noOfItems / 7.0);
             int singleItemHeight = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, this.getResources().getDisplayMetrics()));
-            int newHeight = (int) (singleItemHeight * noOfRowsForSixDays);
-            int spaces = (int) (calendarView.getVerticalSpacing() * noOfRowsForSixDays);
+            int newHeight = (int) (singleItemHeight * noOfRows);
+            int spaces = (int) (calendarView.getVerticalSpacing() * noOfRows);
             int finalHeight = newHeight + spaces;
 
             ViewGroup.LayoutParams params = calendarView.getLayoutParams();
@@ -614,7 +608,7 @@ public class ShinglesSurveyFragment extends Fragment {
     }
 
     private void setGridCellAdapterToDate(Calendar gridCalendar) {
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(gridCalendar, "MMMM, yyyy", currentMonth);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(gridCalendar, "MMMM, yyyy", currentMonth);
         adapter.buildMonthData(gridCalendar);
         adapter.notifyDataSetChanged();
         calendarView.setAdapter(adapter);
@@ -696,7 +690,6 @@ public class ShinglesSurveyFragment extends Fragment {
         if (StudyType.isCovidStudy(studyType)) {
             return true;
         } else {
-            StudyType type = StudyType.COVID;
             return false;
         }
     }
@@ -797,7 +790,6 @@ public class ShinglesSurveyFragment extends Fragment {
                     mAppSharedPreferences.edit().putLong("UCLA_CALENDAR_EVENT_ID1", eventID).apply();
                     Toast.makeText(getActivity(), "Added successfully", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
-                    String err = e.getMessage();
                     Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             if (webinar2.isChecked())
@@ -820,7 +812,6 @@ public class ShinglesSurveyFragment extends Fragment {
                     mAppSharedPreferences.edit().putLong("UCLA_CALENDAR_EVENT_ID2", eventID).apply();
                     Toast.makeText(getActivity(), "Added successfully", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
-                    String err = e.getMessage();
                     Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
         }

@@ -243,16 +243,16 @@ public class SurveyFragment extends Fragment {
             currentSurveyDay = getDay(surveyDate);
         }
         if (btSurveyCovid != null) {
-            btSurveyCovid.setOnClickListener((view1 -> handleCovidTestClick(view1)));
+            btSurveyCovid.setOnClickListener((v -> handleCovidTestClick(v)));
         }
         if (btSurveyIllness != null) {
-            btSurveyIllness.setOnClickListener((view1 -> handleDiagnosisClick(view1)));
+            btSurveyIllness.setOnClickListener((v -> handleDiagnosisClick(v)));
         }
         if (btSurveySymptoms != null) {
-            btSurveySymptoms.setOnClickListener((view1 -> handleSymptomsClick(view1)));
+            btSurveySymptoms.setOnClickListener((v -> handleSymptomsClick(v)));
         }
         if (btSurveyTraveled != null) {
-            btSurveyTraveled.setOnClickListener((view1 -> handleTravelClick(view1)));
+            btSurveyTraveled.setOnClickListener((v -> handleTravelClick(v)));
         }
         // Must be assigned before setupRecycleView installs it. prepareCalendarData must fill the
         // list before scrollToDate, or there is no position to reach.
@@ -347,8 +347,6 @@ public class SurveyFragment extends Fragment {
      */
     private void saveSurveyDayList() {
         Gson gson = new Gson();
-        String currentDate = currentSurveyDay.getDtDate();
-        Boolean currentOutcome = currentSurveyDay.getHasSurvey();
         if (currentSurveyDay != null && surveyDayList != null) {
             boolean exists = false;
             for (SurveyDay sd : surveyDayList) {
@@ -376,11 +374,10 @@ public class SurveyFragment extends Fragment {
      * jump comes first so the target view exists when the smooth snap runs.
      */
     private void scrollToDate(Calendar calendar) {
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.set(2018, Calendar.FEBRUARY, 1);
-        long difference = calendar.getTimeInMillis() - calendar1.getTimeInMillis();
+        Calendar startDate = Calendar.getInstance();
+        startDate.set(2018, Calendar.FEBRUARY, 1);
+        long difference = calendar.getTimeInMillis() - startDate.getTimeInMillis();
         int days = (int) TimeUnit.MILLISECONDS.toDays(difference);
-        String s_days = String.valueOf(days);
         recyclerView.scrollToPosition(days);
 
         // Snap smoothly once the jump to the position has been laid out
@@ -391,8 +388,7 @@ public class SurveyFragment extends Fragment {
      * The snap distance is measured to the view after the target position.
      */
     private void scrollToDateSmooth(int days, Calendar calendar) {
-        int centeredItemPosition = days;
-        View firstNextView = mLayoutManager.findViewByPosition(centeredItemPosition + 1);
+        View firstNextView = mLayoutManager.findViewByPosition(days + 1);
         // In case neighbouring view has not beed inflated yet, we need to wait for layout inflation
         if (firstNextView == null) {
             // The null check keeps at most one listener registered. The listener removes itself,
@@ -422,15 +418,15 @@ public class SurveyFragment extends Fragment {
      */
     private void setCalendarViewSelected(View view, Boolean isSelected) {
         Drawable bgDrawable;
-        int txtColorId;
+        int textColor;
         TextView monthTextView = view.findViewById(R.id.month_1);
         TextView dayTextView = view.findViewById(R.id.day_1);
         TextView dateTextView = view.findViewById(R.id.date_1);
         TextView yearTextView = view.findViewById(R.id.year_1);
-        txtColorId = requireContext().getColor(R.color.colorLightGray);
+        textColor = requireContext().getColor(R.color.colorLightGray);
         bgDrawable = context.getDrawable(R.drawable.calendar_day);
         if (isSelected) {
-            txtColorId = this.requireContext().getColor(R.color.colorWhite);
+            textColor = this.requireContext().getColor(R.color.colorWhite);
             bgDrawable = context.getDrawable(R.drawable.calendar_day_active);
             String today = dateFormat.format(Calendar.getInstance().getTime());
             selectedDate = getCalendarFromTV(yearTextView, monthTextView, dateTextView);
@@ -439,25 +435,25 @@ public class SurveyFragment extends Fragment {
             setupSurveyButtons();
 
             if (tvSelectedDate != null) {
-                String locTodayStr = dayTextView.getText() + ", " +
+                String label = dayTextView.getText() + ", " +
                         monthTextView.getText() + " " + dateTextView.getText();
                 // Both sides use the compact format, so only the calendar day is compared, not the
                 // time.
                 if (today.equals(surveyDate)) {
-                    locTodayStr = "Today, " + monthTextView.getText() + " " +
+                    label = "Today, " + monthTextView.getText() + " " +
                             dateTextView.getText();
                 }
-                tvSelectedDate.setText(locTodayStr);
+                tvSelectedDate.setText(label);
             }
-            com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(selectedDate, DefaultHomeFragment.activityTitleDateFormat, tvTitleDate);
+            com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(selectedDate, DefaultHomeFragment.activityTitleDateFormat, tvTitleDate);
 
             // Remembered so the highlight can be removed when the next scroll starts.
             mLastSnappedView = view;
         }
-        monthTextView.setTextColor(txtColorId);
-        dateTextView.setTextColor(txtColorId);
-        yearTextView.setTextColor(txtColorId);
-        dayTextView.setTextColor(txtColorId);
+        monthTextView.setTextColor(textColor);
+        dateTextView.setTextColor(textColor);
+        yearTextView.setTextColor(textColor);
+        dayTextView.setTextColor(textColor);
         view.setBackground(bgDrawable);
 
     }
@@ -474,9 +470,9 @@ public class SurveyFragment extends Fragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // 0 is RecyclerView.SCROLL_STATE_IDLE. The snapped cell is selected when scrolling
-                // stops, and the previous highlight is cleared as soon as any scroll begins.
-                if (newState == 0) {
+                // The snapped cell is selected when scrolling stops, and the previous highlight is
+                // cleared as soon as any scroll begins.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     setCalendarViewSelected(snapHelper.findSnapView(recyclerView.getLayoutManager()), true);
                 } else {
                     if (mLastSnappedView != null) {
@@ -546,9 +542,9 @@ public class SurveyFragment extends Fragment {
      */
     private void prepareCalendarData() {
 
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.set(2018, Calendar.FEBRUARY, 1);
-        long difference = Calendar.getInstance().getTimeInMillis() - calendar1.getTimeInMillis();
+        Calendar startDate = Calendar.getInstance();
+        startDate.set(2018, Calendar.FEBRUARY, 1);
+        long difference = Calendar.getInstance().getTimeInMillis() - startDate.getTimeInMillis();
         this.days = (int) TimeUnit.MILLISECONDS.toDays(difference);
         MyCalendarData myCalendarData = new MyCalendarData(-this.days);
         calendarList.clear();

@@ -180,16 +180,13 @@ public class UCLADiaryWeek1To12 extends Fragment {
         View root = inflater.inflate(AppResources.layout.fragment_diary_week1_to_12, container, false);
 
         ((MyPHDApplication) Objects.requireNonNull(requireActivity()).getApplication()).getOrCreateApplicationComponent().inject(this);
-        // The injection just above must come first, or these fields are still null. The locals
-        // shadow the fields for the rest of this method.
-        SharedPreferences mAppSharedPreferences = this.mAppSharedPreferences;
-        SharedPreferences mVMSharedPreferences = this.mVMSharedPreferences;
+        // The injection just above must come first, or the preference fields are still null.
 
         // Passing null as the default means the listeners may receive null when no custom URL has
         // been stored.
         String encryptedCustomurl =
                 mAppSharedPreferences.getString("UCLA_CUSTOM_DIARY_URL", null);
-        task1 = (Button) root.findViewById(id.bt_task1);
+        task1 = root.findViewById(id.bt_task1);
         // This is read once per view creation. Every listener keeps this snapshot, so a later
         // change to the stored week reaches the listeners only when the view is rebuilt. -1 means
         // no week is stored yet.
@@ -198,37 +195,37 @@ public class UCLADiaryWeek1To12 extends Fragment {
         task1.setOnClickListener(
                 new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 0));
 
-        task2 = (Button) root.findViewById(id.bt_task2);
+        task2 = root.findViewById(id.bt_task2);
         task2.setOnClickListener(
                 new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 1));
-        task3 = (Button) root.findViewById(id.bt_task3);
+        task3 = root.findViewById(id.bt_task3);
         task3.setOnClickListener(
                 new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 2));
-        task4 = (Button) root.findViewById(id.bt_task4);
+        task4 = root.findViewById(id.bt_task4);
         task4.setOnClickListener(
                 new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 3));
-        task5 = (Button) root.findViewById(id.bt_task5);
+        task5 = root.findViewById(id.bt_task5);
         task5.setOnClickListener(
                 new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 4));
-        task6 = (Button) root.findViewById(id.bt_task6);
+        task6 = root.findViewById(id.bt_task6);
         task6.setOnClickListener(
                 new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 5));
-        task7 = (Button) root.findViewById(id.bt_task7);
+        task7 = root.findViewById(id.bt_task7);
         task7.setOnClickListener(
                 new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 6));
-        task8 = (Button) root.findViewById(id.bt_task8);
+        task8 = root.findViewById(id.bt_task8);
         task8.setOnClickListener(
                 new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 7));
-        task9 = (Button) root.findViewById(id.bt_task9);
+        task9 = root.findViewById(id.bt_task9);
         task9.setOnClickListener(
                 new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 8));
-        task10 = (Button) root.findViewById(id.bt_task10);
+        task10 = root.findViewById(id.bt_task10);
         task10.setOnClickListener(
                 new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 9));
-        task11 = (Button) root.findViewById(id.bt_task11);
+        task11 = root.findViewById(id.bt_task11);
         task11.setOnClickListener(
                 new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 10));
-        task12 = (Button) root.findViewById(id.bt_task12);
+        task12 = root.findViewById(id.bt_task12);
         task12.setOnClickListener(
                 new DiaryClickListener(this, encryptedCustomurl, dailyWeekIndex, 11));
 

@@ -194,20 +194,20 @@ public class UCLAFollowupFragment extends Fragment {
      */
     private SurveyDay getDay(String dateString)
     {
-        SurveyDay t = new SurveyDay(dateString, false, false, false, false, false, false, false);
+        SurveyDay result = new SurveyDay(dateString, false, false, false, false, false, false, false);
         surveyDayList = getSurveyDayList();
 
         if (surveyDayList != null) {
             for (SurveyDay day : surveyDayList) {
                 if (day != null) {
                     if (day.getDtDate().equals(dateString)) {
-                        t = day;
+                        result = day;
                         break;
                     }
                 }
             }
         }
-        return t;
+        return result;
     }
 
     /**
@@ -218,8 +218,7 @@ public class UCLAFollowupFragment extends Fragment {
     {
         Gson gson = new Gson();
         Type type = new TypeToken<List<SurveyDay>>() {}.getType();
-        String defaultValue = "";
-        String json = mAppSharedPreferences.getString("surveyDayList", defaultValue);
+        String json = mAppSharedPreferences.getString("surveyDayList", "");
 
         if (!json.equals("")) {
             surveyDayList = gson.fromJson(json, type);
@@ -370,9 +369,9 @@ public class UCLAFollowupFragment extends Fragment {
      * from being stacked while one is pending.
      */
     private void scrollToDatePosition(int position, Calendar calendar) {
-        View anyView = mLayoutManager.findViewByPosition(position + 1);
+        View targetView = mLayoutManager.findViewByPosition(position + 1);
 
-        if (anyView == null) {
+        if (targetView == null) {
             if (preDrawListener == null) {
                 preDrawListener = () -> onScrollPreDraw(calendar);
                 recyclerView.getViewTreeObserver()
@@ -381,7 +380,7 @@ public class UCLAFollowupFragment extends Fragment {
             return;
         }
 
-        int[] snapDistance = snapHelper.calculateDistanceToFinalSnap(mLayoutManager, anyView);
+        int[] snapDistance = snapHelper.calculateDistanceToFinalSnap(mLayoutManager, targetView);
 
         if (snapDistance[0] != 0 || snapDistance[1] != 0) {
             recyclerView.smoothScrollBy(snapDistance[0], snapDistance[1]);
@@ -451,12 +450,11 @@ public class UCLAFollowupFragment extends Fragment {
      * whole days: 3 February 2018 at the same hour gives position 2.
      */
     private void scrollToDate(Calendar selectedDate) {
-        Calendar today = Calendar.getInstance();
-        today.set(2018, 1, 1);
+        Calendar startDate = Calendar.getInstance();
+        startDate.set(2018, 1, 1);
 
-        long diff = selectedDate.getTimeInMillis() - today.getTimeInMillis();
+        long diff = selectedDate.getTimeInMillis() - startDate.getTimeInMillis();
         int days = (int) TimeUnit.MILLISECONDS.toDays(diff);
-        String s = String.valueOf(days);
         // This jumps close to the target first. The posted call then snaps precisely once the jump
         // has been laid out.
         recyclerView.scrollToPosition(days);
@@ -484,23 +482,22 @@ public class UCLAFollowupFragment extends Fragment {
             bg = context.getDrawable(R.drawable.calendar_day_active);
 
             String todayDate = dateFormat.format(Calendar.getInstance().getTime());
-            Calendar selectedDate_ = UCLAWeeklyTaskFragment.getCalendarFromTV(year, month, date);
-            selectedDate = selectedDate_;
-            surveyDate = dateFormat.format(selectedDate_.getTime());
+            selectedDate = UCLAWeeklyTaskFragment.getCalendarFromTV(year, month, date);
+            surveyDate = dateFormat.format(selectedDate.getTime());
             currentSurveyDay = getDay(surveyDate);
 
             if (tvSelectedDate != null) {
-                String selectedDate = day.getText() + ", " + month.getText() + " " + date.getText();
+                String label = day.getText() + ", " + month.getText() + " " + date.getText();
 
                 // Both strings use dateFormat, so equal strings mean the same calendar day.
                 if (todayDate.equals(surveyDate)) {
-                    selectedDate = "Today, " + month.getText() + " " + date.getText();
+                    label = "Today, " + month.getText() + " " + date.getText();
                 }
 
-                tvSelectedDate.setText(selectedDate);
+                tvSelectedDate.setText(label);
             }
 
-            com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(selectedDate, DefaultHomeFragment.activityTitleDateFormat, tvTitleDate);
+            com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(selectedDate, DefaultHomeFragment.activityTitleDateFormat, tvTitleDate);
             mLastSnappedView = calendarView;
         }
 
@@ -512,7 +509,7 @@ public class UCLAFollowupFragment extends Fragment {
     }
 
     private void setGridCellAdapterToDate(Calendar consistentCopyCurrentCalendar) {
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(consistentCopyCurrentCalendar, dateTemplate, currentMonth);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(consistentCopyCurrentCalendar, dateTemplate, currentMonth);
         adapter.buildMonthData(consistentCopyCurrentCalendar);
         adapter.notifyDataSetChanged();
         calendarView.setAdapter(adapter);
@@ -524,9 +521,9 @@ public class UCLAFollowupFragment extends Fragment {
             // Row count is the cell count divided by 7, rounded up: 35 cells give 5 rows and 36
             // give 6. Each row takes 40dp plus the grid's vertical spacing, so at density 2 with
             // 4px spacing, 6 rows come to 6*80 + 6*4 = 504px.
-            BigDecimal statRow = new BigDecimal(calendarView.getCount()).divide(new BigDecimal(7), BigDecimal.ROUND_UP);
-            int gridViewHeight = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics())) * statRow.intValue();
-            gridViewHeight += (calendarView.getVerticalSpacing() * statRow.intValue());
+            BigDecimal rows = new BigDecimal(calendarView.getCount()).divide(new BigDecimal(7), BigDecimal.ROUND_UP);
+            int gridViewHeight = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics())) * rows.intValue();
+            gridViewHeight += (calendarView.getVerticalSpacing() * rows.intValue());
             ViewGroup.LayoutParams layoutParams = calendarView.getLayoutParams();
             layoutParams.height = gridViewHeight;
             calendarView.setLayoutParams(layoutParams);
@@ -588,8 +585,7 @@ public class UCLAFollowupFragment extends Fragment {
                 // A tap only scrolls the tapped day into the snap position; selection happens when
                 // the scroll goes idle. If the day is already snapped, no scroll starts and
                 // nothing changes.
-                View anyView = view;
-                int[] snapDistance = snapHelper.calculateDistanceToFinalSnap(mLayoutManager, anyView);
+                int[] snapDistance = snapHelper.calculateDistanceToFinalSnap(mLayoutManager, view);
 
                 if (snapDistance[0] != 0 || snapDistance[1] != 0) {
                     recyclerView.smoothScrollBy(snapDistance[0], snapDistance[1]);
@@ -614,7 +610,7 @@ public class UCLAFollowupFragment extends Fragment {
     private void updateSelectedDate(Calendar selectedDate) {
         surveyDate = dateFormat.format(selectedDate.getTime());
         currentSurveyDay = getDay(surveyDate);
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(selectedDate, DefaultHomeFragment.activityTitleDateFormat, tvDate);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(selectedDate, DefaultHomeFragment.activityTitleDateFormat, tvDate);
     }
 
     @Override
@@ -665,7 +661,7 @@ public class UCLAFollowupFragment extends Fragment {
         prevMonth.setOnClickListener(this::changeMonth);
 
         currentMonth = view.findViewById(R.id.currentMonth);
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(currentCalendar, dateTemplate, currentMonth);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(currentCalendar, dateTemplate, currentMonth);
 
         nextMonth = view.findViewById(R.id.nextMonth);
         nextMonth.setOnClickListener(this::changeMonth);

@@ -96,7 +96,7 @@ public class UCLAGroup1Fragment extends Fragment {
     prevMonth = view.findViewById(R.id.prevMonth);
     prevMonth.setOnClickListener(v -> changeMonth(v));
     currentMonth = view.findViewById(R.id.currentMonth);
-    com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(_calendar, dateTemplate, currentMonth);
+    com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(_calendar, dateTemplate, currentMonth);
     nextMonth = view.findViewById(R.id.nextMonth);
     nextMonth.setOnClickListener(v -> changeMonth(v));
     recyclerView = view.findViewById(R.id.recycler_view);
@@ -111,7 +111,7 @@ public class UCLAGroup1Fragment extends Fragment {
     // here, the adapter would get null.
     adapter = new AlarmCalendarGridCellAdapter(getContext(), mHealthAlarms);
     calendarView.setAdapter(adapter);
-    calendarView.setOnItemClickListener((arg0, arg1, position, arg3) -> {
+    calendarView.setOnItemClickListener((parent, v, position, id) -> {
       Pair<Calendar, AlarmColor> titleCalendarData = adapter.getItem(position);
       Calendar selectedDateShown = titleCalendarData.first;
       int currentDisplayedMonth = selectedDateShown.get(Calendar.MONTH);
@@ -202,8 +202,8 @@ public class UCLAGroup1Fragment extends Fragment {
   private void handleSyncClick(View v) {
     // With access granted, CLEAR_TASK drops the current task, so this screen does not stay on the
     // back stack. Without access, the SetupSensomics flag is written before setup starts.
-    boolean sensmosicsToken = mWearableSharedPreferences.getBoolean("sensomicsGrantedAccess", false);
-    if(sensmosicsToken) {
+    boolean sensomicsGrantedAccess = mWearableSharedPreferences.getBoolean("sensomicsGrantedAccess", false);
+    if(sensomicsGrantedAccess) {
       Intent dataCollectionIntent = new Intent(requireActivity(), HistoricalDataCollectionProgressActivity.class);
       dataCollectionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       startActivity(dataCollectionIntent);
@@ -221,10 +221,10 @@ public class UCLAGroup1Fragment extends Fragment {
     if(mAdapter != null) {
       // The snapped position is captured before notifyDataSetChanged. The snap is posted so that
       // it runs after the rebind. With no snap view, it uses position 0.
-      View cv = snapHelper.findSnapView(recyclerView.getLayoutManager());
+      View snapView = snapHelper.findSnapView(recyclerView.getLayoutManager());
       int position = 0;
-      if(cv != null) {
-        position = mLayoutManager.getPosition(cv);
+      if(snapView != null) {
+        position = mLayoutManager.getPosition(snapView);
       }
       final int snapPosition = position;
       mAdapter.notifyDataSetChanged();
@@ -237,12 +237,12 @@ public class UCLAGroup1Fragment extends Fragment {
   }
 
   private void updateSelectedDate(Calendar newSelectedDate) {
-    com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(newSelectedDate,
+    com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(newSelectedDate,
         DefaultHomeFragment.activityTitleDateFormat, tvTitleDate);
   }
 
   private void setGridCellAdapterToDate(Calendar calendar) {
-    com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(calendar, dateTemplate, currentMonth);
+    com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(calendar, dateTemplate, currentMonth);
     adapter.buildMonthData(calendar);
     adapter.notifyDataSetChanged();
     calendarView.setAdapter(adapter);
@@ -252,8 +252,8 @@ public class UCLAGroup1Fragment extends Fragment {
   private void setGridViewHeight() {
     if(adapter != null) {
       int weekNumber = (int) Math.ceil(calendarView.getCount() / 7.0);
-      int numberOfDaySize = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics()));
-      int heightSize = numberOfDaySize * weekNumber;
+      int rowHeight = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics()));
+      int heightSize = rowHeight * weekNumber;
       int gap = calendarView.getVerticalSpacing() * weekNumber;
       int totalHeight = heightSize + gap;
       ViewGroup.LayoutParams params = calendarView.getLayoutParams();
@@ -275,11 +275,10 @@ public class UCLAGroup1Fragment extends Fragment {
     Calendar startCalendar = Calendar.getInstance();
     // Calendar months are zero-based, so month 1 is February. The time of day is kept from now.
     startCalendar.set(2018, 1, 1);
-    long milliseconds1 = calendar.getTimeInMillis() - startCalendar.getTimeInMillis();
+    long elapsedMillis = calendar.getTimeInMillis() - startCalendar.getTimeInMillis();
     // toDays truncates. If calendar is at midnight, now is 10:00, and they are 5 calendar days
     // apart, the gap is 4 days 14 hours, so days is 4.
-    int days = (int) TimeUnit.MILLISECONDS.toDays(milliseconds1);
-    String dayText = String.valueOf(days);
+    int days = (int) TimeUnit.MILLISECONDS.toDays(elapsedMillis);
     recyclerView.scrollToPosition(days);
     recyclerView.post(() -> scrollToDatePosition(days, calendar));
   }
@@ -287,8 +286,8 @@ public class UCLAGroup1Fragment extends Fragment {
   private void scrollToDatePosition(int position, Calendar calendar) {
     // Looks up days + 1. When calendar's time of day is earlier than now's, truncation leaves days
     // one short of the day difference.
-    View firstView = mLayoutManager.findViewByPosition(position + 1);
-    if(firstView == null) {
+    View targetView = mLayoutManager.findViewByPosition(position + 1);
+    if(targetView == null) {
       // Item not laid out yet: retry once the next frame is about to draw
       if(preDrawListener == null) {
         preDrawListener = () -> scrollToDateAfterDraw(calendar);
@@ -296,14 +295,14 @@ public class UCLAGroup1Fragment extends Fragment {
       }
       return;
     }
-    int[] snapDistance = snapHelper.calculateDistanceToFinalSnap(mLayoutManager, firstView);
+    int[] snapDistance = snapHelper.calculateDistanceToFinalSnap(mLayoutManager, targetView);
     if(snapDistance[0] != 0 || snapDistance[1] != 0) {
       recyclerView.smoothScrollBy(snapDistance[0], snapDistance[1]);
     }
     // The check mark is added only when the last sync date equals this date in yyyy-MM-dd.
     String lastSyncDate = mWearableSharedPreferences.getString("sensomicsLastSyncDate", "");
     if(lastSyncDate != null && !lastSyncDate.isEmpty() && lastSyncDate.equals(serverDateFormat.format(calendar.getTime()))) {
-      firstView.findViewById(R.id.ivChecked).setVisibility(View.VISIBLE);
+      targetView.findViewById(R.id.ivChecked).setVisibility(View.VISIBLE);
     }
   }
 
@@ -348,18 +347,18 @@ public class UCLAGroup1Fragment extends Fragment {
       textColor = requireContext().getColor(R.color.colorWhite);
       backgroundDrawable = context.getDrawable(R.drawable.calendar_day_active);
       String todaysDate = dateFormat.format(Calendar.getInstance().getTime());
-      Calendar nextCalendarDate = getCalendarFromTV(year, month, date);
-      String nextDate = dateFormat.format(nextCalendarDate.getTime());
+      Calendar itemCalendar = getCalendarFromTV(year, month, date);
+      String itemDate = dateFormat.format(itemCalendar.getTime());
 
-      surveyDate = nextDate;
+      surveyDate = itemDate;
       if(tvSelectedDate != null) {
         String finalText = day.getText() + ", " + month.getText() + " " + date.getText();
-        if(todaysDate.equals(nextDate)) {
+        if(todaysDate.equals(itemDate)) {
           finalText = "Today, " + month.getText() + " " + date.getText();
         }
         tvSelectedDate.setText(finalText);
       }
-      com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(nextCalendarDate,
+      com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(itemCalendar,
           DefaultHomeFragment.activityTitleDateFormat, tvTitleDate);
       mLastSnappedView = view;
     }
@@ -372,20 +371,20 @@ public class UCLAGroup1Fragment extends Fragment {
 
   private void prepareCalendarData() {
     // The day strip runs from February 1, 2018 up to a few days past today
-    Calendar cal1 = Calendar.getInstance();
-    cal1.set(2018, 1, 1);
-    Calendar cal2 = Calendar.getInstance();
-    long milliseconds1 = cal2.getTimeInMillis() - cal1.getTimeInMillis();
-    int days = (int) TimeUnit.MILLISECONDS.toDays(milliseconds1);
-    // Example: 2000 whole days since the start gives startDate -2000 and 2003 strip entries.
-    int startDate = -days;
-    MyCalendarData myCalendarData = new MyCalendarData(startDate);
-    int endDate = days + 3;
+    Calendar startCalendar = Calendar.getInstance();
+    startCalendar.set(2018, 1, 1);
+    Calendar now = Calendar.getInstance();
+    long elapsedMillis = now.getTimeInMillis() - startCalendar.getTimeInMillis();
+    int days = (int) TimeUnit.MILLISECONDS.toDays(elapsedMillis);
+    // Example: 2000 whole days since the start gives startOffset -2000 and 2003 strip entries.
+    int startOffset = -days;
+    MyCalendarData myCalendarData = new MyCalendarData(startOffset);
+    int totalDays = days + 3;
     calendarList.clear();
-    for(int i = 0; i < endDate; i++) {
-      MyCalendar obj = new MyCalendar(myCalendarData.getWeekDay(), String.valueOf(myCalendarData.getDay()), String.valueOf(myCalendarData.getMonth()), String.valueOf(myCalendarData.getYear()), false, i);
+    for(int i = 0; i < totalDays; i++) {
+      MyCalendar myCalendar = new MyCalendar(myCalendarData.getWeekDay(), String.valueOf(myCalendarData.getDay()), String.valueOf(myCalendarData.getMonth()), String.valueOf(myCalendarData.getYear()), false, i);
       myCalendarData.increaseDateBy(1);
-      calendarList.add(obj);
+      calendarList.add(myCalendar);
     }
     mAdapter.notifyDataSetChanged();
   }
@@ -403,8 +402,8 @@ public class UCLAGroup1Fragment extends Fragment {
         // requireNonNull throws if no snap view is found when scrolling stops. Any other scroll
         // state clears the current highlight.
         if(newStateIndex == RecyclerView.SCROLL_STATE_IDLE) {
-          View cv = snapHelper.findSnapView(recyclerView.getLayoutManager());
-          setCalendarViewSelected(Objects.requireNonNull(cv), true);
+          View snapView = snapHelper.findSnapView(recyclerView.getLayoutManager());
+          setCalendarViewSelected(Objects.requireNonNull(snapView), true);
         }else{
           if(mLastSnappedView != null) {
             setCalendarViewSelected(mLastSnappedView, false);

@@ -141,7 +141,7 @@ public class UCLAGroup2Fragment extends Fragment {
 
     private void onGridItemClick(AdapterView<?> adapterView, View view, int position,
                                  long id) {
-        Pair<Calendar, AlarmColor> item = (Pair<Calendar, AlarmColor>) adapter
+        Pair<Calendar, AlarmColor> item = adapter
                 .getItem(position);
         // Ignores leading or trailing cells that belong to a neighbouring month.
         if (item.first.get(Calendar.MONTH) != adapter.currentMonth) {
@@ -185,9 +185,9 @@ public class UCLAGroup2Fragment extends Fragment {
 
     private void scrollToDateWhenReady(int positionIndex, Calendar date) {
         // Looks one item past positionIndex; a null result means that item is not laid out yet.
-        View calendarView = this.mLayoutManager
+        View targetView = this.mLayoutManager
                 .findViewByPosition(positionIndex + 1);
-        if (calendarView == null) {
+        if (targetView == null) {
             // The item is not laid out yet, so try again before the next draw
             if (preDrawListener == null) {
                 preDrawListener = () -> scrollAfterPreDraw(date);
@@ -198,7 +198,7 @@ public class UCLAGroup2Fragment extends Fragment {
         }
 
         int[] snapDistance = snapHelper.calculateDistanceToFinalSnap(this.mLayoutManager,
-                calendarView);
+                targetView);
         // Scrolls only when not already snapped.
         if (snapDistance[0] != 0 || snapDistance[1] != 0) {
             recyclerView.smoothScrollBy(snapDistance[0], snapDistance[1]);
@@ -208,7 +208,7 @@ public class UCLAGroup2Fragment extends Fragment {
         // Checks the day only when it equals the last sync date; an empty or missing value never
         // matches.
         if (lastSyncDate != null && !lastSyncDate.isEmpty() && lastSyncDate.equals(serverDateFormat.format(date.getTime()))) {
-            calendarView.findViewById(AppResources.id.ivChecked).setVisibility(View.VISIBLE);
+            targetView.findViewById(AppResources.id.ivChecked).setVisibility(View.VISIBLE);
         }
     }
 
@@ -289,7 +289,6 @@ public class UCLAGroup2Fragment extends Fragment {
         long diff =
                 targetCalendar.getTimeInMillis() - startTime.getTimeInMillis();
         int days = (int) TimeUnit.MILLISECONDS.toDays(diff);
-        String day = String.valueOf(days);
         recyclerView.scrollToPosition(days);
         // scrollToPosition only brings the item near; the posted step then snaps it exactly once
         // it has been laid out.
@@ -336,7 +335,7 @@ public class UCLAGroup2Fragment extends Fragment {
                 }
                 tvSelectedDate.setText(selectedDateTxt);
             }
-            com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(dateCalendar,
+            com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(dateCalendar,
                     DefaultHomeFragment.activityTitleDateFormat,
                     tvTitleDate);
             mLastSnappedView = calendarView;
@@ -350,7 +349,7 @@ public class UCLAGroup2Fragment extends Fragment {
     }
 
     private void setGridCellAdapterToDate(Calendar calendar) {
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(calendar,
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(calendar,
                 dateTemplate, currentMonth);
         adapter.buildMonthData(calendar);
         adapter.notifyDataSetChanged();
@@ -424,7 +423,7 @@ public class UCLAGroup2Fragment extends Fragment {
     }
 
     private void updateSelectedDate(Calendar date) {
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(date,
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(date,
                 DefaultHomeFragment.activityTitleDateFormat,
                 tvTitleDate);
     }
@@ -444,14 +443,14 @@ public class UCLAGroup2Fragment extends Fragment {
         ((MyPHDApplication) Objects.requireNonNull(requireActivity()).getApplication()).getOrCreateApplicationComponent().inject(this);
 
         _calendar = Calendar.getInstance(Locale.getDefault());
-        prevMonth = (RelativeLayout) view.findViewById(AppResources.id.prevMonth);
+        prevMonth = view.findViewById(AppResources.id.prevMonth);
         prevMonth.setOnClickListener(v -> UCLAGroup2Fragment.this.changeMonth(v));
 
-        currentMonth = (Button) view.findViewById(AppResources.id.currentMonth);
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(_calendar,
+        currentMonth = view.findViewById(AppResources.id.currentMonth);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(_calendar,
                 dateTemplate, currentMonth);
 
-        nextMonth = (RelativeLayout) view.findViewById(AppResources.id.nextMonth);
+        nextMonth = view.findViewById(AppResources.id.nextMonth);
         nextMonth.setOnClickListener(v -> UCLAGroup2Fragment.this.changeMonth(v));
 
         recyclerView = view.findViewById(AppResources.id.recycler_view);
@@ -463,7 +462,7 @@ public class UCLAGroup2Fragment extends Fragment {
         calendarView = view.findViewById(AppResources.id.gridview_calendar);
         adapter = new AlarmCalendarGridCellAdapter(getContext(), mHealthAlarms);
         calendarView.setAdapter(adapter);
-        calendarView.setOnItemClickListener((adapterView, view1, i, l) -> UCLAGroup2Fragment.this.onGridItemClick(adapterView, view1, i, l));
+        calendarView.setOnItemClickListener((adapterView, v, position, id) -> UCLAGroup2Fragment.this.onGridItemClick(adapterView, v, position, id));
 
         // Must exist before setupRecycleView and scrollToDate, which both use it.
         snapHelper = new LinearSnapHelper();
@@ -479,8 +478,7 @@ public class UCLAGroup2Fragment extends Fragment {
         // Runs after the adapter is attached, so the data change reaches the strip.
         prepareCalendarData();
 
-        final Calendar targetCalendar = getTitleCalendar();
-        scrollToDate(targetCalendar);
+        scrollToDate(getTitleCalendar());
 
         View btTask1 = view.findViewById(AppResources.id.bt_task1);
         btTask1.setOnClickListener(v -> UCLAGroup2Fragment.this.onTaskButtonClick(v));

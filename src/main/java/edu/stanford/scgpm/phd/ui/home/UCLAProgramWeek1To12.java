@@ -1,6 +1,5 @@
 package edu.stanford.scgpm.phd.ui.home;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -58,9 +57,7 @@ public class UCLAProgramWeek1To12 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_week1_to_12, container, false);
         // Injection must run before any preference read below, because the injected fields stay
         // null until inject() returns.
-        Activity activity = requireActivity();
-        Objects.requireNonNull(activity);
-        ((MyPHDApplication) activity.getApplication())
+        ((MyPHDApplication) Objects.requireNonNull(requireActivity()).getApplication())
                 .getOrCreateApplicationComponent()
                 .inject(this);
 
@@ -123,8 +120,8 @@ public class UCLAProgramWeek1To12 extends Fragment {
         uclaUtil.setMyPHDId(myPHDId);
 
         String encryptedMyPHDUserName = mVMSharedPreferences.getString("encrypted.VMUsername2", null);
-        String MyPHDUserName = keystore.decryptStr(encryptedMyPHDUserName);
-        uclaUtil.setMyPHDName2(MyPHDUserName);
+        String myPHDUserName = keystore.decryptStr(encryptedMyPHDUserName);
+        uclaUtil.setMyPHDName2(myPHDUserName);
 
         return view;
     }
@@ -330,8 +327,8 @@ public class UCLAProgramWeek1To12 extends Fragment {
         if (task1 != null) {
             // The value 1000 marks a pending request to open a module. Any other value leaves the
             // page as it is.
-            int modVal = UCLAUtil.getNotificationId();
-            if (visible && modVal == 1000) {
+            int notificationId = UCLAUtil.getNotificationId();
+            if (visible && notificationId == 1000) {
                 // The flag is reset before clicking, so later visibility changes do not open the
                 // module again.
                 UCLAUtil.setNotificationId(0);

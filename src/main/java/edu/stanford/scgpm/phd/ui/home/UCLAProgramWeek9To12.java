@@ -1,6 +1,5 @@
 package edu.stanford.scgpm.phd.ui.home;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,9 +32,7 @@ public class UCLAProgramWeek9To12 extends Fragment {
             Bundle savedInstanceState
     ) {
         View view = inflater.inflate(R.layout.fragment_week9_to_12, container, false);
-        Activity activity = requireActivity();
-        Objects.requireNonNull(activity);
-        ((MyPHDApplication) activity.getApplication())
+        ((MyPHDApplication) Objects.requireNonNull(requireActivity()).getApplication())
                 .getOrCreateApplicationComponent()
                 .inject(this);
 

@@ -161,12 +161,12 @@ public class UCLAWeeklyTaskFragment extends Fragment {
         application.getOrCreateApplicationComponent().inject(this);
 
         _calendar = Calendar.getInstance(Locale.getDefault());
-        prevMonth = (RelativeLayout) view.findViewById(R.id.prevMonth);
+        prevMonth = view.findViewById(R.id.prevMonth);
         prevMonth.setOnClickListener(v -> changeMonth(v));
 
-        currentMonth = (Button) view.findViewById(R.id.currentMonth);
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(_calendar, dateTemplate, currentMonth);
-        nextMonth = (RelativeLayout) view.findViewById(R.id.nextMonth);
+        currentMonth = view.findViewById(R.id.currentMonth);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(_calendar, dateTemplate, currentMonth);
+        nextMonth = view.findViewById(R.id.nextMonth);
         nextMonth.setOnClickListener(v -> changeMonth(v));
 
         recyclerView = view.findViewById(R.id.recycler_view);
@@ -204,9 +204,7 @@ public class UCLAWeeklyTaskFragment extends Fragment {
         // and scrollToDate needs the list filled so the target position exists.
         setupRecycleView();
         prepareCalendarData();
-        Calendar selectDate = getTitleCalendar();
-
-        scrollToDate(selectDate);
+        scrollToDate(getTitleCalendar());
 
 
         view.findViewById(R.id.bt_task1).setOnClickListener(v -> {
@@ -401,13 +399,11 @@ public class UCLAWeeklyTaskFragment extends Fragment {
      * must use the same base date as prepareCalendarData, or the strip scrolls to the wrong day.
      */
     private void scrollToDate(Calendar calendar) {
-        Calendar currentDate = Calendar.getInstance();
-        currentDate.set(2018, 1, 1);
+        Calendar startDate = Calendar.getInstance();
+        startDate.set(2018, 1, 1);
 
-        long diff = calendar.getTimeInMillis() - currentDate.getTimeInMillis();
-        int days = (int) TimeUnit.MILLISECONDS.toDays(diff);
-        int position = days;
-        String.valueOf(days);
+        long diff = calendar.getTimeInMillis() - startDate.getTimeInMillis();
+        int position = (int) TimeUnit.MILLISECONDS.toDays(diff);
 
 
         recyclerView.scrollToPosition(position);
@@ -447,34 +443,33 @@ public class UCLAWeeklyTaskFragment extends Fragment {
     private void setCalendarViewSelected(View v, Boolean selected) {
 
 
-        TextView month = (TextView) v.findViewById(R.id.month_1);
-        TextView day = (TextView) v.findViewById(R.id.day_1);
-        TextView dateo = (TextView) v.findViewById(R.id.date_1);
-        TextView year = (TextView) v.findViewById(R.id.year_1);
+        TextView month = v.findViewById(R.id.month_1);
+        TextView day = v.findViewById(R.id.day_1);
+        TextView date = v.findViewById(R.id.date_1);
+        TextView year = v.findViewById(R.id.year_1);
 
         int textColor = requireContext().getColor(R.color.colorLightGray);
         Drawable dayDrawable = context.getDrawable(R.drawable.calendar_day);
         if (selected) {
-            Context context = Objects.requireNonNull(requireContext());
-            textColor = context.getColor(R.color.colorWhite);
+            textColor = Objects.requireNonNull(requireContext()).getColor(R.color.colorWhite);
             dayDrawable = this.context.getDrawable(R.drawable.calendar_day_active);
-            String activityTitledate = dateFormat.format(Calendar.getInstance().getTime());
-            selectedDate = getCalendarFromTV(year, month, dateo);
+            String todayDate = dateFormat.format(Calendar.getInstance().getTime());
+            selectedDate = getCalendarFromTV(year, month, date);
             surveyDate = dateFormat.format(selectedDate.getTime());
             currentSurveyDay = getDay(surveyDate);
 
 
             if (tvSelectedDate != null) {
-                String selectedDateString = day.getText() + ", " + month.getText() + " " + dateo.getText();
+                String selectedDateString = day.getText() + ", " + month.getText() + " " + date.getText();
                 // "Today" is shown when the selected day formats to the same MMMddyyyy string as
                 // the current date.
-                if (activityTitledate.equals(surveyDate)) {
-                    selectedDateString = "Today, " + month.getText() + " " + dateo.getText();
+                if (todayDate.equals(surveyDate)) {
+                    selectedDateString = "Today, " + month.getText() + " " + date.getText();
                 }
                 tvSelectedDate.setText(selectedDateString);
             }
 
-            com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(selectedDate, DefaultHomeFragment.activityTitleDateFormat, tvTitleDate);
+            com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(selectedDate, DefaultHomeFragment.activityTitleDateFormat, tvTitleDate);
 
             mLastSnappedView = v;
 
@@ -482,7 +477,7 @@ public class UCLAWeeklyTaskFragment extends Fragment {
 
 
         month.setTextColor(textColor);
-        dateo.setTextColor(textColor);
+        date.setTextColor(textColor);
         year.setTextColor(textColor);
         day.setTextColor(textColor);
 
@@ -501,18 +496,18 @@ public class UCLAWeeklyTaskFragment extends Fragment {
         selectDate.set(Calendar.YEAR, Integer.parseInt(year.getText().toString()));
         Date parsedMonth;
         SimpleDateFormat format = new SimpleDateFormat("MMM", Locale.US);
-        Calendar _month = Calendar.getInstance();
+        Calendar monthCalendar = Calendar.getInstance();
         try {
             parsedMonth = format.parse(month.getText().toString());
 
             if (parsedMonth != null) {
-                _month.setTime(parsedMonth);
+                monthCalendar.setTime(parsedMonth);
             }
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        selectDate.set(Calendar.MONTH, _month.get(Calendar.MONTH));
+        selectDate.set(Calendar.MONTH, monthCalendar.get(Calendar.MONTH));
 
         selectDate.set(Calendar.DATE, Integer.parseInt(date.getText().toString()));
 
@@ -544,21 +539,21 @@ public class UCLAWeeklyTaskFragment extends Fragment {
      * does not parse.
      */
     private Calendar getTitleCalendar() {
-        Calendar selectedDate = Calendar.getInstance();
+        Calendar titleCalendar = Calendar.getInstance();
 
         if (tvTitleDate != null) {
             try {
                 String activityTitledate = tvTitleDate.getText().toString();
-                Date dp = DefaultHomeFragment.activityTitleDateFormat.parse(activityTitledate);
-                if (dp != null) {
-                    selectedDate.setTime(dp);
+                Date parsedDate = DefaultHomeFragment.activityTitleDateFormat.parse(activityTitledate);
+                if (parsedDate != null) {
+                    titleCalendar.setTime(parsedDate);
                 }
 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        return selectedDate;
+        return titleCalendar;
     }
 
     /**
@@ -566,15 +561,15 @@ public class UCLAWeeklyTaskFragment extends Fragment {
      * it is not added to the list. The call also refreshes the surveyDayList field from
      * preferences.
      */
-    private SurveyDay getDay(String dt) {
-        SurveyDay day = new SurveyDay(dt, false, false, false, false, false, false, false);
+    private SurveyDay getDay(String dateString) {
+        SurveyDay day = new SurveyDay(dateString, false, false, false, false, false, false, false);
         List<SurveyDay> surveyDayList = getSurveyDayList();
         this.surveyDayList = surveyDayList;
         if (surveyDayList != null) {
 
-            for (SurveyDay dayd : surveyDayList) {
-                if (dayd.getDtDate().equals(dt))
-                    return dayd;
+            for (SurveyDay storedDay : surveyDayList) {
+                if (storedDay.getDtDate().equals(dateString))
+                    return storedDay;
             }
         }
 
@@ -587,10 +582,10 @@ public class UCLAWeeklyTaskFragment extends Fragment {
      */
     private List<SurveyDay> getSurveyDayList() {
         Gson gson = new Gson();
-        Type mapType = new TypeToken<List<SurveyDay>>(){}.getType();
-        String ss = mAppSharedPreferences.getString("surveyDayList", "");
-        if (!ss.equals("")) {
-            surveyDayList =  gson.fromJson(ss, mapType);
+        Type type = new TypeToken<List<SurveyDay>>(){}.getType();
+        String json = mAppSharedPreferences.getString("surveyDayList", "");
+        if (!json.equals("")) {
+            surveyDayList =  gson.fromJson(json, type);
         }
         return surveyDayList;
     }
@@ -600,7 +595,7 @@ public class UCLAWeeklyTaskFragment extends Fragment {
         surveyDate = dateFormat.format(selectedDate.getTime());
         currentSurveyDay = getDay(surveyDate);
 
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(selectedDate, DefaultHomeFragment.activityTitleDateFormat, tvDate);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(selectedDate, DefaultHomeFragment.activityTitleDateFormat, tvDate);
 
     }
 
@@ -610,19 +605,17 @@ public class UCLAWeeklyTaskFragment extends Fragment {
      */
     private void saveSurveyDayList() {
         Gson gson = new Gson();
-        currentSurveyDay.getDtDate();
-        currentSurveyDay.getHasSurvey();
         if (currentSurveyDay != null && surveyDayList != null) {
 
-            boolean isExit = false;
+            boolean exists = false;
             for (SurveyDay surveyDay : surveyDayList) {
                 if (surveyDay.getDtDate().equals(currentSurveyDay.getDtDate())) {
-                    isExit = true;
+                    exists = true;
                     break;
                 }
             }
 
-            if (!isExit) {
+            if (!exists) {
                 surveyDayList.add(currentSurveyDay);
             }
 
@@ -651,7 +644,7 @@ public class UCLAWeeklyTaskFragment extends Fragment {
     }
 
     private void setGridCellAdapterToDate(Calendar dateValue) {
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(dateValue, dateTemplate, currentMonth);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(dateValue, dateTemplate, currentMonth);
 
         adapter.buildMonthData(dateValue);
         adapter.notifyDataSetChanged();
@@ -670,10 +663,10 @@ public class UCLAWeeklyTaskFragment extends Fragment {
                     Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics()))
                             * countOfRows;
             int spacingHeight = countOfRows * calendarView.getVerticalSpacing(); // (countOfRows - 1) * verticalSpacing ...close enough.
-            int cellHeight = gridViewHeight + spacingHeight;
+            int totalHeight = gridViewHeight + spacingHeight;
 
             ViewGroup.LayoutParams layoutParams = calendarView.getLayoutParams();
-            layoutParams.height = cellHeight;
+            layoutParams.height = totalHeight;
             calendarView.setLayoutParams(layoutParams);
         }
     }
@@ -744,34 +737,34 @@ public class UCLAWeeklyTaskFragment extends Fragment {
 
     private void showAddCalendarAlert()
     {
-        View vv = View.inflate(getContext(), R.layout.calendar_entries, null);
-        CheckBox check1 = (CheckBox) vv.findViewById(R.id.check1);
-        CheckBox check2 = (CheckBox) vv.findViewById(R.id.check2);
-        CheckBox check3 = (CheckBox) vv.findViewById(R.id.check3);
-        CheckBox check4 = (CheckBox) vv.findViewById(R.id.check4);
+        View dialogView = View.inflate(getContext(), R.layout.calendar_entries, null);
+        CheckBox check1 = dialogView.findViewById(R.id.check1);
+        CheckBox check2 = dialogView.findViewById(R.id.check2);
+        CheckBox check3 = dialogView.findViewById(R.id.check3);
+        CheckBox check4 = dialogView.findViewById(R.id.check4);
         check1.setText(UCLAUtil.getWebinar1String());
 
-        String str2 = UCLAUtil.getWebinar2String();
-        String str3 = UCLAUtil.getWebinar3String();
-        String str4 = UCLAUtil.getWebinar4String();
+        String webinar2 = UCLAUtil.getWebinar2String();
+        String webinar3 = UCLAUtil.getWebinar3String();
+        String webinar4 = UCLAUtil.getWebinar4String();
 
         // With no second webinar, its checkbox is hidden and the first is pre-checked, so Add
         // works without any extra tap.
-        if (str2 != null) {
-            check2.setText(str2);
+        if (webinar2 != null) {
+            check2.setText(webinar2);
             check2.setVisibility(View.VISIBLE);
         }else {
             check2.setVisibility(View.GONE);
             check1.setChecked(true);
         }
-        if (str3 != null) {
-            check3.setText(str3);
+        if (webinar3 != null) {
+            check3.setText(webinar3);
             check3.setVisibility(View.VISIBLE);
         }else
             check3.setVisibility(View.GONE);
 
-        if (str4 != null) {
-            check4.setText(str4);
+        if (webinar4 != null) {
+            check4.setText(webinar4);
             check4.setVisibility(View.VISIBLE);
         }else
             check4.setVisibility(View.GONE);
@@ -782,7 +775,7 @@ public class UCLAWeeklyTaskFragment extends Fragment {
                         R.style.AlertDialogTheme));
         alertDialogBuilder.setTitle(R.string.add_to_calendar_title);
         alertDialogBuilder.setMessage(R.string.which_coaching_session_to_add)
-                .setView(vv)
+                .setView(dialogView)
                 .setCancelable(false)
                 .setPositiveButton(R.string.add,
                         (dialog, id) -> {
@@ -792,24 +785,24 @@ public class UCLAWeeklyTaskFragment extends Fragment {
                                 Toast.makeText(getActivity(), "Please select a webinar.", Toast.LENGTH_SHORT).show();
                             } else {
                                 ContentResolver cr = null;
-                                int id_e = getCalendarId(getContext());
+                                int calendarId = getCalendarId(getContext());
                                 // Each insert has its own try, so a failure on the first webinar
                                 // still lets the second be added. The exception message is shown
                                 // as a toast.
                                 if (check1.isChecked()) {
                                     try {
 
-                                        long ltime1 = UCLAUtil.getWebinar1Date();
+                                        long webinar1Date = UCLAUtil.getWebinar1Date();
                                         cr = getActivity().getContentResolver();
                                         ContentValues cv = new ContentValues();
-                                        cv.put(CalendarContract.Events.DTSTART, ltime1);
+                                        cv.put(CalendarContract.Events.DTSTART, webinar1Date);
                                         // Each event is 30 * 60 * 1000 = 1,800,000 ms, that is 30
                                         // minutes, and repeats weekly for 12 occurrences.
-                                        cv.put(CalendarContract.Events.DTEND, ltime1 + (30 * 60 * 1000));
+                                        cv.put(CalendarContract.Events.DTEND, webinar1Date + (30 * 60 * 1000));
                                         cv.put(CalendarContract.Events.RRULE, "FREQ=WEEKLY;COUNT=12");
                                         cv.put(CalendarContract.Events.TITLE, UCLAUtil.getWebinar1Title());
                                         cv.put(CalendarContract.Events.DESCRIPTION, UCLAUtil.getWebinar1Title());
-                                        cv.put(CalendarContract.Events.CALENDAR_ID, id_e);
+                                        cv.put(CalendarContract.Events.CALENDAR_ID, calendarId);
                                         cv.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                                         Uri returnUri = cr.insert(CalendarContract.Events.CONTENT_URI, cv);
                                         // Get the event ID that is the last element in the Uri
@@ -819,22 +812,21 @@ public class UCLAWeeklyTaskFragment extends Fragment {
                                         mAppSharedPreferences.edit().putLong("UCLA_CALENDAR_EVENT_ID1", eventID).apply();
                                         Toast.makeText(getActivity(), "Added successfully", Toast.LENGTH_SHORT).show();
                                     } catch (Exception e) {
-                                        String msg = e.getMessage();
-                                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
 
                                     }
                                 }
                                 if (check2.isChecked() ) {
                                     try {
-                                        long ltime2 = UCLAUtil.getWebinar2Date();
+                                        long webinar2Date = UCLAUtil.getWebinar2Date();
                                         cr = getActivity().getContentResolver();
                                         ContentValues cv = new ContentValues();
-                                        cv.put(CalendarContract.Events.DTSTART, ltime2);
-                                        cv.put(CalendarContract.Events.DTEND, ltime2 + (30 * 60 * 1000));
+                                        cv.put(CalendarContract.Events.DTSTART, webinar2Date);
+                                        cv.put(CalendarContract.Events.DTEND, webinar2Date + (30 * 60 * 1000));
                                         cv.put(CalendarContract.Events.RRULE, "FREQ=WEEKLY;COUNT=12");
                                         cv.put(CalendarContract.Events.TITLE, UCLAUtil.getWebinar2Title());
                                         cv.put(CalendarContract.Events.DESCRIPTION, UCLAUtil.getWebinar2Title());
-                                        cv.put(CalendarContract.Events.CALENDAR_ID, id_e);
+                                        cv.put(CalendarContract.Events.CALENDAR_ID, calendarId);
                                         cv.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                                         Uri returnUri = cr.insert(CalendarContract.Events.CONTENT_URI, cv);
                                         // Get the event ID that is the last element in the Uri
@@ -843,8 +835,7 @@ public class UCLAWeeklyTaskFragment extends Fragment {
                                         Toast.makeText(getActivity(), "Added successfully", Toast.LENGTH_SHORT).show();
 
                                     } catch (Exception e) {
-                                        String msg = e.getMessage();
-                                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
 

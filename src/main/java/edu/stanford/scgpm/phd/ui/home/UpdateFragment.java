@@ -145,7 +145,7 @@ public class UpdateFragment extends Fragment {
         prevMonth = layout.findViewById(AppResources.id.prevMonth);
         prevMonth.setOnClickListener(v -> changeMonth(v));
         currentMonth = layout.findViewById(AppResources.id.currentMonth);
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(_calendar, dateTemplate, currentMonth);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(_calendar, dateTemplate, currentMonth);
         nextMonth = layout.findViewById(AppResources.id.nextMonth);
         nextMonth.setOnClickListener(v -> changeMonth(v));
 
@@ -275,7 +275,7 @@ public class UpdateFragment extends Fragment {
     }
 
     private void selectCalendarItem(AdapterView<?> parent, View v, int position, long id) {
-        Pair<Calendar, AlarmColor> item = (Pair<Calendar, AlarmColor>) adapter
+        Pair<Calendar, AlarmColor> item = adapter
                 .getItem(position);
         // Ignores taps on leading or trailing cells that belong to a neighbouring month.
         if(item.first.get(Calendar.MONTH) == adapter.currentMonth){
@@ -297,8 +297,7 @@ public class UpdateFragment extends Fragment {
             try {
                 Date d = dateFormat.parse(date);
                 if (d != null) {
-                    date = sdfCloud.format(d);
-                    return date;
+                    return sdfCloud.format(d);
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -306,15 +305,14 @@ public class UpdateFragment extends Fragment {
         }
 
         //use current date
-        Calendar _calendar = Calendar.getInstance();
-        String selectedDate = sdfCloud.format(_calendar.getTime());
-        return selectedDate;
+        Calendar now = Calendar.getInstance();
+        return sdfCloud.format(now.getTime());
     }
 
     private void updateSelectedDate(Calendar calendar){
         surveyDate = dateFormat.format(calendar.getTime());
         currentSurveyDay = getDay(surveyDate);
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(calendar, DefaultHomeFragment.activityTitleDateFormat, tvDate);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(calendar, DefaultHomeFragment.activityTitleDateFormat, tvDate);
     }
 
     /**
@@ -377,7 +375,7 @@ public class UpdateFragment extends Fragment {
     }
 
     private void setGridCellAdapterToDate(Calendar calendar) {
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(calendar, dateTemplate, currentMonth);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(calendar, dateTemplate, currentMonth);
         adapter.buildMonthData(calendar);
         adapter.notifyDataSetChanged();
         // Re-setting the adapter makes the GridView rebuild its cells for the new month, on top of

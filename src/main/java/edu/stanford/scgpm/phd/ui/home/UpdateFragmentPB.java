@@ -105,7 +105,7 @@ public class UpdateFragmentPB extends Fragment {
     }
 
     private void onCalendarItemClick(AdapterView<?> parent, View v, int position, long id) {
-        Pair<Calendar, ?> calendarItem = (Pair<Calendar, ?>) adapter.getItem(position);
+        Pair<Calendar, ?> calendarItem = adapter.getItem(position);
 
         // Only cells in the displayed month select a date. Leading and trailing days from
         // neighbouring months are ignored. Both sides use Calendar's zero-based month.
@@ -120,14 +120,14 @@ public class UpdateFragmentPB extends Fragment {
     }
 
     private void updateSelectedDate(Calendar date) {
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.o(date, DefaultHomeFragment.activityTitleDateFormat, tvDate);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setFormattedDate(date, DefaultHomeFragment.activityTitleDateFormat, tvDate);
         // The survey date is later read back from tvDate2's text, so it must mirror tvDate after
         // every date change.
         tvDate2.setText(tvDate.getText());
     }
 
     private void setGridCellAdapterToDate(Calendar calendar) {
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(calendar, dateTemplate, currentMonth);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(calendar, dateTemplate, currentMonth);
         // The month data is built before notifying and re-attaching, so the grid reads the new
         // month's cells.
         adapter.buildMonthData(calendar);
@@ -187,7 +187,7 @@ public class UpdateFragmentPB extends Fragment {
         prevMonth.setOnClickListener(this::changeMonth);
 
         currentMonth = view.findViewById(R.id.currentMonth);
-        com.google.android.gms.internal.mlkit_vision_barcode.b_2.n(_calendar, dateTemplate, currentMonth);
+        com.google.android.gms.internal.mlkit_vision_barcode.TextHelpers.setDateText(_calendar, dateTemplate, currentMonth);
 
         nextMonth = view.findViewById(R.id.nextMonth);
         nextMonth.setOnClickListener(this::changeMonth);
@@ -281,8 +281,8 @@ public class UpdateFragmentPB extends Fragment {
         chk_other_vaccination = view.findViewById(R.id.chk_other_vaccine);
 
         // Submit Button
-        submit = (Button) view.findViewById(R.id.bt_submit);
-        pbSubmit = (ProgressBar) view.findViewById(R.id.pb_submit);
+        submit = view.findViewById(R.id.bt_submit);
+        pbSubmit = view.findViewById(R.id.pb_submit);
         submit.setOnClickListener(this::onSubmitClicked);
 
         calendarView.setOnItemClickListener(this::onCalendarItemClick);
@@ -306,11 +306,11 @@ public class UpdateFragmentPB extends Fragment {
     private void runAlarmsLoad(HealthAlarms healthAlarms, Calendar calendar) {
         // This is computed once and used both to decide the load and to decide whether the shown
         // dates are recorded afterwards.
-        boolean healthAlarmsLoaded = shouldLoadHealthAlarms();
+        boolean shouldLoadHealthAlarms = shouldLoadHealthAlarms();
 
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         try {
-            FutureTask<Void> healthAlarmsTask = new FutureTask<>(() -> loadAlarmsIfEnabled(healthAlarmsLoaded, healthAlarms));
+            FutureTask<Void> healthAlarmsTask = new FutureTask<>(() -> loadAlarmsIfEnabled(shouldLoadHealthAlarms, healthAlarms));
             executorService.submit(healthAlarmsTask);
             // This blocks the outer worker thread until load() returns or throws.
             healthAlarmsTask.get();
@@ -323,7 +323,7 @@ public class UpdateFragmentPB extends Fragment {
             executorService.shutdown();
             // UI work must run on the main looper, so the completion step is posted there and not
             // run on this worker.
-            new Handler(Looper.getMainLooper()).post(() -> onHealthAlarmsLoaded(calendar, healthAlarmsLoaded));
+            new Handler(Looper.getMainLooper()).post(() -> onHealthAlarmsLoaded(calendar, shouldLoadHealthAlarms));
         }
     }
 
@@ -369,7 +369,7 @@ public class UpdateFragmentPB extends Fragment {
      * This runs on the main thread. It swaps the loading view for the calendar, selects the passed
      * date and records the display dates.
      */
-    private void onHealthAlarmsLoaded(Calendar calendar, boolean healthAlarmsLoaded) {
+    private void onHealthAlarmsLoaded(Calendar calendar, boolean shouldLoadHealthAlarms) {
         loadingContainer.setVisibility(View.GONE);
 
         setGridCellAdapterToDate(calendar);
@@ -379,7 +379,7 @@ public class UpdateFragmentPB extends Fragment {
         // ends.
         selectedDateDidChange(calendar);
 
-        setLoadSuccessful(healthAlarmsLoaded);
+        setLoadSuccessful(shouldLoadHealthAlarms);
     }
 
     private void openLearnMoreActivity(View v) {
@@ -443,8 +443,7 @@ public class UpdateFragmentPB extends Fragment {
      * The result is boxed, and it is unboxed when stored in the boolean field sent.
      */
     private Boolean postSurveyData(HashMap<String, String> data) {
-        Boolean posted = mVMDataService.sendSurveyDataToVM(data);
-        return posted;
+        return mVMDataService.sendSurveyDataToVM(data);
     }
 
     private void submitSurveyInBackground(HashMap<String, String> data) {
@@ -457,7 +456,6 @@ public class UpdateFragmentPB extends Fragment {
             sent = surveySubmitTask.get();
 
         } catch (ExecutionException | InterruptedException e) {
-            e.getMessage();
             return;
         } finally {
             executorService.shutdown();
