@@ -23,8 +23,6 @@ public final class DispatchReceiver extends BroadcastReceiver {
 
   @Override
   public final void onReceive(Context context, Intent intent) {
-    final Object target = this.target;
-
     switch (this.kind) {
       case 0 -> {
         // A null intent or action throws here.
@@ -32,7 +30,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
           byte[] data = intent.getByteArrayExtra("com.wakeup.ourtoken.EXTRA_SEND_DATA_TO_BLE");
           // Sent with false, unlike DataSendTask, which passes true for queued data.
           if (null != data) {
-            ((BluetoothService) target).writeData(data, false);
+            ((BluetoothService) this.target).writeData(data, false);
           }
         }
       }

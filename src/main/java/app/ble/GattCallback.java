@@ -27,15 +27,15 @@ public final class GattCallback extends BluetoothGattCallback {
 
 
   @Override
-  public final void onServicesDiscovered(BluetoothGatt ignored, int status) {
+  public final void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
     // On a failed discovery nothing happens, not even the broadcast.
     if (status == BluetoothGatt.GATT_SUCCESS) {
-      var gatt_service = ignored.getService(BluetoothService.SERVICE_UUID);
-      if (null != gatt_service) {
+      var gattService = bluetoothGatt.getService(BluetoothService.SERVICE_UUID);
+      if (null != gattService) {
         // These fields are only replaced when the service is found; otherwise they keep their
         // earlier values.
-        service.writeCharacteristic = gatt_service.getCharacteristic(BluetoothService.WRITE_CHARACTERISTIC_UUID);
-        service.notifyCharacteristic = gatt_service.getCharacteristic(BluetoothService.NOTIFY_CHARACTERISTIC_UUID);
+        service.writeCharacteristic = gattService.getCharacteristic(BluetoothService.WRITE_CHARACTERISTIC_UUID);
+        service.notifyCharacteristic = gattService.getCharacteristic(BluetoothService.NOTIFY_CHARACTERISTIC_UUID);
       }
 
       // Sent even when the expected service is absent, so receivers must check the characteristics
@@ -47,9 +47,8 @@ public final class GattCallback extends BluetoothGattCallback {
       var gatt = service.bluetoothGatt;
 
       if (null != gatt) {
-        // 0x10 equals PROPERTY_NOTIFY; characteristics without notify support are never
-        // subscribed.
-        if ((null != characteristic) && ((characteristic.getProperties() & 0x10) != 0)) {
+        // Characteristics without notify support are never subscribed.
+        if ((null != characteristic) && ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)) {
           // This only enables local delivery; the descriptor write below is what tells the
           // peripheral to send.
           gatt.setCharacteristicNotification(characteristic, true);
@@ -74,11 +73,11 @@ public final class GattCallback extends BluetoothGattCallback {
 
   @Override
   // Result of a characteristic read operation
-  public final void onCharacteristicRead(BluetoothGatt ignored, BluetoothGattCharacteristic characteristic, int status) {
+  public final void onCharacteristicRead(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic characteristic, int status) {
     if (status == BluetoothGatt.GATT_SUCCESS) {
       HexUtils.logCharacteristic(characteristic);
     } else if (status == BluetoothGatt.GATT_INSUFFICIENT_AUTHENTICATION) {
-      if (ignored.getDevice().getBondState() != BluetoothDevice.BOND_NONE) {
+      if (bluetoothGatt.getDevice().getBondState() != BluetoothDevice.BOND_NONE) {
         // read not permitted on a bonded device; nothing else is done
       }
     }
@@ -87,12 +86,12 @@ public final class GattCallback extends BluetoothGattCallback {
   @Override
   // Result of a characteristic write operation
   public final void onCharacteristicWrite(
-      final BluetoothGatt ignored,
+      final BluetoothGatt bluetoothGatt,
       final BluetoothGattCharacteristic characteristic,
       final int status) {
     if (status != BluetoothGatt.GATT_SUCCESS) {
       if (status == BluetoothGatt.GATT_INSUFFICIENT_AUTHENTICATION) {
-        if (ignored.getDevice().getBondState() != BluetoothDevice.BOND_NONE) {
+        if (bluetoothGatt.getDevice().getBondState() != BluetoothDevice.BOND_NONE) {
           // write not permitted on a bonded device; nothing else is done
         }
       }
@@ -146,10 +145,10 @@ public final class GattCallback extends BluetoothGattCallback {
 
   @Override
   public final void onConnectionStateChange(
-      final BluetoothGatt ignored,
+      final BluetoothGatt bluetoothGatt,
       final int status,
       final int newState) {
-    super.onConnectionStateChange(ignored, status, newState);
+    super.onConnectionStateChange(bluetoothGatt, status, newState);
     final var server = service;
     // Other states, such as connecting or disconnecting, leave connectionState unchanged.
     if (newState == BluetoothProfile.STATE_CONNECTED) {
@@ -159,7 +158,7 @@ public final class GattCallback extends BluetoothGattCallback {
       int delay = 0;
 
       // Bonded devices get extra time before service discovery starts
-      if (ignored.getDevice().getBondState() == BluetoothDevice.BOND_BONDED) {
+      if (bluetoothGatt.getDevice().getBondState() == BluetoothDevice.BOND_BONDED) {
         // Bonded devices wait 1600 ms before discovery; others are discovered on the handler right
         // away.
         delay = 1600;
@@ -167,7 +166,7 @@ public final class GattCallback extends BluetoothGattCallback {
 
       // Discovery runs on the gatt passed to this callback, not on service.bluetoothGatt.
       server.handler.postDelayed(
-          () -> ignored.discoverServices(),
+          () -> bluetoothGatt.discoverServices(),
           delay);
     } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
       server.connectionState = BluetoothProfile.STATE_DISCONNECTED;

@@ -38,8 +38,6 @@ public abstract class HexUtils {
           out[j * 3 + 2] = '-';
         }
       }
-      // The formatted text is built but not used
-      "(0x) ".concat(new String(out));
     }
   }
 }

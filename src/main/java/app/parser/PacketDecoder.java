@@ -16,7 +16,6 @@ import app.sensor.MultiSeries;
 import android.util.Pair;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Data-packet decoding entry point.
@@ -91,14 +90,12 @@ public final class PacketDecoder {
                     if (sn != -1) {
                         // Skips the seven characters of "appver:". When the marker is absent, the
                         // command yields null.
-                        String versionAPK1 = versionAPK.substring(sn + 7);
-                        return versionAPK1;
+                        return versionAPK.substring(sn + 7);
                     }
                     break;
                 }
                 // This command always yields null.
                 case 0x82: {
-                    intList.get(2).intValue();
                     result = null;
                     break;
                 }
@@ -114,13 +111,13 @@ public final class PacketDecoder {
                     }
                     // Same timestamp bytes as above, parsed again for this command.
                     String str = strList.get(6) + strList.get(7) + strList.get(8) + strList.get(9);
-                    Reading stepBean = new Reading();
+                    Reading wearStatusBean = new Reading();
                     // Reading gets the value first and the time second. TimedCount below sets the
                     // time first.
-                    stepBean.wearStatus = intList.get(10);
-                    stepBean.wearStatusTime = Integer.parseInt(str, 16) + "000";
+                    wearStatusBean.wearStatus = intList.get(10);
+                    wearStatusBean.wearStatusTime = Integer.parseInt(str, 16) + "000";
 
-                    result = stepBean;
+                    result = wearStatusBean;
 
                     break;
                 }
@@ -135,11 +132,11 @@ public final class PacketDecoder {
                         }
                     }
                     String str = strList.get(6) + strList.get(7) + strList.get(8) + strList.get(9);
-                    TimedCount timeBean = new TimedCount();
-                    timeBean.ecgUserStatus = intList.get(10);
-                    timeBean.ecgUseStatusTime = Integer.parseInt(str, 16) + "000";
+                    TimedCount ecgUseStatusBean = new TimedCount();
+                    ecgUseStatusBean.ecgUserStatus = intList.get(10);
+                    ecgUseStatusBean.ecgUseStatusTime = Integer.parseInt(str, 16) + "000";
 
-                    result = timeBean;
+                    result = ecgUseStatusBean;
                     break;
 
                 }
@@ -170,11 +167,11 @@ public final class PacketDecoder {
                     result = date;
                     break;
                 case 0x85: {
-                    TextReading temperatureBean = new TextReading();
-                    temperatureBean.battery = intList.get(10);
-                    temperatureBean.batteryTime = date;
+                    TextReading batteryBean = new TextReading();
+                    batteryBean.battery = intList.get(10);
+                    batteryBean.batteryTime = date;
 
-                    result = temperatureBean;
+                    result = batteryBean;
                     break;
                 }
                 case 0xa8: {
@@ -207,16 +204,6 @@ public final class PacketDecoder {
                     highDetailBean.stList = tempArr;
                     highDetailBean.stListInt = totalTempArr;
 
-                    int x = intList.get(10);
-                    int y = intList.get(11);
-                    if (y != 0) {
-                        double s = 0.01429569 * x - 0.20754424 * y + 36.23355601636672;
-                        Math.round(s);
-                    }
-                    Objects.toString(intList.get(10));
-                    Objects.toString(intList.get(11));
-                    Objects.toString(intList.get(12));
-                    Objects.toString(intList.get(13));
                     result = highDetailBean;
                     break;
                 }
@@ -227,7 +214,6 @@ public final class PacketDecoder {
                     ArrayList<Integer> hrArr = new ArrayList<Integer>();
                     hrArr.add(intList.get(10));
                     heartRateBean.hrList = hrArr;
-                    Objects.toString(intList.get(10));
                     result = heartRateBean;
                     break;
                 }
@@ -245,7 +231,7 @@ public final class PacketDecoder {
                         }
                     }
                     String timestamp = strList1.get(6) + strList1.get(7) + strList1.get(8) + strList1.get(9);
-                    ValueSeries waitTemBean = new ValueSeries();
+                    ValueSeries ppgRawBean = new ValueSeries();
                     ArrayList<Integer> arr = new ArrayList<Integer>();
                     ArrayList<Integer> arrTem = new ArrayList<Integer>();
                     int value = intList.get(13);
@@ -257,9 +243,9 @@ public final class PacketDecoder {
                         arrTem.add(Integer.valueOf(amplitude));
                     }
 
-                    waitTemBean.ppgRawTime = Integer.parseInt(timestamp, 16) + "000";
-                    waitTemBean.ppgRawList = arrTem;
-                    result = waitTemBean;
+                    ppgRawBean.ppgRawTime = Integer.parseInt(timestamp, 16) + "000";
+                    ppgRawBean.ppgRawList = arrTem;
+                    result = ppgRawBean;
                     break;
                 }
                 case 0x9A: {
@@ -274,17 +260,16 @@ public final class PacketDecoder {
                     }
                     String timestamp = strList.get(6) + strList.get(7) + strList.get(8) + strList.get(9);
                     ArrayList<Integer> arr = new ArrayList<Integer>();
-                    intList.get(13).intValue();
                     // Big-endian 32-bit value from indexes 14..17. The same value is stored both
                     // as a field and as the single list entry.
                     int value = intList.get(14) << 24 | intList.get(15) << 16 | intList.get(16) << 8
                             | intList.get(17);
                     arr.add(Integer.valueOf(value));
-                    ScheduleEntry scheduleBean = new ScheduleEntry();
-                    scheduleBean.gsrRawTime = Integer.parseInt(timestamp, 16) + "000";
-                    scheduleBean.gsrRawCount = value;
-                    scheduleBean.gsrRawList = arr;
-                    result = scheduleBean;
+                    ScheduleEntry gsrRawBean = new ScheduleEntry();
+                    gsrRawBean.gsrRawTime = Integer.parseInt(timestamp, 16) + "000";
+                    gsrRawBean.gsrRawCount = value;
+                    gsrRawBean.gsrRawList = arr;
+                    result = gsrRawBean;
                     break;
                 }
                 case 0x9b: {
@@ -298,8 +283,6 @@ public final class PacketDecoder {
                         }
                     }
                     String timestamp = strList.get(6) + strList.get(7) + strList.get(8) + strList.get(9);
-                    int size = strList.size();
-                    String s = strList.toString();
                     ArrayList<Integer> array = new ArrayList<Integer>();
                     ArrayList<Integer> arrHig1 = new ArrayList<Integer>();
                     ArrayList<Integer> arrAe = new ArrayList<Integer>();
@@ -363,16 +346,16 @@ public final class PacketDecoder {
 
                     }
 
-                    MultiSeries highDetailHBean = new MultiSeries();
-                    highDetailHBean.accelerationRawTime = Integer.parseInt(timestamp, 16) + "000";
-                    highDetailHBean.accelerationRawXList = arrAe;
-                    highDetailHBean.accelerationRawYList = arrRed;
-                    highDetailHBean.accelerationRawZList = arrGreen;
+                    MultiSeries accelerationRawBean = new MultiSeries();
+                    accelerationRawBean.accelerationRawTime = Integer.parseInt(timestamp, 16) + "000";
+                    accelerationRawBean.accelerationRawXList = arrAe;
+                    accelerationRawBean.accelerationRawYList = arrRed;
+                    accelerationRawBean.accelerationRawZList = arrGreen;
                     // The whole list holds all three decoded blocks in packet order, while X, Y and
                     // Z each hold one block.
-                    highDetailHBean.accelerationRawList = arrHig1;
+                    accelerationRawBean.accelerationRawList = arrHig1;
 
-                    result = highDetailHBean;
+                    result = accelerationRawBean;
                     break;
                 }
                 // Same three-block layout and sign handling as 0x9b, returned as SeriesData.
@@ -443,15 +426,15 @@ public final class PacketDecoder {
 
                     }
 
-                    SeriesData highDetailOBean = new SeriesData();
-                    highDetailOBean.gyroRawTime = Integer.parseInt(timestamp, 16) + "000";
-                    highDetailOBean.gyroRawXList = aeArr;
-                    highDetailOBean.gyroRawYList = redArr;
-                    highDetailOBean.gyroRawZList = greenArr;
+                    SeriesData gyroRawBean = new SeriesData();
+                    gyroRawBean.gyroRawTime = Integer.parseInt(timestamp, 16) + "000";
+                    gyroRawBean.gyroRawXList = aeArr;
+                    gyroRawBean.gyroRawYList = redArr;
+                    gyroRawBean.gyroRawZList = greenArr;
                     // The whole list is the concatenation of X, Y and Z in that order.
-                    highDetailOBean.gyroRawList = arrHigh;
+                    gyroRawBean.gyroRawList = arrHigh;
 
-                    result = highDetailOBean;
+                    result = gyroRawBean;
                     break;
 
                 }
@@ -489,15 +472,14 @@ public final class PacketDecoder {
                         }
                     }
                     String s = strList.get(6) + strList.get(7) + strList.get(8) + strList.get(9);
-                    CodedValue codeBean = new CodedValue();
+                    CodedValue bloodOxygenBean = new CodedValue();
 
-                    codeBean.bloodOxygen = intList.get(10);
+                    bloodOxygenBean.bloodOxygen = intList.get(10);
                     // Seconds as a decimal string, without the "000" suffix used by the other
                     // commands. "0000012c" gives "300".
-                    codeBean.bloodOxygenTime = "" + Integer.parseInt(s, 16);
+                    bloodOxygenBean.bloodOxygenTime = "" + Integer.parseInt(s, 16);
 
-                    Objects.toString(intList.get(10));
-                    result = codeBean;
+                    result = bloodOxygenBean;
                     break;
                 }
                 case 0xAC: {
@@ -511,16 +493,15 @@ public final class PacketDecoder {
                         }
                     }
                     String s = strList.get(6) + strList.get(7) + strList.get(8) + strList.get(9);
-                    BloodPressureRecord bbBean = new BloodPressureRecord();
+                    BloodPressureRecord bloodPressureBean = new BloodPressureRecord();
                     // High comes from index 11 and low from index 10, the reverse of their order in the
                     // packet.
-                    bbBean.bloodPressureHigh = intList.get(11);
-                    bbBean.bloodPressureLow = intList.get(10);
+                    bloodPressureBean.bloodPressureHigh = intList.get(11);
+                    bloodPressureBean.bloodPressureLow = intList.get(10);
                     // Seconds without the millisecond suffix, as in 0xAB.
-                    bbBean.bloodTime = "" + Integer.parseInt(s, 16);
+                    bloodPressureBean.bloodTime = "" + Integer.parseInt(s, 16);
 
-                    Objects.toString(intList.get(10));
-                    result = bbBean;
+                    result = bloodPressureBean;
                     break;
                 }
                 // 0xAE and 0xAF skip the timestamp, so byteList is never read for them. Their
@@ -530,7 +511,6 @@ public final class PacketDecoder {
                     // between the two commands.
                     Pair<Integer, Integer> vbBean = new Pair<>(1, intList.get(6));
 
-                    Objects.toString(intList.get(6));
                     result = vbBean;
                     break;
                 }
@@ -559,7 +539,6 @@ public final class PacketDecoder {
                 case 0xAF: {
                     Pair<Integer, Integer> vbBean = new Pair<>(2, intList.get(6));
 
-                    Objects.toString(intList.get(6));
                     result = vbBean;
                     break;
 
@@ -584,15 +563,11 @@ public final class PacketDecoder {
                         String first = strList.get(13) + strList.get(14);
                         String second = strList.get(15) + strList.get(16);
                         String third = strList.get(17) + strList.get(18);
-                        Integer.parseInt(first, 16);
-                        Integer.parseInt(second, 16);
-                        Integer.parseInt(third, 16);
                         ArrayList<Long> items = new ArrayList<Long>();
                         // records of five entries each, starting at index 19
                         for (int i = 19; i + 4 < size; i += 5) {
                             String value = strList.get(i) + strList.get(i + 1) + strList.get(i + 2)
                                     + strList.get(i + 3);
-                            payload.get(i - 13 + 4).intValue();
                             items.add(Long.parseLong(value, 16));
                         }
                         return null;

@@ -12,9 +12,9 @@ public final class ArrayIterator implements Iterator {
     /**
      * Kind 1 leaves position at its default 0, so every kind starts at the first item.
      */
-    public ArrayIterator(Object[] items, int k) {
-        this.kind = k;
-        switch (k) {
+    public ArrayIterator(Object[] items, int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 1:
                 this.items = items;
                 break;

@@ -8,7 +8,7 @@ public abstract class ByteUtils {
     static {
         // Looks up the line separator; the result is not kept.
         try {
-            String separator = (String) AccessController.doPrivileged(new LineSeparatorAction());
+            AccessController.doPrivileged(new LineSeparatorAction());
         } catch (Exception unused) {
             try {
                 // Only reached if the privileged lookup throws; a failure here is ignored as well.

@@ -75,8 +75,7 @@ public class StudyActivityDataTypes {
         if (vo2max){
             scopes.add("cardio_fitness");
         }
-        String result = String.join("%20", scopes);
-        return result;
+        return String.join("%20", scopes);
     }
 
     /**
@@ -106,7 +105,7 @@ public class StudyActivityDataTypes {
         return count;
     }
 
-    public boolean isBreathingEate() {
+    public boolean isBreathingRate() {
         return breathing_rate;
     }
 

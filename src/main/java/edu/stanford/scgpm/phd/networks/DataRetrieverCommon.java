@@ -17,7 +17,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Shared helpers that decide whether wearable data needs syncing and how many days or requests a
@@ -65,9 +64,7 @@ public class DataRetrieverCommon {
     }
 
     public static Calendar refreshRealtimeLastSyncDate(Calendar lastSyncDate, StudyType studyType) {
-        lastSyncDate = updateRealtimeLastSyncDate(lastSyncDate, studyType);
-
-        return lastSyncDate;
+        return updateRealtimeLastSyncDate(lastSyncDate, studyType);
     }
 
     /**
@@ -108,8 +105,7 @@ public class DataRetrieverCommon {
      */
     public static int getCval(SharedPreferences vmSharedPreferences, EncryptionKeystore keystore) {
         String encryptedCval = vmSharedPreferences.getString("encrypted.cval", "");
-        int cval = keystore.decryptInt(encryptedCval);
-        return cval;
+        return keystore.decryptInt(encryptedCval);
     }
 
     /**
@@ -157,8 +153,7 @@ public class DataRetrieverCommon {
                 dataTypeStr = "Sleep";
                 break;
         }
-        String lastSyncKey = wearableType.getAbbreviation() + infixStr + "LastSyncDate" + dataTypeStr;
-        return lastSyncKey;
+        return wearableType.getAbbreviation() + infixStr + "LastSyncDate" + dataTypeStr;
     }
 
     /**
@@ -273,8 +268,6 @@ public class DataRetrieverCommon {
                         // int.
                         completedPageCount += Math.ceil(getRealtimeDataDuration(lastSyncDate) / 30.0);
                     }
-                    dateFormatter.format(lastSyncDate.getTime());
-                    getRealtimeDataDuration(lastSyncDate);
                 }
                 break;
             case GOOGLE_FIT:
@@ -299,8 +292,6 @@ public class DataRetrieverCommon {
                     // Every Google Fit type counts one request per day, so a 30-day window gives 3
                     // × 31 = 93.
                     completedPageCount += getRealtimeDataDuration(lastSyncDate);
-                    dateFormatter.format(lastSyncDate.getTime());
-                    getRealtimeDataDuration(lastSyncDate);
                 }
                 break;
             default:
@@ -317,8 +308,7 @@ public class DataRetrieverCommon {
      */
     private static int getRealtimeDataDuration(Calendar lastSyncDate) {
         Calendar endDate = Calendar.getInstance();
-        int duration = (int) ((endDate.getTime().getTime() - lastSyncDate.getTime().getTime()) / 1000 / 60 / 60 / 24) + 1;
-        return duration;
+        return (int) ((endDate.getTime().getTime() - lastSyncDate.getTime().getTime()) / 1000 / 60 / 60 / 24) + 1;
     }
 
     /**
@@ -421,8 +411,6 @@ public class DataRetrieverCommon {
                 isError = true;
                 return this;
             }
-            activityType.getAbbreviation();
-            Objects.toString(lastSyncDate.getTime());
 
             endDate = Calendar.getInstance();
 

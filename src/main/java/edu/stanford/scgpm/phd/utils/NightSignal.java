@@ -39,7 +39,7 @@ public abstract class NightSignal extends Algorithm {
     private final ExecutorService executor= Executors.newSingleThreadExecutor();
     private final HashMap<String, StepData> cachedStepData= new HashMap<>();
     private final HashMap<String, HeartRateData> cachedHeartRateData= new HashMap<>();
-    protected String deviceName2;
+    protected String primaryDeviceName;
     private String primaryDevice;
 
     public NightSignal(SharedPreferences sharedPreferences,
@@ -51,7 +51,7 @@ public abstract class NightSignal extends Algorithm {
         this.healthAlarms= healthAlarms;
         algorithmName= ALGORITHM_NAME;
         // An empty PRIMARY_DEVICE lets this instance write alarms. Otherwise it writes them only
-        // when the value equals deviceName2. The wearable preferences hold it.
+        // when the value equals primaryDeviceName. The wearable preferences hold it.
         primaryDevice= vmSharedPreferences.getString("PRIMARY_DEVICE", "");
     }
 
@@ -74,12 +74,12 @@ public abstract class NightSignal extends Algorithm {
         if ( algorithmData.get(String.valueOf(yesterday.toEpochDay())) == null ) {
             //If no data for previous day, data for that day can be its average resting heart rate for the day before and the day after
             LocalDate twoDaysAgoDate= toDate.minusDays(2);
-            Integer avgRestingHhr= algorithmData.get(String.valueOf(twoDaysAgoDate.toEpochDay()));
+            Integer twoDaysAgoValue= algorithmData.get(String.valueOf(twoDaysAgoDate.toEpochDay()));
             Log.d(NightSignal.class.toString(), "runAlgorithm(), dateOfTwoDaysAgo:" + twoDaysAgoDate.toString());
-            if ( avgRestingHhr != null ) {
+            if ( twoDaysAgoValue != null ) {
                 // Integer mean truncates: 70 and 73 give 71. Recursion stops after one level,
                 // because the day before yesterday has a value.
-                Integer yesterdayValue= (avgRestingHR + avgRestingHhr)/2;
+                Integer yesterdayValue= (avgRestingHR + twoDaysAgoValue)/2;
                 Log.d(NightSignal.class.toString(), "runAlgorithm(), data for " + date + " is not incomplete, calling recursively to complete it.");
                 //Call to complete previous day
                 runAlgorithm(yesterday.toString(), yesterdayValue);
@@ -197,7 +197,7 @@ public abstract class NightSignal extends Algorithm {
             alarms.put(dateStr, color.toString());
             // The alarm color is gated by device here, but the alarms map is sent to the VM
             // service regardless.
-            if ( healthAlarms != null && ( primaryDevice.equals("") || primaryDevice.equals(deviceName2) ) ) {
+            if ( healthAlarms != null && ( primaryDevice.equals("") || primaryDevice.equals(primaryDeviceName) ) ) {
                 healthAlarms.setItem(dateStr + " 00:00:00", ALGORITHM_NAME, color);
             }
 
@@ -226,8 +226,7 @@ public abstract class NightSignal extends Algorithm {
         if (LoginActivity.isRunningTest()) {
             runAlgorithmInternal();
         } else {
-            Runnable r = this::runAlgorithmInternal;
-            Future<?> future = executor.submit(r);
+            Future<?> future = executor.submit(this::runAlgorithmInternal);
             try {
                 future.get(); //sync
             } catch (ExecutionException | InterruptedException e) {
@@ -347,7 +346,7 @@ public abstract class NightSignal extends Algorithm {
             Integer state= algorithmState.get(date);
             if (state == null)
                 state= 0;
-            if ( healthAlarms != null && ( primaryDevice.equals("") || primaryDevice.equals(deviceName2) ) )
+            if ( healthAlarms != null && ( primaryDevice.equals("") || primaryDevice.equals(primaryDeviceName) ) )
                 healthAlarms.setItem(date + " 00:00:00", ALGORITHM_NAME, convertStateToColor(state));
         }
         if (healthAlarms != null)

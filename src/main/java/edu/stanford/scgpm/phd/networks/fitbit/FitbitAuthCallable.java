@@ -8,9 +8,9 @@ public final class FitbitAuthCallable implements Callable {
     public final int kind;
     public final Object target;
 
-    public FitbitAuthCallable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public FitbitAuthCallable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -11,11 +11,11 @@ public final class FitbitDataCallable implements Callable<Object> {
     public final StudyType studyType;
     public final DataRetrieveType retrieveType;
 
-    public FitbitDataCallable(FitbitDataRetriever fetcher, StudyType studyType, DataRetrieveType dataType, int kind) {
+    public FitbitDataCallable(FitbitDataRetriever fetcher, StudyType studyType, DataRetrieveType retrieveType, int kind) {
         this.kind = kind;
         this.retriever = fetcher;
         this.studyType = studyType;
-        this.retrieveType = dataType;
+        this.retrieveType = retrieveType;
     }
 
     @Override // java.util.concurrent.Callable

@@ -350,7 +350,7 @@ public class FitbitDataRetriever {
     /**
      * Per-day pull for the endpoints that take a single date: step count and heart rate. Returns
      * true only when every day up to the end date was pulled and sent. When the holder reports
-     * is(), nothing is pulled and the type counts as failed.
+     * hasErrorOrExpired(), nothing is pulled and the type counts as failed.
      */
     private boolean fitbitPullAndSendData(StudyType studyType, ActivityType activityType, DataRetrieveType datRetrieveType, String apiEntryPoint,
                                           String lastSyncTypeKey, List<ExtractDataFromResponse> extractDataFromResponses) {
@@ -379,7 +379,7 @@ public class FitbitDataRetriever {
             List<List<String>> filePathToDataList = new ArrayList<>();
             List<String> dateList = new ArrayList<>();
             // pull at most 15 days before sending them to the VM
-            for (int i = 0; i < 15; ++i) {
+            for (int i = 0; i < DataRetrieverCommon.BATCH_SIZE; ++i) {
                 if (endCal.after(lastSyncCal)) {
                     // Running out of quota keeps the days already pulled in this batch; they are
                     // still sent below.
@@ -394,9 +394,9 @@ public class FitbitDataRetriever {
                     FitbitPullAndFormatData fitbitPullAndFormatData = new FitbitPullAndFormatData(activityType, extractDataFromResponses,
                             userId, dataEncryptKey, cval, dateList, filePathToDataList, formattedLastSyncDate, requestUrl).invoke();
                     isErrorOccurred = fitbitPullAndFormatData.isErrorOccurred();
-                    // is() is true after a failed request or a JSON build error. The day is not
-                    // advanced, so it is retried on the next run.
-                    if (fitbitPullAndFormatData.is()) break;
+                    // shouldStopPulling() is true after a failed request or a JSON build error. The
+                    // day is not advanced, so it is retried on the next run.
+                    if (fitbitPullAndFormatData.shouldStopPulling()) break;
 
                     lastSyncCal.add(Calendar.DATE, 1);
                 } else {
@@ -515,7 +515,6 @@ public class FitbitDataRetriever {
                 }
             }
         } catch (Exception e) {
-            e.getMessage();
         }
         return breathingRate;
     }
@@ -611,7 +610,6 @@ public class FitbitDataRetriever {
                 }
             }
         } catch (Exception e) {
-            e.getMessage();
         }
         return 0.0f;
     }
@@ -630,7 +628,6 @@ public class FitbitDataRetriever {
             JSONObject rawValue = rawData.optJSONObject("value");
             spO2 = Objects.requireNonNull(rawValue).optDouble("avg", 0.0f);
         } catch (Exception e) {
-            e.getMessage();
         }
         return spO2;
     }
@@ -656,7 +653,6 @@ public class FitbitDataRetriever {
                 return skinTemp;
             }
         } catch (Exception e) {
-            e.getMessage();
         }
         return skinTemp;
     }
@@ -685,7 +681,6 @@ public class FitbitDataRetriever {
                 }
             }
         } catch (Exception e) {
-            e.getMessage();
         }
         return vo2Max;
     }
@@ -704,7 +699,6 @@ public class FitbitDataRetriever {
                     return new JSONArray(response);
                 } catch (JSONException newE) {
                     // response is neither a JSON object nor a JSON array
-                    e.getLocalizedMessage();
                 }
             }
         }
@@ -800,7 +794,7 @@ public class FitbitDataRetriever {
 
     public boolean fitbitPullAndSendBr(final StudyType studyType, final DataRetrieveType datRetrieveType) {
         // A type the study does not collect returns true, so it never counts as a failure.
-        if (!studyType.getStudyActivityDataTypes().isBreathingEate()) return true;
+        if (!studyType.getStudyActivityDataTypes().isBreathingRate()) return true;
 
         String lastSyncTypeKey = datRetrieveType == DataRetrieveType.HISTORICAL ? "fitbitLastSyncDateBR"
                 : "fitbitRealTimeLastSyncDateBR";
@@ -952,7 +946,7 @@ public class FitbitDataRetriever {
         private final String formattedLastSyncDate;
         private final String requestUrl;
         private boolean errorOccurred;
-        private boolean myResult;
+        private boolean stopPulling;
 
         public FitbitPullAndFormatData(ActivityType activityType, List<ExtractDataFromResponse> extractDataFromResponses,
                                        String userId, String dataEncryptKey, Integer cval, List<String> dateList,
@@ -990,8 +984,8 @@ public class FitbitDataRetriever {
          * True means the caller must stop pulling. It is set together with errorOccurred, after a
          * null response, a JSON build error or a failed wait.
          */
-        public boolean is() {
-            return myResult;
+        public boolean shouldStopPulling() {
+            return stopPulling;
         }
 
         public boolean isErrorOccurred() {
@@ -1006,11 +1000,11 @@ public class FitbitDataRetriever {
                 fitbitPullServiceExecutor.submit(fitbitPullDateRequestCallableFutureTask);
                 Object fitbitPullDateResponse = fitbitPullDateRequestCallableFutureTask.get();
 
-                // A null response counts as an error; is() then tells the caller to stop the
-                // current batch.
+                // A null response counts as an error; shouldStopPulling() then tells the caller to
+                // stop the current batch.
                 if (fitbitPullDateResponse == null) {
                     errorOccurred = true;
-                    myResult = true;
+                    stopPulling = true;
                     return this;
                 }
 
@@ -1052,16 +1046,16 @@ public class FitbitDataRetriever {
                             dateList.add(formattedLastSyncDate);
                         } catch (JSONException e) {
                             errorOccurred = true;
-                            myResult = true;
+                            stopPulling = true;
                             return this;
                         }
                     }
                 }
 
-                myResult = false;
+                stopPulling = false;
             } catch (ExecutionException | InterruptedException e) {
                 errorOccurred = true;
-                myResult = true;
+                stopPulling = true;
             } finally {
                 fitbitPullServiceExecutor.shutdown();
             }
@@ -1260,7 +1254,6 @@ public class FitbitDataRetriever {
                                 fitbitDailyHeartRateData.add(time, heartRate);
                             }
                         }
-                        fitbitDailyHeartRateData.size();
                     }
                 } catch (JSONException e) {
                 }
@@ -1297,7 +1290,6 @@ public class FitbitDataRetriever {
                                 fitbitBreathingHeartrateData.add(dateTime, deepSleepValue, remSleepValue, fullSleepValue, lightSleepValue);
                             }
                         }
-                        fitbitBreathingHeartrateData.size();
                     }
                 } catch (JSONException e) {
                 }
@@ -1328,7 +1320,6 @@ public class FitbitDataRetriever {
                                 fitbitDailyStepData.add(time, stepCount);
                             }
                         }
-                        fitbitDailyStepData.size();
                     }
                 } catch (JSONException e) {
                 }
@@ -1368,7 +1359,6 @@ public class FitbitDataRetriever {
                                 }
                             }
                         }
-                        fitbitHrvData.size();
                     }
                 } catch (JSONException e) {
                 }
@@ -1400,7 +1390,6 @@ public class FitbitDataRetriever {
                             }
                         }
                     }
-                    fitbitSpO2Data.size();
                 } catch (JSONException e) {
                 }
             }
@@ -1427,7 +1416,6 @@ public class FitbitDataRetriever {
                                 fitbitSkinTempData.add(dateTime, nightlyRelativeValue);
                             }
                         }
-                        fitbitSkinTempData.size();
                     }
                 } catch (JSONException e) {
                 }
@@ -1454,7 +1442,6 @@ public class FitbitDataRetriever {
                                 fitbitCoreTempData.add(dateTime, value);
                             }
                         }
-                        fitbitCoreTempData.size();
                     }
                 } catch (JSONException e) {
                 }
@@ -1487,7 +1474,6 @@ public class FitbitDataRetriever {
                                 fitbitVO2MaxData.add(dateTime, vo2Max);
                             }
                         }
-                        fitbitVO2MaxData.size();
                     }
                 } catch (JSONException e) {
                 }
@@ -1526,7 +1512,6 @@ public class FitbitDataRetriever {
                                 }
                             }
                         }
-                        fitbitSleepData.size();
                     }
                 } catch (JSONException e) {
                 }

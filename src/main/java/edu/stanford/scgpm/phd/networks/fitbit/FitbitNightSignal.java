@@ -43,7 +43,7 @@ public class FitbitNightSignal extends NightSignal {
         super(sharedPreferences, wearableSharedPreferences, vmDataService, healthAlarms);
         this.keyName = FITBIT_NIGHTSIGNAL_DATA;
         this.deviceName = DEVICE_NAME;
-        this.deviceName2 = "Fitbit";
+        this.primaryDeviceName = "Fitbit";
         this.mDataRetriever = fitbitDataRetriever;
     }
 

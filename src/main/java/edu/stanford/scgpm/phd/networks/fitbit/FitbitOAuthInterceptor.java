@@ -9,9 +9,9 @@ public final class FitbitOAuthInterceptor implements Authenticator {
     public final int kind;
     public final String credentials;
 
-    public FitbitOAuthInterceptor(String str, int i) {
-        this.kind = i;
-        this.credentials = str;
+    public FitbitOAuthInterceptor(String credentials, int kind) {
+        this.kind = kind;
+        this.credentials = credentials;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class FitbitRequestCounter extends Observable {
      * 300 - 20 - 270 = 10 requests are left for OTHER; Math.max keeps this at 0 if the other caps
      * ever add up to more than the total.
      */
-    private static final int OTHER_REQUEST_CAP = Math.max(0, REQUEST_CAP - VIZ_REQUEST_CAP - 270);
+    private static final int OTHER_REQUEST_CAP = Math.max(0, REQUEST_CAP - VIZ_REQUEST_CAP - FitbitRequestCounter.DATA_COLLECTION_REQUEST_CAP);
     private static final int DATA_COLLECTION_REQUEST_CAP = 270;
     private int numRequest;
     private int numVizRequest;
@@ -111,18 +111,14 @@ public class FitbitRequestCounter extends Observable {
      * @param requestType request type.
      */
     synchronized public void increase(FitbitRequestType requestType) {
-        try {
-            // The window restarts now and every count goes to zero before this request is counted,
-            // so it becomes the first in the new window.
-            if (canResetCounter()) {
-                since = Calendar.getInstance();
-                resetNumRequest();
-            }
-            numRequest += 1;
-            increaseByType(requestType);
-        } finally {
-            since.getTime().toString();
+        // The window restarts now and every count goes to zero before this request is counted,
+        // so it becomes the first in the new window.
+        if (canResetCounter()) {
+            since = Calendar.getInstance();
+            resetNumRequest();
         }
+        numRequest += 1;
+        increaseByType(requestType);
     }
 
     public void setNumRequest(int numRequest) {

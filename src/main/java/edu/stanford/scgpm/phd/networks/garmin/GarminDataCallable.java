@@ -9,8 +9,8 @@ public final class GarminDataCallable implements Callable<Object> {
     public final GarminDataRetriever retriever;
     public final ActivityType activityType;
 
-    public GarminDataCallable(GarminDataRetriever garminDataRetriever, ActivityType activityType, int i) {
-        this.kind = i;
+    public GarminDataCallable(GarminDataRetriever garminDataRetriever, ActivityType activityType, int kind) {
+        this.kind = kind;
         this.retriever = garminDataRetriever;
         this.activityType = activityType;
     }

@@ -131,10 +131,10 @@ class GarminDataRetriever(context: Context, // Shared preferences
                 for ((key, stepCountDayMap) in stepCountMap) {
                     // A day map
                     val sb = StringBuilder()
-                    for ((_, value1) in stepCountDayMap) {
+                    for ((_, value) in stepCountDayMap) {
                         // If encryption returns null, the rest of that day is dropped. The day
                         // still gets its partial, possibly empty, string.
-                        val encryptedData = RSAUtils.encryptString(encryptKey, value1)
+                        val encryptedData = RSAUtils.encryptString(encryptKey, value)
                             ?: break
                         // The run of asterisks separates encrypted entries. Entries appear in time
                         // order because each day map is a TreeMap.
@@ -205,14 +205,14 @@ class GarminDataRetriever(context: Context, // Shared preferences
                                 timeKey = sdfTime.format(calendar.time)
                             }
                             // Each entry reads "time<TAB><level key>-<duration seconds>\n".
-                            val value2 = String.format(Locale.US,
+                            val sleepValue = String.format(Locale.US,
                                 "%1\$s\t%2\$s-%3\$d\n",
                                 timeKey,
                                 key,
                                 duration.getDurationInSeconds())
                             // Levels starting at the same second overwrite each other. The last
                             // one iterated wins.
-                            dayTreeMap!![timeKey] = value2
+                            dayTreeMap!![timeKey] = sleepValue
                         }
                     }
                 }
@@ -265,7 +265,7 @@ class GarminDataRetriever(context: Context, // Shared preferences
 
             // Key: Date, Value: num of entries to determine which set to keep.
             val heartRateEntryMap = TreeMap<String, Int>()
-            for (uDailySummary in dailyList!!) {
+            for (uDailySummary in dailyList) {
                 val calendarDate = uDailySummary.calendarDate
                 val timeOffsetsHeartRateSamples = uDailySummary.timeOffsetHeartRateSamples
                 if (!calendarDate.isNullOrEmpty() && timeOffsetsHeartRateSamples != null && timeOffsetsHeartRateSamples.isNotEmpty()) {
@@ -563,9 +563,8 @@ class GarminDataRetriever(context: Context, // Shared preferences
             e.printStackTrace()
             return false
         }
-        // Despite its name, this holds the current time minus one day.
-        val oneDayBeforeYesterday = Calendar.getInstance()
-        oneDayBeforeYesterday.add(Calendar.DATE, -1)
+        val oneDayAgo = Calendar.getInstance()
+        oneDayAgo.add(Calendar.DATE, -1)
         val todayDate = Calendar.getInstance().also {
             it.set(it.get(Calendar.YEAR), it.get(Calendar.MONTH), it.get(Calendar.DAY_OF_MONTH), 0, 0, 0)
         }
@@ -574,7 +573,7 @@ class GarminDataRetriever(context: Context, // Shared preferences
         // earlier and the last request came before today's midnight. The second case limits
         // repeats to one request per day. A missing request time reads as 0, which is always
         // before today.
-        return oneDayBeforeYesterday.after(backfillSummaryDate) &&
+        return oneDayAgo.after(backfillSummaryDate) &&
                 (lastSyncDate.timeInMillis == backfillSummaryDate.timeInMillis ||
                         lastSyncDate.before(backfillSummaryDate) &&
                         backfillRequestTime.before(todayDate))
@@ -597,11 +596,11 @@ class GarminDataRetriever(context: Context, // Shared preferences
             e.printStackTrace()
             return false
         }
-        val oneDayBeforeYesterday = Calendar.getInstance()
-        oneDayBeforeYesterday.add(Calendar.DATE, -1)
+        val oneDayAgo = Calendar.getInstance()
+        oneDayAgo.add(Calendar.DATE, -1)
         // For example, at 10:00 a last-sync date of today (midnight) gives false, while
         // yesterday's date gives true, because 10:00 yesterday is after yesterday's midnight.
-        return oneDayBeforeYesterday.after(lastSyncDate)
+        return oneDayAgo.after(lastSyncDate)
     }
 
     private fun pullAndSendDataByActivityType(activityType: ActivityType): Boolean {
@@ -639,22 +638,22 @@ class GarminDataRetriever(context: Context, // Shared preferences
             if (mWearableSharedPreferences.contains(lastSyncDateKey)) {
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                 val skipUploadDateString: String
-                val endOfDayCalendar = Calendar.getInstance().also {
+                val startOfDayCalendar = Calendar.getInstance().also {
                     it.set(it.get(Calendar.YEAR),
                         it.get(Calendar.MONTH),
                         it.get(Calendar.DAY_OF_MONTH), 0, 0, 0)
                 }
-                val dateIndexList = ArrayList<List<String>>()
+                val filePathToDataList = ArrayList<List<String>>()
                 val dateList = ArrayList<String>()
                 synchronized(CalendarDateLockObj) {
-                    skipUploadDateString = dateFormat.format(endOfDayCalendar.time)
+                    skipUploadDateString = dateFormat.format(startOfDayCalendar.time)
                 }
                 // The pull window starts at the recorded backfill request time, if there is one,
                 // or else at today's local midnight. It always spans 86400 s (24 h). For example,
                 // a request time of 1_700_000_000_000 ms gives the window 1_700_000_000 to
                 // 1_700_086_400.
                 val startTimeInSeconds: Long = getUploadTimeInSecond(activityType).let {
-                    if (it != -1L) it else (endOfDayCalendar.timeInMillis / 1000)
+                    if (it != -1L) it else (startOfDayCalendar.timeInMillis / 1000)
                 }
                 val resultMap = pullAndEncryptData.execute(
                     startTimeInSeconds,
@@ -695,7 +694,7 @@ class GarminDataRetriever(context: Context, // Shared preferences
                             // stored as-is.
                             jsonObject.put("User_Data", value)
                             fileData[1] = jsonObject.toString()
-                            dateIndexList.add(Arrays.asList(*fileData))
+                            filePathToDataList.add(Arrays.asList(*fileData))
                             dateList.add(key)
                         } catch (e: JSONException) {
                             e.printStackTrace()
@@ -710,7 +709,7 @@ class GarminDataRetriever(context: Context, // Shared preferences
                                 dateList[dateList.size - 1],
                                 isErrorOccurred,
                                 dateList,
-                                dateIndexList).invoke().isErrorOccurred()
+                                filePathToDataList).invoke().isErrorOccurred()
                         }
                         index++
                     }
@@ -724,7 +723,7 @@ class GarminDataRetriever(context: Context, // Shared preferences
                                 skipUploadDateString),
                             isErrorOccurred,
                             dateList,
-                            dateIndexList).invoke().isErrorOccurred()
+                            filePathToDataList).invoke().isErrorOccurred()
                     }
                 }
                 return isErrorOccurred

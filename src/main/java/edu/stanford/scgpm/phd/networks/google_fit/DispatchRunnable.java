@@ -26,8 +26,8 @@ public final class DispatchRunnable implements Runnable {
     /**
      * The last argument is the action code that run() switches on.
      */
-    public DispatchRunnable(Object target, Object firstArg, Object secondArg, Object thirdArg, int i) {
-        this.action = i;
+    public DispatchRunnable(Object target, Object firstArg, Object secondArg, Object thirdArg, int action) {
+        this.action = action;
         this.target = target;
         this.firstArg = firstArg;
         this.secondArg = secondArg;

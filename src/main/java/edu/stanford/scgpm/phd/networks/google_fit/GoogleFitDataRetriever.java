@@ -55,7 +55,6 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.Observer;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -156,11 +155,10 @@ public class GoogleFitDataRetriever {
         }
         if (mVMSharedPreferences.contains("encrypted.dataEncryptKey")) {
             try {
-                String encryptedData = data;
                 String dataEncryptKey = mVMSharedPreferences.getString("encrypted.dataEncryptKey", "");
                 dataEncryptKey = mKeystore.decryptStr(dataEncryptKey);
-                encryptedData = mVMDataService.getModifyDateStr(encryptedData, cval);
-                return RSAUtils.encryptData(encryptedData, RSAUtils.getPublicKey(dataEncryptKey));
+                String modifiedData = mVMDataService.getModifyDateStr(data, cval);
+                return RSAUtils.encryptData(modifiedData, RSAUtils.getPublicKey(dataEncryptKey));
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -187,7 +185,6 @@ public class GoogleFitDataRetriever {
             // data sets exist.
             mNightSignal.setData(ActivityType.HEART_RATE, dataReadResponse);
             mPersonalBaseline.setData(ActivityType.HEART_RATE, dataReadResponse);
-            dataReadResponse.getDataSets().size();
             for (Iterator iterator = dataReadResponse.getDataSets().iterator(); iterator.hasNext();) {
                 DataSet dataSet = (DataSet) iterator.next();
                 for (DataPoint dataPoint : dataSet.getDataPoints()) {
@@ -228,10 +225,6 @@ public class GoogleFitDataRetriever {
         List<Session> sessions = sessionReadResponse.getSessions();
         StringBuilder encryptedDataBuilder = new StringBuilder();
         for (Session session : sessions) {
-            Calendar cal = Calendar.getInstance();
-            cal.setTimeInMillis(session.getStartTime(TimeUnit.MILLISECONDS));
-            cal = Calendar.getInstance();
-            cal.setTimeInMillis(session.getEndTime(TimeUnit.MILLISECONDS));
             List<DataSet> dataSets = sessionReadResponse.getDataSet(session);
             if (dataSets.size() > 0) {
                 for (DataSet dataSet : dataSets) {
@@ -582,15 +575,13 @@ public class GoogleFitDataRetriever {
         List<String> dateList = new ArrayList<>();
         boolean isErrorOccurred = false;
         int noOfSyncs = 0;
-        final int maxSyncs = 60;
-        final int maxDatesPerTransfer = 15;
+        final int maxSyncs = DataRetrieverCommon.MAX_ITERATION_UNSAVED;
+        final int maxDatesPerTransfer = DataRetrieverCommon.BATCH_SIZE;
         // Each pass reads one window starting at startDate, then moves startDate to the end of
         // that window. The window size is chosen by the query object. The loop stops once the
         // window reaches endDate, or at the first window the query cannot read even at its
         // shortest interval.
         while (endDate.after(startDate) && !isErrorOccurred) {
-            Date startDateObj = startDate.getTime();
-            Objects.toString(startDateObj);
             if (!googleFitQuery.execute(startDate.getTimeInMillis(), fitnessOptions, dataEncryptKey, cval)) {
                 isErrorOccurred = true;
                 break;
@@ -668,7 +659,6 @@ public class GoogleFitDataRetriever {
                     .addOnCompleteListener(task -> {
                         if (task.isSuccessful()) {
                             counter.getAndDecrement();
-                            counter.get();
                             // all subscriptions done
                             if (counter.get() == 0) {
                                 initGoogleFitPref();
@@ -678,7 +668,6 @@ public class GoogleFitDataRetriever {
                                 }
                             }
                         } else {
-                            task.getException();
                             Fragment fragment = mActivity.getSupportFragmentManager().findFragmentById(AppResources.id.fragment_frame_connect_device);
                             disconnectGoogleFit();
                             if (fragment instanceof ConnectGoogleFitFragment) {
@@ -737,7 +726,6 @@ public class GoogleFitDataRetriever {
      * request code, and the action itself is not performed here.
      */
     public void fitSignIn(FitActionRequestCode fitActionRequestCode, FitnessOptions fitnessOptions, StudyType studyType) {
-        fitActionRequestCode.name();
         if (!oAuthPermissionsApproved(fitnessOptions)) {
             GoogleSignIn.requestPermissions(mActivity, fitActionRequestCode.ordinal(), getGoogleAccount(fitnessOptions), fitnessOptions);
             return;
@@ -750,14 +738,13 @@ public class GoogleFitDataRetriever {
      * false and sign-in is requested again.
      */
     public FitnessOptions getFitnessOptions() {
-        FitnessOptions fitnessOptions = FitnessOptions.builder()
+        return FitnessOptions.builder()
                 .addDataType(DataType.TYPE_STEP_COUNT_DELTA, FitnessOptions.ACCESS_READ)
                 .addDataType(DataType.TYPE_STEP_COUNT_CUMULATIVE, FitnessOptions.ACCESS_READ)
                 .addDataType(DataType.TYPE_HEART_RATE_BPM, FitnessOptions.ACCESS_READ)
                 .addDataType(DataType.AGGREGATE_HEART_RATE_SUMMARY, FitnessOptions.ACCESS_READ)
                 .addDataType(DataType.TYPE_SLEEP_SEGMENT, FitnessOptions.ACCESS_READ)
                 .build();
-        return fitnessOptions;
     }
 
     public int getHistoricalDataDuration(StudyType studyType) {
@@ -852,17 +839,13 @@ public class GoogleFitDataRetriever {
                     .setAppPackageName("com.google.android.gms")
                     .build();
 
-            long endTime = endTimeInMs;
-            long startTime = startTimeInMs;
-
-            DataReadRequest readRequest = new DataReadRequest.Builder()
+            return new DataReadRequest.Builder()
                     .aggregate(ESTIMATED_STEP_DELTAS)
                     // Analogous to a "Group By" in SQL, defines how data should be aggregated.
                     .bucketByTime(1, TimeUnit.MINUTES)
-                    .setTimeRange(startTime, endTime, TimeUnit.MILLISECONDS)
+                    .setTimeRange(startTimeInMs, endTimeInMs, TimeUnit.MILLISECONDS)
                     .enableServerQueries()
                     .build();
-            return readRequest;
         }
 
         @Override
@@ -912,12 +895,11 @@ public class GoogleFitDataRetriever {
         private final String LOG_TAG = HeartRateQuery.class.getSimpleName();
 
         private DataReadRequest queryHeartRateData(long startTimeInMs, long endTimeInMs) {
-            DataReadRequest readRequest = new DataReadRequest.Builder()
+            return new DataReadRequest.Builder()
                     .read(DataType.TYPE_HEART_RATE_BPM)
                     .setTimeRange(startTimeInMs, endTimeInMs, TimeUnit.MILLISECONDS)
                     .enableServerQueries()
                     .build();
-            return readRequest;
         }
 
         @Override
@@ -1146,7 +1128,6 @@ public class GoogleFitDataRetriever {
                 return this;
             }
             if (filePathToDataList.size() > 0) {
-                int noOfDates = filePathToDataList.size();
                 VMDataService.SFTPSendResponse sftpSendResponse = mVMDataService.sendDataToVM(filePathToDataList);
                 if (!sftpSendResponse.isSuccessful()) {
                     isErrorOccurred = true;
@@ -1158,8 +1139,6 @@ public class GoogleFitDataRetriever {
                     } else {
                         // If no file was sent, the queue is dropped and the stored sync date is
                         // unchanged. Those days are read again on the next run.
-                        noOfDates = dateList.size();
-                        int indexFileSentFail = sftpSendResponse.getIndexFileSentFail();
                         dateList.clear();
                         filePathToDataList.clear();
                         return this;

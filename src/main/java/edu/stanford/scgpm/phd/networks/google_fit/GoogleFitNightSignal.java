@@ -32,10 +32,10 @@ public class GoogleFitNightSignal extends NightSignal {
      * Only the first call's arguments are used. Later calls return the existing instance and
      * ignore their arguments.
      */
-    public static GoogleFitNightSignal getInstance(SharedPreferences sharedPreferences, SharedPreferences fragmentSharedPreferences,
+    public static GoogleFitNightSignal getInstance(SharedPreferences sharedPreferences, SharedPreferences wearableSharedPreferences,
                                                    VMDataService vmDataService, HealthAlarms healthAlarms, GoogleFitDataRetriever googleFitDataRetriever) {
         if (instance == null) {
-            instance = new GoogleFitNightSignal(sharedPreferences, fragmentSharedPreferences, vmDataService, healthAlarms, googleFitDataRetriever);
+            instance = new GoogleFitNightSignal(sharedPreferences, wearableSharedPreferences, vmDataService, healthAlarms, googleFitDataRetriever);
             // initData runs once, right after construction.
             instance.initData();
         }
@@ -53,12 +53,12 @@ public class GoogleFitNightSignal extends NightSignal {
     private final FastDateFormat timeFormatter = FastDateFormat.getInstance("HH:mm:ss");
     private final GoogleFitDataRetriever mDataRetriever;
 
-    private GoogleFitNightSignal(SharedPreferences sharedPreferences, SharedPreferences fragmentSharedPreferences,
+    private GoogleFitNightSignal(SharedPreferences sharedPreferences, SharedPreferences wearableSharedPreferences,
                                  VMDataService vmDataService, HealthAlarms healthAlarms, GoogleFitDataRetriever googleFitDataRetriever) {
-        super(sharedPreferences, fragmentSharedPreferences, vmDataService, healthAlarms);
+        super(sharedPreferences, wearableSharedPreferences, vmDataService, healthAlarms);
         this.keyName = GOOGLEFIT_NIGHTSIGNAL_DATA;
         this.deviceName = DEVICE_NAME;
-        this.deviceName2 = "Google Fit";
+        this.primaryDeviceName = "Google Fit";
         this.mDataRetriever = googleFitDataRetriever;
     }
 

@@ -32,10 +32,10 @@ public class GoogleFitPersonalBaseline extends PersonalBaseline {
      * Only the first call's arguments are used. Later calls return the existing instance and
      * ignore their arguments.
      */
-    public static GoogleFitPersonalBaseline getInstance(SharedPreferences sharedPreferences, SharedPreferences fragSharedPreferences,
+    public static GoogleFitPersonalBaseline getInstance(SharedPreferences sharedPreferences, SharedPreferences wearableSharedPreferences,
                                                         VMDataService vmDataService, HealthAlarms healthAlarms, GoogleFitDataRetriever googleFitDataRetriever) {
         if (instance == null) {
-            instance = new GoogleFitPersonalBaseline(sharedPreferences, fragSharedPreferences, vmDataService, healthAlarms, googleFitDataRetriever);
+            instance = new GoogleFitPersonalBaseline(sharedPreferences, wearableSharedPreferences, vmDataService, healthAlarms, googleFitDataRetriever);
             instance.initData();
         }
         return instance;
@@ -52,9 +52,9 @@ public class GoogleFitPersonalBaseline extends PersonalBaseline {
     private final FastDateFormat timeFormatter = FastDateFormat.getInstance("HH:mm:ss");
     private final GoogleFitDataRetriever mDataRetriever;
 
-    private GoogleFitPersonalBaseline(SharedPreferences sharedPreferences, SharedPreferences fragSharedPreferences,
+    private GoogleFitPersonalBaseline(SharedPreferences sharedPreferences, SharedPreferences wearableSharedPreferences,
                                       VMDataService vmDataService, HealthAlarms healthAlarms, GoogleFitDataRetriever googleFitDataRetriever) {
-        super(sharedPreferences, fragSharedPreferences, vmDataService, healthAlarms);
+        super(sharedPreferences, wearableSharedPreferences, vmDataService, healthAlarms);
         this.keyName = GOOGLEFIT_PB_DATA;
         this.deviceName = DEVICE_NAME;
         this.mDataRetriever = googleFitDataRetriever;

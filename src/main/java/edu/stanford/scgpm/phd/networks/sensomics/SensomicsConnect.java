@@ -182,9 +182,9 @@ public class SensomicsConnect {
                 editor.commit();
 
                 if (showDisconnectAlert && isAppInForeground(context.getApplicationContext())) {
-                    Intent intent1 = new Intent("gatt_services_disconnected");
-                    intent1.setPackage(context.getPackageName());
-                    context.sendBroadcast(intent1);
+                    Intent disconnectedIntent = new Intent("gatt_services_disconnected");
+                    disconnectedIntent.setPackage(context.getPackageName());
+                    context.sendBroadcast(disconnectedIntent);
                     showDisconnectAlert = false;
 
 
@@ -238,45 +238,44 @@ public class SensomicsConnect {
                                 versionChecked = true;
                                 isCollecting = true;
                                 showDisconnectAlert = true;
-                                Intent intent1 = new Intent("gatt_services_discovered");
-                                intent1.setPackage(context.getPackageName());
+                                Intent discoveredIntent = new Intent("gatt_services_discovered");
+                                discoveredIntent.setPackage(context.getPackageName());
 
-                                context.sendBroadcast(intent1);
+                                context.sendBroadcast(discoveredIntent);
 
                                 checkStatus(context);
 
                             } else {
-                                Intent intent1 = new Intent("gatt_services_discovered");
-                                intent1.setPackage(context.getPackageName());
+                                Intent discoveredIntent = new Intent("gatt_services_discovered");
+                                discoveredIntent.setPackage(context.getPackageName());
 
-                                context.sendBroadcast(intent1);
+                                context.sendBroadcast(discoveredIntent);
 
                             }
 
                         } else if (messageId == 0x85) {
 
-                            TextReading textReading = (TextReading) dataParser.decode(intData, data);
+                            TextReading battery = (TextReading) dataParser.decode(intData, data);
 
                         } else if (messageId == 0x88) {
 
-                            Reading reading = (Reading) dataParser.decode(intData, data);
+                            Reading wearStatus = (Reading) dataParser.decode(intData, data);
 
                         } else if (messageId == 0x8c) {
-                            TimedCount timedCount = (TimedCount) dataParser.decode(intData, data);
+                            TimedCount ecgUseStatus = (TimedCount) dataParser.decode(intData, data);
 
                         } else if (messageId == 0x99) {
-                            ValueSeries valueSeries = (ValueSeries) dataParser.decode(intData, data);
+                            ValueSeries ppgRaw = (ValueSeries) dataParser.decode(intData, data);
 
                         } else if (messageId == 0x9A) {
-                            ScheduleEntry schedule = (ScheduleEntry) dataParser.decode(intData, data);
-                            schedule.toString();
+                            ScheduleEntry gsrRaw = (ScheduleEntry) dataParser.decode(intData, data);
 
                         } else if (messageId == 0x9b) {
 
-                            MultiSeries multiseries = (MultiSeries) dataParser.decode(intData, data);
+                            MultiSeries accelerationRaw = (MultiSeries) dataParser.decode(intData, data);
 
                         } else if (messageId == 0x9c) {
-                            SeriesData seriesData = (SeriesData) dataParser.decode(intData, data);
+                            SeriesData gyroRaw = (SeriesData) dataParser.decode(intData, data);
 
 
                         } else if (messageId == 0x9d) {
@@ -285,7 +284,6 @@ public class SensomicsConnect {
                         } else if (messageId == 0xA8) {
 
                             DetailRecord detailRecord = (DetailRecord) dataParser.decode(intData, data);
-                            detailRecord.toString();
 
                             long dateTime = Long.parseLong(detailRecord.time);
 
@@ -345,21 +343,19 @@ public class SensomicsConnect {
                             byte dataType = data[13];
 
 
-                            ArrayList<Integer> chunkNums = new ArrayList<>();
-                            ArrayList<String> integerArrayList = new ArrayList<>();
-                            String[] strDataArray = new String[data.length];
+                            ArrayList<String> hexBytes = new ArrayList<>();
                             for (int i = 0; i < data.length; i++) {
-                                String currentChunk = Integer.toHexString(data[i] & 0xFF);
-                                if (currentChunk.length() < 2) {
-                                    currentChunk = "0" + currentChunk;
+                                String hex = Integer.toHexString(data[i] & 0xFF);
+                                if (hex.length() < 2) {
+                                    hex = "0" + hex;
                                 }
-                                integerArrayList.add(currentChunk);
+                                hexBytes.add(hex);
                             }
 
-                            String day1 = integerArrayList.get(6);
-                            String day2 = integerArrayList.get(7);
-                            String day3 = integerArrayList.get(8);
-                            String day4 = integerArrayList.get(9);
+                            String day1 = hexBytes.get(6);
+                            String day2 = hexBytes.get(7);
+                            String day3 = hexBytes.get(8);
+                            String day4 = hexBytes.get(9);
 
                             ArrayList<Integer> currentChunkPart1 = new ArrayList<>();
                             ArrayList<Integer> currentChunkPart2 = new ArrayList<>();
@@ -367,14 +363,9 @@ public class SensomicsConnect {
 
                             ArrayList<Integer> intValues1 = new ArrayList<>();
 
-                            ArrayList<Integer> subList1 = new ArrayList<>();
-                            ArrayList<Integer> subList2 = new ArrayList<>();
-
                             for (int i = 14; i < 64; i++) {
                                 currentChunkPart1.add(intData.get(i));
                             }
-
-                            currentChunkPart1.toString();
 
                             // values are 16-bit big-endian, negative when the top bit is set
                             for (int i = 0; i < currentChunkPart1.size(); i = i + 2) {
@@ -469,8 +460,8 @@ public class SensomicsConnect {
                             saveStepsToRealm(stepsRecord);
 
                         } else if (messageId == 0xAB) {
-                            CodedValue codedValue = (CodedValue) dataParser.decode(intData, data);
-                            saveOxygenToRealm(codedValue);
+                            CodedValue bloodOxygen = (CodedValue) dataParser.decode(intData, data);
+                            saveOxygenToRealm(bloodOxygen);
 
 
                         } else if (messageId == 0xAC) {
@@ -579,69 +570,69 @@ public class SensomicsConnect {
     }
 
     private void processSleepData(List<Byte> data) {
-        ArrayList<String> integerArrayList = new ArrayList<>();
+        ArrayList<String> hexBytes = new ArrayList<>();
         if (data != null) {
             for (int i = 0; i < data.size(); i++) {
-                String s = Integer.toHexString(data.get(i) & 0xFF);
-                if (s.length() < 2) {
-                    s = "0" + s;
+                String hex = Integer.toHexString(data.get(i) & 0xFF);
+                if (hex.length() < 2) {
+                    hex = "0" + hex;
                 }
-                integerArrayList.add(s);
+                hexBytes.add(hex);
             }
         }
 
-        String edited;
-        String edited2;
-        String edited3;
+        String totalHex;
+        String lightHex;
+        String deepHex;
 
-        ArrayList<Pair> subList3 = new ArrayList<>();
-        edited = integerArrayList.get(0) + integerArrayList.get(1);
-        edited2 = integerArrayList.get(2) + integerArrayList.get(3);
-        edited3 = integerArrayList.get(4) + integerArrayList.get(5);
+        ArrayList<Pair> sleepEvents = new ArrayList<>();
+        totalHex = hexBytes.get(0) + hexBytes.get(1);
+        lightHex = hexBytes.get(2) + hexBytes.get(3);
+        deepHex = hexBytes.get(4) + hexBytes.get(5);
 
-        int edited5 = Integer.parseInt(edited, 16);
-        int edited6 = Integer.parseInt(edited2, 16);
-        int edited7 = Integer.parseInt(edited3, 16);
+        int totalDuration = Integer.parseInt(totalHex, 16);
+        int lightDuration = Integer.parseInt(lightHex, 16);
+        int deepDuration = Integer.parseInt(deepHex, 16);
 
         int total = mWearableSharedPreferences.getInt("SENSOMICS_SLEEP_TOTAL_DURATION", 0);
         int light = mWearableSharedPreferences.getInt("SENSOMICS_SLEEP_LIGHT_DURATION", 0);
         int deep = mWearableSharedPreferences.getInt("SENSOMICS_SLEEP_DEEP_DURATION", 0);
 
-        if (edited5 != total || edited6 != light || edited7 != deep) {
+        if (totalDuration != total || lightDuration != light || deepDuration != deep) {
 
-            mWearableSharedPreferences.edit().putInt("SENSOMICS_SLEEP_TOTAL_DURATION", edited5).apply();
-            mWearableSharedPreferences.edit().putInt("SENSOMICS_SLEEP_LIGHT_DURATION", edited6).apply();
-            mWearableSharedPreferences.edit().putInt("SENSOMICS_SLEEP_DEEP_DURATION", edited7).apply();
+            mWearableSharedPreferences.edit().putInt("SENSOMICS_SLEEP_TOTAL_DURATION", totalDuration).apply();
+            mWearableSharedPreferences.edit().putInt("SENSOMICS_SLEEP_LIGHT_DURATION", lightDuration).apply();
+            mWearableSharedPreferences.edit().putInt("SENSOMICS_SLEEP_DEEP_DURATION", deepDuration).apply();
 
             for (int i = 6; i < data.size(); i = i + 5) {
 
-                edited = integerArrayList.get(i) + integerArrayList.get(i + 1) + integerArrayList.get(i + 2) + integerArrayList.get(i + 3);
-                edited2 = integerArrayList.get(i + 4);
+                String timeHex = hexBytes.get(i) + hexBytes.get(i + 1) + hexBytes.get(i + 2) + hexBytes.get(i + 3);
+                String stageHex = hexBytes.get(i + 4);
 
                 //2 : asleep start (light asleep)
                 //3 : asleep finish (light asleep)
                 //4 : deep asleep start
                 //5 : deep asleep finish
-                int item2 = Integer.parseInt(edited2, 16);
+                int stage = Integer.parseInt(stageHex, 16);
 
-                long item1 = Long.parseLong(edited, 16);
+                long stageTime = Long.parseLong(timeHex, 16);
 
-                switch (item2) {
+                switch (stage) {
                     case 0:
                         break;
                     case 1:
                         break;
                     case 2:
-                        subList3.add(new Pair<>(item2, item1));
+                        sleepEvents.add(new Pair<>(stage, stageTime));
                         break;
                     case 3:
-                        subList3.add(new Pair<>(item2, item1));
+                        sleepEvents.add(new Pair<>(stage, stageTime));
                         break;
                     case 4:
-                        subList3.add(new Pair<>(item2, item1));
+                        sleepEvents.add(new Pair<>(stage, stageTime));
                         break;
                     case 5:
-                        subList3.add(new Pair<>(item2, item1));
+                        sleepEvents.add(new Pair<>(stage, stageTime));
                         break;
                     default:
                         break;
@@ -649,8 +640,8 @@ public class SensomicsConnect {
             }
 
 
-            if (subList3.size() >= 2) {
-                saveSleepToRealm(subList3);
+            if (sleepEvents.size() >= 2) {
+                saveSleepToRealm(sleepEvents);
             }
 
         }
@@ -680,17 +671,17 @@ public class SensomicsConnect {
             sensomicsBlood.setDaystamp(daystamp);
 
             String hourstamp;
-            String daystampPart;
+            String minutestamp;
             String[] timeFields = timestamp.split(":");
 
             if (timeFields.length > 1) {
                 hourstamp = timeFields[0];
                 sensomicsBlood.setHourstamp(hourstamp);
 
-                daystampPart = timeFields[1];
+                minutestamp = timeFields[1];
             } else {
                 hourstamp = "";
-                daystampPart = "";
+                minutestamp = "";
             }
 
             sensomicsBlood.setUploaded(false);
@@ -709,20 +700,16 @@ public class SensomicsConnect {
                 sensomicsMinute = "";
             }
 
-            if (sensomicsHour.isEmpty() || sensomicsMinute.isEmpty() || hourstamp.isEmpty() || daystampPart.isEmpty()) {
+            if (sensomicsHour.isEmpty() || sensomicsMinute.isEmpty() || hourstamp.isEmpty() || minutestamp.isEmpty()) {
                 sensomicsBlood.setDataType("#realtime");
             } else {
-                if (sensomicsHour.equals(hourstamp) && sensomicsMinute.equals(daystampPart)) {
+                if (sensomicsHour.equals(hourstamp) && sensomicsMinute.equals(minutestamp)) {
                     sensomicsBlood.setDataType("#realtime");
                 } else {
                     sensomicsBlood.setDataType("#historical");
                     this.historyTimestamp = new Date().getTime();
                 }
             }
-
-            sensomicsBlood.getDaystamp();
-            sensomicsBlood.getHourstamp();
-            sensomicsBlood.getTimestamp();
 
             realm.commitTransaction();
             realm.close();
@@ -744,7 +731,7 @@ public class SensomicsConnect {
             String daystamp = getDaystampFromServerDate(serverdateTime);
 
             String hourstamp = "";
-            String daystampPart;
+            String minutestamp;
 
             String[] timeFields = timestamp.split(":");
 
@@ -752,9 +739,9 @@ public class SensomicsConnect {
                 hourstamp = timeFields[0];
                 sensomicsHeart.setHourstamp(hourstamp);
 
-                daystampPart = timeFields[1];
+                minutestamp = timeFields[1];
             } else {
-                daystampPart = "";
+                minutestamp = "";
             }
 
             sensomicsHeart.setTimestamp(timestamp);
@@ -776,21 +763,16 @@ public class SensomicsConnect {
                 sensomicsMinute = "";
             }
 
-            if (sensomicsHour.isEmpty() || sensomicsMinute.isEmpty() || hourstamp.isEmpty() || daystampPart.isEmpty()) {
+            if (sensomicsHour.isEmpty() || sensomicsMinute.isEmpty() || hourstamp.isEmpty() || minutestamp.isEmpty()) {
                 sensomicsHeart.setDataType("#realtime");
             } else {
-                if (sensomicsHour.equals(hourstamp) && sensomicsMinute.equals(daystampPart)) {
+                if (sensomicsHour.equals(hourstamp) && sensomicsMinute.equals(minutestamp)) {
                     sensomicsHeart.setDataType("#realtime");
                 } else {
                     sensomicsHeart.setDataType("#historical");
                     this.historyTimestamp = new Date().getTime();
                 }
             }
-
-            sensomicsHeart.getHeartRate();
-            sensomicsHeart.getDaystamp();
-            sensomicsHeart.getHourstamp();
-            sensomicsHeart.getTimestamp();
 
             realm.commitTransaction();
             realm.close();
@@ -823,17 +805,17 @@ public class SensomicsConnect {
             sensomicsOxygen.setDaystamp(serverDaystamp);
 
             String hourstamp;
-            String daystamp;
+            String minutestamp;
 
             String[] timeFields = serverTimestamp.split(":");
             if (timeFields.length > 1) {
                 hourstamp = timeFields[0];
                 sensomicsOxygen.setHourstamp(hourstamp);
 
-                daystamp = timeFields[1];
+                minutestamp = timeFields[1];
             } else {
                 hourstamp = "";
-                daystamp = "";
+                minutestamp = "";
             }
 
             sensomicsOxygen.setUploaded(false);
@@ -852,20 +834,16 @@ public class SensomicsConnect {
                 currentMinute = "";
             }
 
-            if (currentHour.isEmpty() || currentMinute.isEmpty() || hourstamp.isEmpty() || daystamp.isEmpty()) {
+            if (currentHour.isEmpty() || currentMinute.isEmpty() || hourstamp.isEmpty() || minutestamp.isEmpty()) {
                 sensomicsOxygen.setDataType("#realtime");
             } else {
-                if (currentHour.equals(hourstamp) && currentMinute.equals(daystamp)) {
+                if (currentHour.equals(hourstamp) && currentMinute.equals(minutestamp)) {
                     sensomicsOxygen.setDataType("#realtime");
                 } else {
                     sensomicsOxygen.setDataType("#historical");
                     this.historyTimestamp = new Date().getTime();
                 }
             }
-
-            sensomicsOxygen.getDaystamp();
-            sensomicsOxygen.getHourstamp();
-            sensomicsOxygen.getTimestamp();
 
             realm.commitTransaction();
             realm.close();
@@ -901,9 +879,6 @@ public class SensomicsConnect {
             sensomicsRespiration.setUploaded(false);
 
             sensomicsRespiration.setDataType("#realtime");
-            sensomicsRespiration.getDaystamp();
-            sensomicsRespiration.getHourstamp();
-            sensomicsRespiration.getTimestamp();
 
             realm.commitTransaction();
             realm.close();
@@ -966,12 +941,6 @@ public class SensomicsConnect {
                 sensomicsSleep.setUploaded(false);
 
                 sensomicsSleep.setUniqueDayTimeStamp(Math.toIntExact((Long) pair1.second));
-
-                sensomicsSleep.getDayStamp();
-                sensomicsSleep.getHourStamp();
-                sensomicsSleep.getTimeStamp();
-                sensomicsSleep.getSleepType();
-                sensomicsSleep.getDuration();
             }
 
             realm.commitTransaction();
@@ -1012,12 +981,6 @@ public class SensomicsConnect {
             sensomicsSteps.setUploaded(false);
 
             sensomicsSteps.setDataType("#realtime");
-
-            sensomicsSteps.getSteps();
-            sensomicsSteps.getSteps();
-            sensomicsSteps.getDaystamp();
-            sensomicsSteps.getHourstamp();
-            sensomicsSteps.getTimestamp();
 
             realm.commitTransaction();
 
@@ -1195,9 +1158,9 @@ public class SensomicsConnect {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         try {
 
-            Date date2 = sdf.parse(date);
-            if (date2 != null) {
-                long timeInMilliseconds = date2.getTime();
+            Date parsedDate = sdf.parse(date);
+            if (parsedDate != null) {
+                long timeInMilliseconds = parsedDate.getTime();
                 System.out.println("Date in milli :: " + timeInMilliseconds);
                 return timeInMilliseconds;
             }
@@ -1220,7 +1183,7 @@ public class SensomicsConnect {
                 }
             } else {
 
-                if (deviceVersion < 15) {
+                if (deviceVersion < SUPPORTED_VERSION) {
                     return;
                 }
 
@@ -1238,31 +1201,31 @@ public class SensomicsConnect {
             commandManager.sendCommand(array2);
 
             // current time in seconds, sent with the timezone offset in hours
-            long toHex = System.currentTimeMillis() / 1000;
+            long epochSeconds = System.currentTimeMillis() / 1000;
 
 
-            String init1 = Long.toHexString(toHex).substring(0, 2);
-            String init2 = Long.toHexString(toHex).substring(2, 4);
-            String init3 = Long.toHexString(toHex).substring(4, 6);
-            String init4 = Long.toHexString(toHex).substring(6, 8);
+            String init1 = Long.toHexString(epochSeconds).substring(0, 2);
+            String init2 = Long.toHexString(epochSeconds).substring(2, 4);
+            String init3 = Long.toHexString(epochSeconds).substring(4, 6);
+            String init4 = Long.toHexString(epochSeconds).substring(6, 8);
 
-            byte[] array4 = new byte[11];
-            array4[0] = (byte) 0xAB;
-            array4[1] = 0;
-            array4[2] = (byte) 0x0B;
-            array4[3] = (byte) 0xFF;
+            byte[] timeCommand = new byte[11];
+            timeCommand[0] = (byte) 0xAB;
+            timeCommand[1] = 0;
+            timeCommand[2] = (byte) 0x0B;
+            timeCommand[3] = (byte) 0xFF;
 
-            array4[4] = (byte) 0x36;
+            timeCommand[4] = (byte) 0x36;
 
-            array4[5] = (byte) 0xFF;
+            timeCommand[5] = (byte) 0xFF;
 
-            array4[6] =
+            timeCommand[6] =
                     (byte) (Integer.parseInt(init1, 16) & 0xFF);
-            array4[7] =
+            timeCommand[7] =
                     (byte) (Integer.parseInt(init2, 16) & 0xFF);
-            array4[8] =
+            timeCommand[8] =
                     (byte) (Integer.parseInt(init3, 16) & 0xFF);
-            array4[9] =
+            timeCommand[9] =
                     (byte) (Integer.parseInt(init4, 16) & 0xFF);
 
             int timezoneOffset = (TimeZone.getDefault()).getOffset(System.currentTimeMillis()) / 1000 / 60 / 60;
@@ -1270,12 +1233,12 @@ public class SensomicsConnect {
             if (timezoneOffset >= 0) {
 
 
-                array4[10] = (byte) timezoneOffset;
+                timeCommand[10] = (byte) timezoneOffset;
             } else {
-                array4[10] = (byte) (65536 - Math.abs(timezoneOffset));
+                timeCommand[10] = (byte) (65536 - Math.abs(timezoneOffset));
             }
 
-            commandManager.sendCommand(array4);
+            commandManager.sendCommand(timeCommand);
 
             // put steps timer here
             if (stepsTimer == null) {
@@ -1353,7 +1316,7 @@ public class SensomicsConnect {
     }
 
     public boolean isValidVersion() {
-        return deviceVersion >= 15;
+        return deviceVersion >= SUPPORTED_VERSION;
     }
 
     public void configureCollection(Context context, boolean isCreate, BluetoothDevice device) {
@@ -1401,11 +1364,11 @@ public class SensomicsConnect {
 
                 isCollecting = false;
 
-                Intent intentROR = new Intent("msg");
-                intentROR.setPackage(context.getApplicationContext().getPackageName());
-                intentROR.putExtra("message", "ble not enabled");
+                Intent messageIntent = new Intent("msg");
+                messageIntent.setPackage(context.getApplicationContext().getPackageName());
+                messageIntent.putExtra("message", "ble not enabled");
 
-                context.getApplicationContext().sendBroadcast(intentROR);
+                context.getApplicationContext().sendBroadcast(messageIntent);
 
 
             }
@@ -1513,10 +1476,10 @@ public class SensomicsConnect {
 
     public boolean isBLEEnabled(Context context) {
         BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-        BluetoothAdapter mBluetoothAdapter = bluetoothManager.getAdapter();
-        if (mBluetoothAdapter != null) {
-            mBluetoothLeScanner = mBluetoothAdapter.getBluetoothLeScanner();
-            return mBluetoothAdapter.isEnabled();
+        BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
+        if (bluetoothAdapter != null) {
+            mBluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
+            return bluetoothAdapter.isEnabled();
         }
 
         return false;

@@ -108,7 +108,6 @@ public class SensomicsDataRetriever {
         List<Integer> heartRates = new ArrayList<>();
         RealmQuery<SensomicsHeart> allHeartQuery = realmTheard.where(SensomicsHeart.class);
         heats = allHeartQuery.findAll();
-        heats.size();
 
 
         for(int i = 0; i< heats.size(); i++){
@@ -160,9 +159,7 @@ public class SensomicsDataRetriever {
     private String getSensomicsDayStamp(){
 
         SimpleDateFormat dateformatterYMD = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String dayStamp = dateformatterYMD.format(new Date());
-
-        return dayStamp;
+        return dateformatterYMD.format(new Date());
 
     }
 
@@ -607,7 +604,6 @@ public class SensomicsDataRetriever {
             RealmResults<SensomicsHeart> heats;
             RealmQuery<SensomicsHeart> allHeartQuery = realmTheard.where(SensomicsHeart.class);
             heats = allHeartQuery.findAll();
-            heats.size();
 
             heats = heats.sort("daystamp");
 
@@ -619,7 +615,7 @@ public class SensomicsDataRetriever {
                 // not the latest reading. The sync string is written as "daystamp timestamp", and
                 // its presence is what fetchStatsNew checks before showing a value.
                 mWearableSharedPreferences.edit().putInt("SENSOMICS_LAST_HEART_RATE",heartRate).apply();
-                mWearableSharedPreferences.edit().putString("SENSOMICS_LAST_HEART_RATE_SYNC",((SensomicsHeart) heats.last()).getDaystamp()+" "+((SensomicsHeart) heats.last()).getTimestamp()).apply();
+                mWearableSharedPreferences.edit().putString("SENSOMICS_LAST_HEART_RATE_SYNC",heats.last().getDaystamp()+" "+heats.last().getTimestamp()).apply();
             }
 
             for (int i = 0; i< heats.size(); i++){
@@ -659,14 +655,13 @@ public class SensomicsDataRetriever {
             RealmResults<SensomicsOxygen> oxygens;
             RealmQuery<SensomicsOxygen> allOxygenQuery = realmTheard.where(SensomicsOxygen.class);
             oxygens = allOxygenQuery.findAll();
-            oxygens.size();
 
             oxygens = oxygens.sort("daystamp");
 
             ArrayList<String> oxygenDates = new ArrayList<>();
 
             if(oxygens.size()>0) {
-                SensomicsOxygen lastOxygen = (SensomicsOxygen) oxygens.last();
+                SensomicsOxygen lastOxygen = oxygens.last();
                 mWearableSharedPreferences.edit().putInt("SENSOMICS_LAST_OXYGEN",lastOxygen.getOxygen()).apply();
                 mWearableSharedPreferences.edit().putString("SENSOMICS_LAST_OXYGEN_SYNC",lastOxygen.getDaystamp()+" "+lastOxygen.getTimestamp()).apply();
             }
@@ -705,14 +700,13 @@ public class SensomicsDataRetriever {
             RealmResults<SensomicsBlood> bloods;
             RealmQuery<SensomicsBlood> allBloodQuery = realmTheard.where(SensomicsBlood.class);
             bloods = allBloodQuery.findAll();
-            bloods.size();
 
             bloods = bloods.sort("daystamp");
 
             ArrayList<String> bloodDates = new ArrayList<>();
 
             if(bloods.size()>0){
-                SensomicsBlood lastBlood = (SensomicsBlood) bloods.last();
+                SensomicsBlood lastBlood = bloods.last();
                 mWearableSharedPreferences.edit().putString("SENSOMICS_LAST_BLOOD",lastBlood.getBloodHigh()+"/"+lastBlood.getBloodLow()).apply();
                 mWearableSharedPreferences.edit().putString("SENSOMICS_LAST_BLOOD_SYNC",lastBlood.getDaystamp()+" "+lastBlood.getTimestamp()).apply();
             }
@@ -751,7 +745,6 @@ public class SensomicsDataRetriever {
             RealmResults<SensomicsSteps> steps;
             RealmQuery<SensomicsSteps> allStepsQuery = realmTheard.where(SensomicsSteps.class);
             steps = allStepsQuery.findAll();
-            steps.size();
 
             steps = steps.sort("daystamp");
 
@@ -760,7 +753,7 @@ public class SensomicsDataRetriever {
                 // The cached step count is today's largest step value, taken from
                 // getCurrentStepNumber.
                 int curentSteps = getCurrentStepNumber();
-                SensomicsSteps lastSteps = (SensomicsSteps) steps.last();
+                SensomicsSteps lastSteps = steps.last();
                 mWearableSharedPreferences.edit().putInt("SENSOMICS_LAST_STEPS",curentSteps).apply();
                 mWearableSharedPreferences.edit().putString("SENSOMICS_LAST_STEPS_SYNC",lastSteps.getDaystamp()+" "+lastSteps.getTimestamp()).apply();
             }
@@ -799,13 +792,12 @@ public class SensomicsDataRetriever {
             RealmResults<SensomicsTemperature> temps;
             RealmQuery<SensomicsTemperature> allTempQuery = realmTheard.where(SensomicsTemperature.class);
             temps = allTempQuery.findAll();
-            temps.size();
 
             temps = temps.sort("daystamp");
 
             ArrayList<String> tempDates = new ArrayList<>();
             if(temps.size()>0){
-                SensomicsTemperature lastTemp = (SensomicsTemperature) temps.last();
+                SensomicsTemperature lastTemp = temps.last();
                 float skinTemp = lastTemp.getTemperature();
                 mWearableSharedPreferences.edit().putFloat("SENSOMICS_LAST_SKIN_TEMP",skinTemp).apply();
                 mWearableSharedPreferences.edit().putString("SENSOMICS_LAST_SKIN_TEMP_SYNC",lastTemp.getDaystamp()+" "+lastTemp.getTimestamp()).apply();
@@ -845,13 +837,12 @@ public class SensomicsDataRetriever {
             RealmResults<SensomicsRespiration> resps;
             RealmQuery<SensomicsRespiration> allRespQuery = realmTheard.where(SensomicsRespiration.class);
             resps = allRespQuery.findAll();
-            resps.size();
 
             resps = resps.sort("daystamp");
 
             ArrayList<String> respDates = new ArrayList<>();
             if(resps.size()>0){
-                SensomicsRespiration lastResp = (SensomicsRespiration) resps.last();
+                SensomicsRespiration lastResp = resps.last();
                 int respRate = lastResp.getRespirationRate();
                 mWearableSharedPreferences.edit().putInt("SENSOMICS_LAST_RESP",respRate).apply();
                 mWearableSharedPreferences.edit().putString("SENSOMICS_LAST_RESP_SYNC",lastResp.getDaystamp()+" "+lastResp.getTimestamp()).apply();
@@ -892,13 +883,12 @@ public class SensomicsDataRetriever {
             RealmResults<SensomicsSleep> slps;
             RealmQuery<SensomicsSleep> allSleepQuery = realmTheard.where(SensomicsSleep.class);
             slps = allSleepQuery.findAll();
-            slps.size();
 
             slps = slps.sort("dayStamp");
 
             ArrayList<String> slpDates = new ArrayList<>();
             if(slps.size()>0){
-                SensomicsSleep lastSlp = (SensomicsSleep) slps.last();
+                SensomicsSleep lastSlp = slps.last();
                 mWearableSharedPreferences.edit().putString("SENSOMICS_LAST_SLEEP_SYNC",lastSlp.getDayStamp()+" "+lastSlp.getTimeStamp()).apply();
             }
 
