@@ -37,8 +37,8 @@ public abstract class ActivityLoginCovid19TestsBinding extends ViewDataBinding {
      * reads from its bindings array. The two must stay in step, or the wrong view lands in a field
      * or a cast fails.
      */
-    public ActivityLoginCovid19TestsBinding(Object obj, View view, int i, Guideline bottomMargin, Button btSubmit, Button btTestNotTaken, Button btTestTaken, Guideline centerMargin, View includeSurveyCovidTestContent, Guideline leftMargin, Guideline rightMargin, ScrollView scrollView, Guideline topMargin, TextView tvBody, TextView tvHaveYouBeenTested, TextView tvHeader, TextView tvTitle) {
-        super(obj, view, i);
+    public ActivityLoginCovid19TestsBinding(Object bindingComponent, View root, int localFieldCount, Guideline bottomMargin, Button btSubmit, Button btTestNotTaken, Button btTestTaken, Guideline centerMargin, View includeSurveyCovidTestContent, Guideline leftMargin, Guideline rightMargin, ScrollView scrollView, Guideline topMargin, TextView tvBody, TextView tvHaveYouBeenTested, TextView tvHeader, TextView tvTitle) {
+        super(bindingComponent, root, localFieldCount);
         this.bottomMargin = bottomMargin;
         this.btSubmit = btSubmit;
         this.btTestNotTaken = btTestNotTaken;
@@ -56,7 +56,7 @@ public abstract class ActivityLoginCovid19TestsBinding extends ViewDataBinding {
     }
 
     /**
-     * The overloads without obj pass null as the binding component.
+     * The overloads without bindingComponent pass null as the binding component.
      */
     public static ActivityLoginCovid19TestsBinding bind(View view) {
         return bind(view, null);
@@ -71,14 +71,14 @@ public abstract class ActivityLoginCovid19TestsBinding extends ViewDataBinding {
      * activity_login_covid19_tests.
      */
     @Deprecated
-    public static ActivityLoginCovid19TestsBinding bind(View view, Object obj) {
-        return (ActivityLoginCovid19TestsBinding) ViewDataBinding.bind(obj, view, AppResources.layout.activity_login_covid19_tests);
+    public static ActivityLoginCovid19TestsBinding bind(View view, Object bindingComponent) {
+        return (ActivityLoginCovid19TestsBinding) ViewDataBinding.bind(bindingComponent, view, AppResources.layout.activity_login_covid19_tests);
     }
 
     @Deprecated
-    public static ActivityLoginCovid19TestsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
+    public static ActivityLoginCovid19TestsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
         // When attachToParent is true, the inflated root is added to viewGroup.
-        return (ActivityLoginCovid19TestsBinding) ViewDataBinding.inflateInternal(layoutInflater, AppResources.layout.activity_login_covid19_tests, viewGroup, attachToParent, obj);
+        return (ActivityLoginCovid19TestsBinding) ViewDataBinding.inflateInternal(layoutInflater, AppResources.layout.activity_login_covid19_tests, viewGroup, attachToParent, bindingComponent);
     }
 
     public static ActivityLoginCovid19TestsBinding inflate(LayoutInflater layoutInflater) {
@@ -86,8 +86,8 @@ public abstract class ActivityLoginCovid19TestsBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ActivityLoginCovid19TestsBinding inflate(LayoutInflater layoutInflater, Object obj) {
+    public static ActivityLoginCovid19TestsBinding inflate(LayoutInflater layoutInflater, Object bindingComponent) {
         // No parent is given, so the root is returned without being attached.
-        return (ActivityLoginCovid19TestsBinding) ViewDataBinding.inflateInternal(layoutInflater, AppResources.layout.activity_login_covid19_tests, null, false, obj);
+        return (ActivityLoginCovid19TestsBinding) ViewDataBinding.inflateInternal(layoutInflater, AppResources.layout.activity_login_covid19_tests, null, false, bindingComponent);
     }
 }

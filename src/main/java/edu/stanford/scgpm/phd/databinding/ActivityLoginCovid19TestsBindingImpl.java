@@ -33,9 +33,8 @@ public class ActivityLoginCovid19TestsBindingImpl extends ActivityLoginCovid19Te
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(AppResources.id.include_survey_covid_test_content, 2);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(AppResources.id.include_survey_covid_test_content, 2);
         sViewsWithIds.put(AppResources.id.tv_title, 3);
         sViewsWithIds.put(AppResources.id.tv_header, 4);
         sViewsWithIds.put(AppResources.id.tv_body, 5);
@@ -59,13 +58,11 @@ public class ActivityLoginCovid19TestsBindingImpl extends ActivityLoginCovid19Te
 
     private ActivityLoginCovid19TestsBindingImpl(DataBindingComponent context, View root, Object[] bindings) {
         super(context, root, 0, (Guideline) bindings[15], (Button) bindings[11], (Button) bindings[9], (Button) bindings[8], (Guideline) bindings[10], (View) bindings[2], (Guideline) bindings[12], (Guideline) bindings[13], (ScrollView) bindings[6], (Guideline) bindings[14], (TextView) bindings[5], (TextView) bindings[7], (TextView) bindings[4], (TextView) bindings[3]);
-        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
-        this.mboundView0 = constraintLayout;
+        this.mboundView0 = (ConstraintLayout) bindings[0];
         // The tag is cleared once the view has been captured.
-        constraintLayout.setTag(null);
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) bindings[1];
-        this.mboundView1 = constraintLayout2;
-        constraintLayout2.setTag(null);
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (ConstraintLayout) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         // Marks the binding dirty so that a first pass gets scheduled.
         invalidateAll();
@@ -74,8 +71,7 @@ public class ActivityLoginCovid19TestsBindingImpl extends ActivityLoginCovid19Te
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags == 0) {
+            if (this.mDirtyFlags == 0) {
                 return false;
             }
             return true;

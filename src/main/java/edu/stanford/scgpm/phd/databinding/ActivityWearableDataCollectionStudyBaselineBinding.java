@@ -29,8 +29,8 @@ public abstract class ActivityWearableDataCollectionStudyBaselineBinding extends
      * The view arguments come in alphabetical order of field name, while the Impl reads them from
      * its bindings array in a different order. Keep the two in step.
      */
-    public ActivityWearableDataCollectionStudyBaselineBinding(Object obj, View view, int i, Guideline bottomMargin, Button btSubmit, Guideline leftMargin, Guideline rightMargin, Guideline topMargin, TextView tvBody, TextView tvHeader, TextView tvTitle) {
-        super(obj, view, i);
+    public ActivityWearableDataCollectionStudyBaselineBinding(Object bindingComponent, View root, int localFieldCount, Guideline bottomMargin, Button btSubmit, Guideline leftMargin, Guideline rightMargin, Guideline topMargin, TextView tvBody, TextView tvHeader, TextView tvTitle) {
+        super(bindingComponent, root, localFieldCount);
         this.bottomMargin = bottomMargin;
         this.btSubmit = btSubmit;
         this.leftMargin = leftMargin;
@@ -42,7 +42,7 @@ public abstract class ActivityWearableDataCollectionStudyBaselineBinding extends
     }
 
     /**
-     * The overloads without obj pass null as the binding component.
+     * The overloads without bindingComponent pass null as the binding component.
      */
     public static ActivityWearableDataCollectionStudyBaselineBinding bind(View view) {
         return bind(view, null);
@@ -56,14 +56,14 @@ public abstract class ActivityWearableDataCollectionStudyBaselineBinding extends
      * bind attaches this binding to a view tree already inflated from this layout.
      */
     @Deprecated
-    public static ActivityWearableDataCollectionStudyBaselineBinding bind(View view, Object obj) {
-        return (ActivityWearableDataCollectionStudyBaselineBinding) ViewDataBinding.bind(obj, view, AppResources.layout.activity_wearable_data_collection_study_baseline);
+    public static ActivityWearableDataCollectionStudyBaselineBinding bind(View view, Object bindingComponent) {
+        return (ActivityWearableDataCollectionStudyBaselineBinding) ViewDataBinding.bind(bindingComponent, view, AppResources.layout.activity_wearable_data_collection_study_baseline);
     }
 
     @Deprecated
-    public static ActivityWearableDataCollectionStudyBaselineBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
+    public static ActivityWearableDataCollectionStudyBaselineBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
         // When attachToParent is true, the inflated root is added to viewGroup.
-        return (ActivityWearableDataCollectionStudyBaselineBinding) ViewDataBinding.inflateInternal(layoutInflater, AppResources.layout.activity_wearable_data_collection_study_baseline, viewGroup, attachToParent, obj);
+        return (ActivityWearableDataCollectionStudyBaselineBinding) ViewDataBinding.inflateInternal(layoutInflater, AppResources.layout.activity_wearable_data_collection_study_baseline, viewGroup, attachToParent, bindingComponent);
     }
 
     public static ActivityWearableDataCollectionStudyBaselineBinding inflate(LayoutInflater layoutInflater) {
@@ -71,8 +71,8 @@ public abstract class ActivityWearableDataCollectionStudyBaselineBinding extends
     }
 
     @Deprecated
-    public static ActivityWearableDataCollectionStudyBaselineBinding inflate(LayoutInflater layoutInflater, Object obj) {
+    public static ActivityWearableDataCollectionStudyBaselineBinding inflate(LayoutInflater layoutInflater, Object bindingComponent) {
         // No parent is given, so the root is returned without being attached.
-        return (ActivityWearableDataCollectionStudyBaselineBinding) ViewDataBinding.inflateInternal(layoutInflater, AppResources.layout.activity_wearable_data_collection_study_baseline, null, false, obj);
+        return (ActivityWearableDataCollectionStudyBaselineBinding) ViewDataBinding.inflateInternal(layoutInflater, AppResources.layout.activity_wearable_data_collection_study_baseline, null, false, bindingComponent);
     }
 }

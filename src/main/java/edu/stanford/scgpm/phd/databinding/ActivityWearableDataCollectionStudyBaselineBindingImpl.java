@@ -30,9 +30,8 @@ public class ActivityWearableDataCollectionStudyBaselineBindingImpl extends Acti
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(AppResources.id.tv_title, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(AppResources.id.tv_title, 1);
         sViewsWithIds.put(AppResources.id.tv_header, 2);
         sViewsWithIds.put(AppResources.id.tv_body, 3);
         sViewsWithIds.put(AppResources.id.bt_submit, 4);
@@ -49,10 +48,9 @@ public class ActivityWearableDataCollectionStudyBaselineBindingImpl extends Acti
 
     private ActivityWearableDataCollectionStudyBaselineBindingImpl(DataBindingComponent context, View root, Object[] bindings) {
         super(context, root, 0, (Guideline) bindings[8], (Button) bindings[4], (Guideline) bindings[5], (Guideline) bindings[6], (Guideline) bindings[7], (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);
-        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
-        this.mboundView0 = constraintLayout;
+        this.mboundView0 = (ConstraintLayout) bindings[0];
         // The tag is cleared once the root has been captured.
-        constraintLayout.setTag(null);
+        this.mboundView0.setTag(null);
         setRootTag(root);
         // Marks the binding dirty so that a first pass gets scheduled.
         invalidateAll();
@@ -61,8 +59,7 @@ public class ActivityWearableDataCollectionStudyBaselineBindingImpl extends Acti
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags == 0) {
+            if (this.mDirtyFlags == 0) {
                 return false;
             }
             return true;

@@ -125,51 +125,42 @@ public class Covid19SymptomsData {
         return symptomSurveyYear;
     }
 
-    public void onAchesAndPainsRatingChanged(SeekBar seekBar, int value, boolean b){
+    public void onAchesAndPainsRatingChanged(SeekBar seekBar, int value, boolean fromUser){
         // SeekBar progress starts at 0, so it is shifted by one to match the 1-based default. For
         // example, progress 0 is stored as 1 and progress 4 as 5.
-        int real = value + 1;
-        this.aches_and_pains_rating = real;
+        this.aches_and_pains_rating = value + 1;
     }
 
-    public void onCoughRatingChanged(SeekBar seekBar, int value, boolean b){
-        int real = value + 1;
-        this.cough_rating = real;
+    public void onCoughRatingChanged(SeekBar seekBar, int value, boolean fromUser){
+        this.cough_rating = value + 1;
     }
 
-    public void onDiarrheaRatingChanged(SeekBar seekBar, int value, boolean b){
-        int real = value + 1;
-        this.diarrhea_rating = real;
+    public void onDiarrheaRatingChanged(SeekBar seekBar, int value, boolean fromUser){
+        this.diarrhea_rating = value + 1;
     }
 
-    public void onFatigueRatingChanged(SeekBar seekBar, int value, boolean b){
-        int real = value + 1;
-        this.fatigue_rating = real;
+    public void onFatigueRatingChanged(SeekBar seekBar, int value, boolean fromUser){
+        this.fatigue_rating = value + 1;
     }
 
-    public void onHeadacheRatingChanged(SeekBar seekBar, int value, boolean b){
-        int real = value + 1;
-        this.headache_rating = real;
+    public void onHeadacheRatingChanged(SeekBar seekBar, int value, boolean fromUser){
+        this.headache_rating = value + 1;
     }
 
-    public void onRunnyNoseRatingChanged(SeekBar seekBar, int value, boolean b){
-        int real = value + 1;
-        this.runny_nose_rating = real;
+    public void onRunnyNoseRatingChanged(SeekBar seekBar, int value, boolean fromUser){
+        this.runny_nose_rating = value + 1;
     }
 
-    public void onShortnessRatingChanged(SeekBar seekBar, int value, boolean b){
-        int real = value + 1;
-        this.shortness_of_breath_rating = real;
+    public void onShortnessRatingChanged(SeekBar seekBar, int value, boolean fromUser){
+        this.shortness_of_breath_rating = value + 1;
     }
 
-    public void onSmellRatingChanged(SeekBar seekBar, int value, boolean b){
-        int real = value + 1;
-        this.loss_of_sense_of_smell_rating = real;
+    public void onSmellRatingChanged(SeekBar seekBar, int value, boolean fromUser){
+        this.loss_of_sense_of_smell_rating = value + 1;
     }
 
-    public void onSoreThroatRatingChanged(SeekBar seekBar, int value, boolean b){
-        int real = value + 1;
-        this.sore_throat_rating = real;
+    public void onSoreThroatRatingChanged(SeekBar seekBar, int value, boolean fromUser){
+        this.sore_throat_rating = value + 1;
     }
 
     /**
@@ -182,9 +173,8 @@ public class Covid19SymptomsData {
         this.symptomSurveyDay = day;
     }
 
-    public void onTasteRatingChanged(SeekBar seekBar, int value, boolean b){
-        int real = value + 1;
-        this.loss_of_sense_of_taste_rating = real;
+    public void onTasteRatingChanged(SeekBar seekBar, int value, boolean fromUser){
+        this.loss_of_sense_of_taste_rating = value + 1;
     }
 
     public void onTimeOfDayChange(NumberPicker numberPicker, int oldVal, int newVal) {

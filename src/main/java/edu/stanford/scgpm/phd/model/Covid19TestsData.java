@@ -6,7 +6,6 @@ import android.widget.RadioGroup;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -46,8 +45,7 @@ public class Covid19TestsData {
         Calendar calendarPosted= Calendar.getInstance();
         calendarPosted.set(year, month-1, day);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        Date calendarPostedInDate = calendarPosted.getTime();
-        return dateFormat.format(calendarPostedInDate);
+        return dateFormat.format(calendarPosted.getTime());
     }
 
     /**
@@ -63,15 +61,14 @@ public class Covid19TestsData {
     }
 
     public String getTestStartDate(){
-        String startDate = formatDate(testYear, testMonth, testDay);
-        return startDate;
+        return formatDate(testYear, testMonth, testDay);
     }
 
     /**
-     * Only i equal to 1 clears hasSymptom. Every other value sets it.
+     * Only checkedId equal to 1 clears hasSymptom. Every other value sets it.
      */
-    public void onHasSymptomsChanged(RadioGroup radioGroup, int i){
-        if (i != 1){
+    public void onHasSymptomsChanged(RadioGroup radioGroup, int checkedId){
+        if (checkedId != 1){
             this.hasSymptom = true;
         } else {
             this.hasSymptom = false;
@@ -92,10 +89,10 @@ public class Covid19TestsData {
     }
 
     /**
-     * Only i equal to 1 gives "pos". Every other value gives "neg".
+     * Only checkedId equal to 1 gives "pos". Every other value gives "neg".
      */
-    public void onTestResultSplitTypeChanged(RadioGroup radioGroup, int i){
-        if (i == 1){
+    public void onTestResultSplitTypeChanged(RadioGroup radioGroup, int checkedId){
+        if (checkedId == 1){
             this.testResult = "pos";
         } else {
             this.testResult = "neg";

@@ -85,7 +85,6 @@ public class HealthAlarms {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        toString();
     }
 
     /**

@@ -36,8 +36,7 @@ public class MyCalendar {
         // Integer.parseInt throws NumberFormatException on null or non-numeric text. A lenient
         // Calendar rolls an index of 12 over to the following January.
         cal.set(Calendar.MONTH, Integer.parseInt(monthIndex));
-        String month_name = month_date.format(cal.getTime());
-        return month_name;
+        return month_date.format(cal.getTime());
     }
 
     public String getDate(){

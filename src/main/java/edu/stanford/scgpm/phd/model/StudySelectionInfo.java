@@ -61,18 +61,17 @@ public class StudySelectionInfo {
    * Reads raw resource study_<code>_config, e.g. study_gxezl_config for COVID. If it is absent,
    * the identifier is 0 and openRawResource throws.
    */
-  public static StudySelectionInfo create(Context context, StudyType str) {
+  public static StudySelectionInfo create(Context context, StudyType studyType) {
     Resources resources = context.getResources();
-    final int resid = resources.getIdentifier("study_" + str.getCode() + "_config", "raw", context.getPackageName());
+    final int resid = resources.getIdentifier("study_" + studyType.getCode() + "_config", "raw", context.getPackageName());
     BufferedReader reader = new BufferedReader(new InputStreamReader(resources.openRawResource(resid)));
 
     try {
       final Gson gson = new Gson();
-      final StudySelectionInfo object = gson.fromJson(reader, StudySelectionInfo .class);
-      StudySelectionInfo i = StudySelectionInfo.class.cast(object);
+      final StudySelectionInfo info = gson.fromJson(reader, StudySelectionInfo .class);
       // The type always comes from the argument and overwrites any type given in the JSON.
-      i.setType(str);
-      return i;
+      info.setType(studyType);
+      return info;
     } finally {
       try {
         reader.close();

@@ -99,9 +99,6 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.MyView
         // The lookup key is rebuilt from the text just set on the views, so the four setText calls
         // must run first. Example: year "2021", month "Mar", date "5" gives "Mar052021".
         SurveyDay surveyDay = getDay(getFormattedSurveyDateFromTextView(holder.getYearView(holder), holder.getMonthView(holder), holder.getDateView(holder)));
-        String s = surveyDay.getDtDate();
-
-        Boolean has = surveyDay.getHasSurvey();
 
         //set checkbox true or false
         if (surveyDay.getHasSurvey()) {
@@ -132,9 +129,9 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.MyView
         SurveyDay day = new SurveyDay(date, false, false, false, false, false, false, false);
         surveyDayList = getSurveyDayList();
         if (surveyDayList != null) {
-            for (SurveyDay obj : surveyDayList) {
-                if (obj.getDtDate().equals(date))
-                    return obj;
+            for (SurveyDay storedDay : surveyDayList) {
+                if (storedDay.getDtDate().equals(date))
+                    return storedDay;
             }
         }
         return day;

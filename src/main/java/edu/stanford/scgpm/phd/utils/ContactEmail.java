@@ -134,11 +134,11 @@ public class ContactEmail {
     /**
      * Get prepared e-mail Intent with attached files
      */
-    public Intent getIntent(Context context, String type) {
+    public Intent getIntent(Context context, String emailAddress) {
         Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         emailIntent.setType("message/rfc822");
 
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{type});
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailAddress});
         emailIntent.putExtra(Intent.EXTRA_CC, new String[]{"contact01@mail.example"});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Question about MyPHD");
 
@@ -450,7 +450,7 @@ public class ContactEmail {
      * Overwrites analytics.json with JSON indented by two spaces. mkdir creates just the one
      * directory under the app files dir. Write errors are printed and otherwise ignored.
      */
-    private void writeJsonOnInternalStorage(Context context, JSONObject sb) {
+    private void writeJsonOnInternalStorage(Context context, JSONObject json) {
         File attachmentsDir = new File(context.getFilesDir(), ATTACHMENT_FILE_DIR);
 
         if (!attachmentsDir.exists()) {
@@ -460,10 +460,8 @@ public class ContactEmail {
         File file = new File(attachmentsDir, ANALYTICS_FILE_NAME);
         try {
             FileWriter out = new FileWriter(file);
-            out.write(sb.toString(2));
+            out.write(json.toString(2));
             out.close();
-            String jsonString = sb.toString(2);
-
         } catch (Exception e) {
             e.printStackTrace();
         }

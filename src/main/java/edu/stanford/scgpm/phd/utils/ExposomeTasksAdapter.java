@@ -110,8 +110,7 @@ public class ExposomeTasksAdapter extends RecyclerView.Adapter <ExposomeTasksAda
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.task_list_item,parent,false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     public void onBindViewHolder(ExposomeTasksAdapter.MyViewHolder holder, final int position) {
@@ -184,9 +183,9 @@ public class ExposomeTasksAdapter extends RecyclerView.Adapter <ExposomeTasksAda
         }
     }
 
-    private void setText(TextView edit, int val) {
-        edit.setVisibility(View.VISIBLE);
-        edit.setText(val);
+    private void setText(TextView textView, int resId) {
+        textView.setVisibility(View.VISIBLE);
+        textView.setText(resId);
     }
 
     private void setupData() {
@@ -370,7 +369,6 @@ public class ExposomeTasksAdapter extends RecyclerView.Adapter <ExposomeTasksAda
                 }
             }
         } catch (ParseException e) {
-            e.getMessage();
         }
     }
 
@@ -402,7 +400,6 @@ public class ExposomeTasksAdapter extends RecyclerView.Adapter <ExposomeTasksAda
                 availableSurveys.add(0,threshold);
             }
         } catch (ParseException e) {
-            e.getMessage();
         }
 
         return availableSurveys;

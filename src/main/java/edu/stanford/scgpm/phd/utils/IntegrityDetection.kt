@@ -9,7 +9,6 @@ import android.net.ConnectivityManager
 import android.util.Base64
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.safetynet.SafetyNet
 import com.google.android.gms.safetynet.SafetyNetApi
 import com.google.gson.JsonArray
@@ -283,12 +282,6 @@ class IntegrityDetection(private val context: Context, observer: Observer?) {
      * @param exception An Exception object.
      */
     fun onSafetyNetFailure(exception: Exception) {
-        if (exception is ApiException) {
-            exception.statusCode
-            exception.message
-        } else {
-            exception.message
-        }
         Response.setErrorMessage(response, "An error occurred while communicating with the SafetyNet service.")
         response.setFailure()
     }
@@ -315,7 +308,7 @@ class IntegrityDetection(private val context: Context, observer: Observer?) {
         bodyObj.add("apkCertSignatures", certSignaturesJsonArr)
         val body = bodyObj.toString().toRequestBody("application/json".toMediaTypeOrNull())
         val request = Request.Builder()
-                .url("https://safetynet-verifier.example/safetynet_offline_verifier")
+                .url(SAFETYNET_VERIFIER_URL)
                 .method("POST", body)
                 .build()
         val call = client.newCall(request)

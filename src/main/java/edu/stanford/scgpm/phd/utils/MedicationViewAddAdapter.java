@@ -49,11 +49,11 @@ public class MedicationViewAddAdapter extends RecyclerView.Adapter<MedicationVie
      */
     private Boolean removeMode = false;
 
-    public MedicationViewAddAdapter(Context c , int layoutiend , List<String> meds) {
+    public MedicationViewAddAdapter(Context c , int layoutId , List<String> meds) {
 
         context = c;
         medications = meds;
-        layout = layoutiend;
+        layout = layoutId;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -150,11 +150,11 @@ public class MedicationViewAddAdapter extends RecyclerView.Adapter<MedicationVie
             }//end if else
 
             android.widget.CalendarView cal2 = (android.widget.CalendarView) view.findViewById(AppResources.id.calendar);
-            cal2.setOnDateChangeListener((view1, i, i1, i2) -> {
+            cal2.setOnDateChangeListener((view1, year, month, dayOfMonth) -> {
                 final Calendar cal1 = Calendar.getInstance();
                 // The month from the platform calendar is zero-based, like Calendar.set, so it
                 // passes through unchanged.
-                cal1.set(i, i1, i2);
+                cal1.set(year, month, dayOfMonth);
                 date.setText(FastDateFormat.getInstance("MM/dd/yyyy").format(cal1.getTime()));
                 // Picking a day closes the picker.
                 calendarContainer.setVisibility(View.GONE);
@@ -229,8 +229,7 @@ public class MedicationViewAddAdapter extends RecyclerView.Adapter<MedicationVie
                 setSelectedDates(calendarView, date, data);
             }else{
                 if (data != null && data.getCalDates() != null) {//populate
-                    List<Calendar> now = data.getCalDates();
-                    calendarView.setSelectedDates(now);
+                    calendarView.setSelectedDates(data.getCalDates());
                     setSelectedDates(calendarView, date, data);
                 }else {//populate next
                     List<Calendar> current = new ArrayList<>();
@@ -379,8 +378,7 @@ public class MedicationViewAddAdapter extends RecyclerView.Adapter<MedicationVie
 
         while (calendar.get(Calendar.MONTH) == month) {
 
-            Calendar cal = (Calendar)calendar.clone();
-            dates.add(cal);
+            dates.add((Calendar)calendar.clone());
 
             calendar.add(Calendar.DATE, 1);
         }
@@ -391,7 +389,7 @@ public class MedicationViewAddAdapter extends RecyclerView.Adapter<MedicationVie
     }
 
     //This method will create a string of days and dates
-    private void setSelectedDates(CalendarView cv, TextView t, MedicationData data) {
+    private void setSelectedDates(CalendarView cv, TextView dateView, MedicationData data) {
 
         // Stores both the Calendar list and the text; every date is followed by one space, so the
         // text ends with a space.
@@ -405,8 +403,8 @@ public class MedicationViewAddAdapter extends RecyclerView.Adapter<MedicationVie
 
         }
 
-        t.setText(str.toString());
-        data.setDates(t.getText().toString());
+        dateView.setText(str.toString());
+        data.setDates(dateView.getText().toString());
 
 
     }

@@ -107,7 +107,6 @@ public class NotificationPublisher extends BroadcastReceiver {
                 NotificationUtil.addUCLAFoodLogNotification(context, followUp1Time);
         }
         else if (notificationId == 1007) {
-            String foodLogDays = pref.getString("UCLA_FOOD_LOG1", null);
             long followUp1Time = UCLAUtil.getNextTime(0, 1007);
             if (followUp1Time != 0)
                 NotificationUtil.addUCLAFoodLogNotification(context, followUp1Time);

@@ -343,41 +343,40 @@ public final class NotificationUtil {
     @SuppressWarnings("deprecation")
     public static void setupShinglesStudyNotifications(Context context) {
         // Schedule notifications for 7 days at 9am and 6pm
-        Calendar.getInstance();
         // Schedule Notification at 09:00 (24 Hr format)
         for (int i = 0; i < 7; i++) {
             // A fresh Calendar for each slot, so one day's adjustment cannot carry into the next
             // slot.
-            Calendar previousCal = Calendar.getInstance();
+            Calendar slotCal = Calendar.getInstance();
             // Lenient mode lets the day add below roll across month and year ends, for example Dec
             // 30 plus 3 days gives Jan 2.
-            previousCal.setLenient(true);
-            previousCal.set(Calendar.HOUR_OF_DAY, 9);
-            previousCal.set(Calendar.MINUTE, 0);
-            previousCal.set(Calendar.SECOND, 0);
-            previousCal.set(Calendar.MILLISECOND, 0);
+            slotCal.setLenient(true);
+            slotCal.set(Calendar.HOUR_OF_DAY, 9);
+            slotCal.set(Calendar.MINUTE, 0);
+            slotCal.set(Calendar.SECOND, 0);
+            slotCal.set(Calendar.MILLISECOND, 0);
             // The hour is set before the day is added, so every slot lands at the same wall-clock
             // hour.
-            previousCal.add(Calendar.DAY_OF_YEAR, i);
+            slotCal.add(Calendar.DAY_OF_YEAR, i);
 
-            long previousTime = previousCal.getTimeInMillis();
+            long slotTime = slotCal.getTimeInMillis();
             // Each day has its own id, from 103109000 to 103109006. Clearing one day's id leaves
             // the other days alone, and today's slot is skipped if it has already passed.
             NotificationUtil.addNotification(context, AppResources.string.study_5ps2p_name, 
-                    AppResources.string.shingles_notification_text, SHINGLES_9AM_ID + i, previousTime);
+                    AppResources.string.shingles_notification_text, SHINGLES_9AM_ID + i, slotTime);
 
             // Schedule Notification at 18:00 (24 Hr format)
-            previousCal = Calendar.getInstance();
-            previousCal.setLenient(true);
-            previousCal.set(Calendar.HOUR_OF_DAY, 18);
-            previousCal.set(Calendar.MINUTE, 0);
-            previousCal.set(Calendar.SECOND, 0);
-            previousCal.set(Calendar.MILLISECOND, 0);
-            previousCal.add(Calendar.DAY_OF_YEAR, i);
-            previousTime = previousCal.getTimeInMillis();
+            slotCal = Calendar.getInstance();
+            slotCal.setLenient(true);
+            slotCal.set(Calendar.HOUR_OF_DAY, 18);
+            slotCal.set(Calendar.MINUTE, 0);
+            slotCal.set(Calendar.SECOND, 0);
+            slotCal.set(Calendar.MILLISECOND, 0);
+            slotCal.add(Calendar.DAY_OF_YEAR, i);
+            slotTime = slotCal.getTimeInMillis();
             // The 18:00 ids run from 103118000 to 103118006 and never overlap the 09:00 range.
             NotificationUtil.addNotification(context, AppResources.string.study_5ps2p_name,
-                    AppResources.string.shingles_notification_text, SHINGLES_6PM_ID + i, previousTime);
+                    AppResources.string.shingles_notification_text, SHINGLES_6PM_ID + i, slotTime);
         }
 
     }

@@ -9,13 +9,11 @@ import edu.stanford.scgpm.phd.model.StepData;
 import edu.stanford.scgpm.phd.model.StudyType;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.stream.Collectors;
 
 /**
@@ -80,7 +78,7 @@ public abstract class PersonalBaseline extends Algorithm {
             String date = dateWithWindowSize.substring(0, 10);
             // Runs oldest first, because each day reads the deviation count stored for the day
             // before.
-            this.runAlgorithm(date, (Integer)this.algorithmData.get(dateWithWindowSize));
+            this.runAlgorithm(date, this.algorithmData.get(dateWithWindowSize));
         }
         // The calendar shows the alarms saved
         if (null != this.healthAlarms) this.healthAlarms.save();
@@ -88,28 +86,22 @@ public abstract class PersonalBaseline extends Algorithm {
 
     @Override
     public void runAlgorithm(String date, Integer value) {
-        PersonalBaseline.class.toString();
-        Objects.toString(LocalDateTime.now());
-
-        LocalDate ld = LocalDate.parse(date);
-        LocalDate ldr = ld.minusDays(1L);
+        LocalDate day = LocalDate.parse(date);
+        LocalDate dayBefore = day.minusDays(1L);
         // Keys here are "<yyyy-MM-dd>_<window>".
-        Integer val = (Integer)this.algorithmData.get(ldr + "_" + this.timeWindow);
-        LocalDate ldll;
-        Integer vall;
-        if (null == val) {
+        Integer prevValue = this.algorithmData.get(dayBefore + "_" + this.timeWindow);
+        LocalDate otherDay;
+        Integer dayValue;
+        if (null == prevValue) {
             // The previous day is missing: fill it from the day before and this value
-            ldll = ld.minusDays(2L);
-            vall = (Integer)this.algorithmData.get(ldll + "_" + this.timeWindow);
-            PersonalBaseline.class.toString();
-            ldll.toString();
-            if (null != vall) {
+            otherDay = day.minusDays(2L);
+            dayValue = this.algorithmData.get(otherDay + "_" + this.timeWindow);
+            if (null != dayValue) {
                 // Integer average, truncated. For example, a value of 70 and a value two days back
                 // of 64 give 67, which is run as yesterday's value first.
-                val = (value + vall) / 2;
-                PersonalBaseline.class.toString();
-                this.algorithmData.put(ldr + "_" + this.timeWindow, val);
-                this.runAlgorithm(ldr.toString(), val);
+                prevValue = (value + dayValue) / 2;
+                this.algorithmData.put(dayBefore + "_" + this.timeWindow, prevValue);
+                this.runAlgorithm(dayBefore.toString(), prevValue);
             }
         }
 
@@ -123,41 +115,41 @@ public abstract class PersonalBaseline extends Algorithm {
 
         while(iterator.hasNext()) {
             String key = iterator.next();
-            ldll = LocalDate.parse(key.substring(0, 10));
-            if (ldll.toEpochDay() >= LocalDate.parse(date).toEpochDay()) {
+            otherDay = LocalDate.parse(key.substring(0, 10));
+            if (otherDay.toEpochDay() >= LocalDate.parse(date).toEpochDay()) {
                 break;
             }
 
-            vals.add((Integer)this.algorithmData.get(key));
+            vals.add(this.algorithmData.get(key));
         }
 
-        val = value;
+        prevValue = value;
 
         // Walks from date up to and including today. A gap is filled only when the neighbours on
-        // both sides exist; after that the fill stops, because val becomes null.
-        for(vall = val; !ld.isAfter(LocalDate.now()); ld = ld.plusDays(1L)) {
+        // both sides exist; after that the fill stops, because prevValue becomes null.
+        for(dayValue = prevValue; !day.isAfter(LocalDate.now()); day = day.plusDays(1L)) {
             // A missing day gets the average of the previous and the next day
-            if (null == vall && null != val) {
-                ldll = ld.plusDays(1L);
-                vall = (Integer)this.algorithmData.get(ldll + "_" + this.timeWindow);
-                if (null != vall) {
+            if (null == dayValue && null != prevValue) {
+                otherDay = day.plusDays(1L);
+                dayValue = this.algorithmData.get(otherDay + "_" + this.timeWindow);
+                if (null != dayValue) {
                     // Example: previous day 68, next day 72, so 70 is stored for the missing day.
-                    vall = (vall + val) / 2;
+                    dayValue = (dayValue + prevValue) / 2;
                 }
 
-                if (null != vall) {
-                    this.algorithmData.put(ld + "_" + this.timeWindow, vall);
+                if (null != dayValue) {
+                    this.algorithmData.put(day + "_" + this.timeWindow, dayValue);
                 }
             }
 
-            val = vall;
-            if (null != vall) {
-                vals.add(vall);
+            prevValue = dayValue;
+            if (null != dayValue) {
+                vals.add(dayValue);
                 // vals grows by one each day, so each median covers all history up to and
                 // including that day.
-                Integer[] array = (Integer[])vals.toArray(new Integer[0]);
+                Integer[] array = vals.toArray(new Integer[0]);
                 Arrays.sort(array);
-                ldr = ld.minusDays(1L);
+                dayBefore = day.minusDays(1L);
                 // The copy is sorted, so with 3 values the median is index 1. With 4 values it is
                 // the average of indices 1 and 2, rounded, for example 70 and 73 give 72.
                 int mid = array.length / 2;
@@ -169,7 +161,7 @@ public abstract class PersonalBaseline extends Algorithm {
                     median = (int)Math.round((double)(lower + array[mid]) / 2.0D);
                 }
 
-                Integer previousDeviationCount = (Integer)this.algorithmState.get(ldr.toString());
+                Integer previousDeviationCount = this.algorithmState.get(dayBefore.toString());
                 if (null == previousDeviationCount) {
                     previousDeviationCount = 0;
                 }
@@ -179,31 +171,28 @@ public abstract class PersonalBaseline extends Algorithm {
                 // A deviating day adds one to the previous day's count, and any other day resets
                 // it to 0. With the default threshold of 3, RED comes on the fourth deviating day
                 // in a row.
-                if (vall >= median + this.deviationThreshold) {
+                if (dayValue >= median + this.deviationThreshold) {
                     currentDeviationCount = previousDeviationCount + 1;
                     if (currentDeviationCount > this.durationThreshold) {
                         alarm = AlarmColor.RED;
                     }
                 }
 
-                this.algorithmState.put(ld.toString(), currentDeviationCount);
+                this.algorithmState.put(day.toString(), currentDeviationCount);
                 if (null != this.dataService) {
-                    this.dataService.sendPersonalBaselineDatatoVM(this.deviceName, ld.toString(), vall, median, currentDeviationCount, alarm.toString(), this.timeWindow, this.deviationThreshold, this.durationThreshold);
+                    this.dataService.sendPersonalBaselineDatatoVM(this.deviceName, day.toString(), dayValue, median, currentDeviationCount, alarm.toString(), this.timeWindow, this.deviationThreshold, this.durationThreshold);
                 }
                 if (null != this.healthAlarms) {
-                    this.healthAlarms.setItem(ld + " 00:00:00", "PB", alarm);
+                    this.healthAlarms.setItem(day + " 00:00:00", ALGORITHM_NAME, alarm);
                 }
             }
 
-            vall = (Integer)this.algorithmData.get(ld.plusDays(1L) + "_" + this.timeWindow);
+            dayValue = this.algorithmData.get(day.plusDays(1L) + "_" + this.timeWindow);
         }
 
         try {
             this.saveAlgorithmData();
-            PersonalBaseline.class.toString();
-            Objects.toString(LocalDateTime.now());
         } catch (Exception e) {
-            PersonalBaseline.class.toString();
         }
 
     }
@@ -245,13 +234,12 @@ public abstract class PersonalBaseline extends Algorithm {
                     if (hour >= startHour && hour < endHour) {
                         ++totalIntervalHr;
                         avgCalculated = true;
-                        Integer heartRate = (Integer) hrDataMap.get(timestamp);
+                        Integer heartRate = hrDataMap.get(timestamp);
                         if (null != heartRate) {
                             intervalAvgHr += heartRate;
                         }
                     }
                 } catch (Exception e) {
-                    PersonalBaseline.class.toString();
                 }
             }
 
@@ -260,13 +248,13 @@ public abstract class PersonalBaseline extends Algorithm {
             if (avgCalculated) {
                 intervalAvgHr = (int) Math.round((double) intervalAvgHr / totalIntervalHr);
             } else {
-                // -1 marks a band with no readings, and also a null map or null step data.
-                intervalAvgHr = -1;
+                // INVALID_DATA marks a band with no readings, and also a null map or null step data.
+                intervalAvgHr = INVALID_DATA;
             }
 
             return intervalAvgHr;
         } else {
-            return -1;
+            return INVALID_DATA;
         }
     }
 
@@ -278,7 +266,7 @@ public abstract class PersonalBaseline extends Algorithm {
 
             while(iterator.hasNext()) {
                 String dateKey = iterator.next();
-                Integer deviationCount = (Integer)this.algorithmState.get(dateKey);
+                Integer deviationCount = this.algorithmState.get(dateKey);
                 // A missing count or -1 is shown with the colour for a count of 0; RED past the duration.
                 if (null == deviationCount || -1 == deviationCount) {
                     deviationCount = 0;
@@ -300,7 +288,7 @@ public abstract class PersonalBaseline extends Algorithm {
      */
     public PersonalBaseline(SharedPreferences sharedPreferences, SharedPreferences wearableSharedPreferences, VMDataService dataService, HealthAlarms healthAlarms) {
         super(sharedPreferences, wearableSharedPreferences, dataService, healthAlarms);
-        this.algorithmName = "PB";
+        this.algorithmName = ALGORITHM_NAME;
         this.timeWindow = wearableSharedPreferences.getInt("personal_baseline_timewindow", this.timeWindow);
         this.durationThreshold = wearableSharedPreferences.getInt("personal_baseline_duration", this.durationThreshold);
         this.deviationThreshold = wearableSharedPreferences.getInt("personal_baseline_deviation", this.deviationThreshold);

@@ -17,8 +17,8 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
     }
 
     @Override
-    public final void onTimeSet( TimePicker timePicker, int i, int i2 )
+    public final void onTimeSet( TimePicker timePicker, int hourOfDay, int minute )
     {
-        this.adapter.applyPickedTime( this.holder, this.index, timePicker, i, i2 );
+        this.adapter.applyPickedTime( this.holder, this.index, timePicker, hourOfDay, minute );
     }
 }

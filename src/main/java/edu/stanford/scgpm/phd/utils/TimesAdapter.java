@@ -81,7 +81,6 @@ public class TimesAdapter extends RecyclerView.Adapter<TimesAdapter.MyViewHolder
             }
             catch ( JSONException ex )
             {
-                ex.getMessage();
             }
         }
         try
@@ -91,7 +90,6 @@ public class TimesAdapter extends RecyclerView.Adapter<TimesAdapter.MyViewHolder
         }
         catch ( ParseException ex )
         {
-            ex.getMessage();
         }
         MyViewHolder.getTimeView( holder ).setText( strTime );
         MyViewHolder.getTimeView( holder ).setOnClickListener( new TimeRowClickListener( position, holder, this ) );
@@ -155,7 +153,6 @@ public class TimesAdapter extends RecyclerView.Adapter<TimesAdapter.MyViewHolder
         }
         catch ( JSONException ex )
         {
-            ex.getMessage();
         }
     }
 
@@ -175,7 +172,6 @@ public class TimesAdapter extends RecyclerView.Adapter<TimesAdapter.MyViewHolder
             }
             catch ( JSONException ex )
             {
-                ex.getMessage();
             }
         }
         int defaultHour = 7;
@@ -189,7 +185,6 @@ public class TimesAdapter extends RecyclerView.Adapter<TimesAdapter.MyViewHolder
         }
         catch ( Exception ex )
         {
-            ex.getMessage();
         }
 
         // Show time picker

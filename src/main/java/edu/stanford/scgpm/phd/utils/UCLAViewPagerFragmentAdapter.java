@@ -13,9 +13,9 @@ public class UCLAViewPagerFragmentAdapter extends FragmentStateAdapter
 {
     private String type;
 
-    public UCLAViewPagerFragmentAdapter( @NonNull FragmentManager fragmentActivity, @NonNull Lifecycle lifecycle )
+    public UCLAViewPagerFragmentAdapter( @NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle )
     {
-        super( fragmentActivity, lifecycle );
+        super( fragmentManager, lifecycle );
     }
 
     @NonNull

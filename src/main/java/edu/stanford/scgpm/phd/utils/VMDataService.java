@@ -44,7 +44,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -209,8 +208,7 @@ public class VMDataService {
         filePathToData.add(fileData);
         filesPathToData.add(filePathToData);
 
-        SFTPSendResponse response = sendDataToVM(filesPathToData);
-        return response;
+        return sendDataToVM(filesPathToData);
     }
 
     public SFTPSendResponse sendDataToVM(List<List<String>> filesPathToData) {
@@ -254,7 +252,6 @@ public class VMDataService {
             fileJSON.put("Data_Source", "Android");
             fileJSON.put("User_ID", userId);
             fileJSON.put("App_Version", "10.3.49");
-            Objects.toString(data);
             fileJSON.put("Collection_Date", RSAUtils.encryptData(getModifyDateStr(data.getSurveyDate(), cval), key));
             fileJSON.put("Name", RSAUtils.encryptData(data.getSurveyName(), key));
 
@@ -325,9 +322,9 @@ public class VMDataService {
         return response.isSuccessful();
     }
 
-    public boolean sendPersonalBaselineDatatoVM(String header, String date, int timeInMinutes,
-                                                int resetYear, int resetMonth, String dateString,
-                                                int baseline, int baseline_std, int resetting)
+    public boolean sendPersonalBaselineDatatoVM(String header, String date, int value,
+                                                int median, int deviationCount, String alarm,
+                                                int timeWindow, int deviationThreshold, int durationThreshold)
 
     {
 
@@ -341,13 +338,13 @@ public class VMDataService {
 
         long timestamp = System.currentTimeMillis() * 1000;
         JSONObject fileJSON = new JSONObject();
-        String key = date + "\t" + timeInMinutes + "\t" + "PB" + "\t" + baseline_std + "\t" + resetting + "\t" + baseline + "\t1" + "\t**************************";
+        String userData = date + "\t" + value + "\t" + "PB" + "\t" + deviationThreshold + "\t" + durationThreshold + "\t" + timeWindow + "\t1" + "\t**************************";
 
         try {
             fileJSON.put("Data_Source", "Android");
             fileJSON.put("User_ID", userId);
             fileJSON.put("App_Version", "10.3.49");
-            fileJSON.put("User_Data", key);
+            fileJSON.put("User_Data", userData);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -381,7 +378,6 @@ public class VMDataService {
             fileJSON.put("Data_Source", "Android");
             fileJSON.put("User_ID", userId);
             fileJSON.put("App_Version", "10.3.49");
-            Objects.toString(data);
             fileJSON.put("ActivityStatus_Date", RSAUtils.encryptData(getModifyDateStr(data.getActivitiesDate(), cval), key));
             fileJSON.put("ActivityStatus_None", RSAUtils.encryptData(data.getNone(), key));
             fileJSON.put("ActivityStatus_FeelingIll", RSAUtils.encryptData(data.getFeelingIll(), key));
@@ -437,7 +433,6 @@ public class VMDataService {
             fileJSON.put("Data_Source", "Android");
             fileJSON.put("User_ID", userId);
             fileJSON.put("App_Version", "10.3.49");
-            Objects.toString(data);
             fileJSON.put("Symptom_Date", RSAUtils.encryptData(getModifyDateStr(data.getSymptomDate(), cval), key));
 
             JSONArray questions = data.getQuestions();
@@ -470,7 +465,6 @@ public class VMDataService {
             }
             fileJSON.put("Symptom_Date", RSAUtils.encryptData(getModifyDateStr(data.getSymptomDate(), cval), key));
         } catch (JSONException e) {
-            e.getMessage();
             return false;
         }
 
@@ -501,7 +495,6 @@ public class VMDataService {
             fileJSON.put("Data_Source", "Android");
             fileJSON.put("User_ID", userId);
             fileJSON.put("App_Version", "10.3.49");
-            Objects.toString(data);
 
             fileJSON.put("COVID19Test_Date", RSAUtils.encryptData(getModifyDateStr(data.getCovidTestDate(), cval), key));
             fileJSON.put("COVID19Test_Nasal_Res", RSAUtils.encryptData(data.getTestNasalResult(), key));
@@ -556,7 +549,6 @@ public class VMDataService {
             return false;
         }
 
-        Objects.toString(data);
         String userId = mKeystore.decryptStr(mVMSharedPreferences.getString("encrypted.userId", null));
         String strPublicKey = mKeystore.decryptStr(mVMSharedPreferences.getString("encrypted.dataEncryptKey", null));
         Integer cval = mKeystore.decryptInt(mVMSharedPreferences.getString("encrypted.cval", null));
@@ -618,7 +610,6 @@ public class VMDataService {
             }
 
         } catch (JSONException e) {
-            e.getMessage();
             return false;
         }
 
@@ -648,7 +639,6 @@ public class VMDataService {
             fileJSON.put("Data_Source", "Android");
             fileJSON.put("User_ID", userId);
             fileJSON.put("App_Version", "10.3.49");
-            Objects.toString(data);
             fileJSON.put("Diag_Date", RSAUtils.encryptData(getModifyDateStr(data.getDiagnosisDate(), cval), key));
             fileJSON.put("Diag_Influenza", RSAUtils.encryptData(data.getInfluenza(), key));
             fileJSON.put("Diag_Influenza_A", RSAUtils.encryptData(data.getInfluenzaA(), key));
@@ -700,7 +690,6 @@ public class VMDataService {
             fileJSON.put("Data_Source", "Android");
             fileJSON.put("User_ID", userId);
             fileJSON.put("App_Version", "10.3.49");
-            Objects.toString(data);
             fileJSON.put("Survey_Date", RSAUtils.encryptData(getModifyDateStr(data.getSurveyDate(), cval), key));
             fileJSON.put("Symptom_Medication", RSAUtils.encryptData(data.getMedication(), key));
             fileJSON.put("Symptom_MedicationList", RSAUtils.encryptData(data.getMedicationList(), key));
@@ -736,7 +725,6 @@ public class VMDataService {
             fileJSON.put("Data_Source", "Android");
             fileJSON.put("User_ID", userId);
             fileJSON.put("App_Version", "10.3.49");
-            data.getSurveyDate();
             fileJSON.put("Stress_Date", RSAUtils.encryptData(getModifyDateStr(data.getSurveyDate(), cval), key));
             fileJSON.put("Stress_Level_Res", RSAUtils.encryptData(data.getStress() + "", key));
         } catch (JSONException e) {
@@ -771,7 +759,6 @@ public class VMDataService {
             fileJSON.put("Data_Source", "Android");
             fileJSON.put("User_ID", userId);
             fileJSON.put("App_Version", "10.3.49");
-            Objects.toString(data);
             fileJSON.put("Symptom_Date", RSAUtils.encryptData(getModifyDateStr(data.getSymptomDate(), cval), key));
             fileJSON.put("How_YouFeel", RSAUtils.encryptData(data.getHowYouFeel(), key));
             fileJSON.put("Symptom_None", RSAUtils.encryptData(data.getNone(), key));
@@ -823,7 +810,6 @@ public class VMDataService {
             fileJSON.put("Data_Source", "Android");
             fileJSON.put("User_ID", userId);
             fileJSON.put("App_Version", "10.3.49");
-            data.getTravelDate();
             fileJSON.put("Travel_Date", RSAUtils.encryptData(getModifyDateStr(data.getTravelDate(), cval), key));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -857,7 +843,6 @@ public class VMDataService {
             fileJSON.put("Data_Source", "Android");
             fileJSON.put("User_ID", userId);
             fileJSON.put("App_Version", "10.3.49");
-            Objects.toString(data);
             fileJSON.put(data.getSurveyDateKey(), RSAUtils.encryptData(getModifyDateStr(data.getSurveyDate(), cval), key));
             fileJSON.put("Survey_Name", RSAUtils.encryptData(data.getSurveyName(), key));
 
@@ -869,7 +854,6 @@ public class VMDataService {
             }
 
         } catch (JSONException e) {
-            e.getMessage();
             return false;
         }
 
@@ -900,14 +884,12 @@ public class VMDataService {
             fileJSON.put("Data_Source", "Android");
             fileJSON.put("User_ID", userId);
             fileJSON.put("App_Version", "10.3.49");
-            Objects.toString(map);
 
             for (String question : map.keySet()) {
                 fileJSON.put(question, RSAUtils.encryptData(map.get(question), key));
             }
 
         } catch (JSONException e) {
-            e.getMessage();
             return false;
         }
 
@@ -1160,7 +1142,6 @@ public class VMDataService {
                             List<String> filePathToData = filePathToDataList.get(index);
 
                             if (filePathToData.size() != 2) {
-                                int size = filePathToData.size();
                                 isError = true;
                                 break;
                             }
@@ -1168,16 +1149,16 @@ public class VMDataService {
                             String fileName = filePathToData.get(0);
                             String fileData = filePathToData.get(1);
 
-                            InputStream is2 = new ByteArrayInputStream(fileData.getBytes(StandardCharsets.UTF_8));
+                            InputStream inputStream = new ByteArrayInputStream(fileData.getBytes(StandardCharsets.UTF_8));
                             try {
-                                sftp.put(is2, VMUsername + "/Data/" + fileName);
+                                sftp.put(inputStream, VMUsername + "/Data/" + fileName);
                                 response.numFileSentSuccessful++;
                             } catch (SftpException e) {
                                 e.printStackTrace();
                                 isError = true;
                             } finally {
                                 try {
-                                    is2.close();
+                                    inputStream.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -1322,13 +1303,11 @@ public class VMDataService {
         private boolean fileExists(ChannelSftp sftp, String file) {
 
             try {
-                String path = file;
-                sftp.lstat(path);
+                sftp.lstat(file);
                 return true;
 
             } catch (SftpException e) {
-                // 2 is SSH_FX_NO_SUCH_FILE
-                if (e.id == 2) {
+                if (e.id == ChannelSftp.SSH_FX_NO_SUCH_FILE) {
                     response.setErrorCode(FetchAlarmResponse.Error.FILE_NOT_FOUNT);
                     response.setErrorMsg("File doesn't exist " + file);
                 } else {

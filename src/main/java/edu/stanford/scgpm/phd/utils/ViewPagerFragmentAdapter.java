@@ -34,9 +34,9 @@ public class ViewPagerFragmentAdapter extends FragmentStateAdapter
     private boolean shinglesStudy = false;
     private boolean aorticStudy = false;
 
-    public ViewPagerFragmentAdapter( @NonNull FragmentManager fragmentActivity, @NonNull Lifecycle lifecycle )
+    public ViewPagerFragmentAdapter( @NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle )
     {
-        super( fragmentActivity, lifecycle );
+        super( fragmentManager, lifecycle );
     }
 
     @NonNull
@@ -170,8 +170,8 @@ public class ViewPagerFragmentAdapter extends FragmentStateAdapter
         this.uclaStudyGroup1 = uclaStudyGroup1;
     }
 
-    public void setUclaStudyGroup2( Boolean b )
+    public void setUclaStudyGroup2( Boolean uclaStudyGroup2 )
     {
-        this.uclaStudyGroup2 = b;
+        this.uclaStudyGroup2 = uclaStudyGroup2;
     }
 }

@@ -42,7 +42,6 @@ public class FitbitDataWorker extends Worker {
         if (!mFitbitDataRetriever.checkDataCollectionCondition(dataRetrieveType)) {
             dataRetrieveType = DataRetrieveType.REAL_TIME;
         }
-        dataRetrieveType.name();
 
         // Set before the pull so it is in effect during it. This worker never clears it.
         mFitbitDataRetriever.setFromWorkManager(true);

@@ -42,7 +42,6 @@ public class GoogleFitDataWorker extends Worker {
         if (!mGoogleFitDataRetriever.checkDataCollectionCondition(dataRetrieveType)) {
             dataRetrieveType = DataRetrieveType.REAL_TIME;
         }
-        dataRetrieveType.name();
 
         // Both setters run before the pull, so the retriever has the flag and the application
         // context during it.

@@ -21,9 +21,6 @@ public interface WorkerBindingModule {
     @WorkerKey(GarminDataWorker.class)
     ChildWorkerFactory bindGarminDataWorker(GarminDataWorker.Factory factory);
 
-    /**
-     * The key is DataCollectionNotifWorker, whatever the method name says.
-     */
     @WorkerKey(DataCollectionNotifWorker.class)
-    ChildWorkerFactory bindRealTimeDataCollectionWorker(DataCollectionNotifWorker.Factory factory);
+    ChildWorkerFactory bindDataCollectionNotifWorker(DataCollectionNotifWorker.Factory factory);
 }

@@ -24,10 +24,10 @@ public class FitbitBreathingHeartrateData extends FitbitActivityData {
         abbreviation = ActivityType.BREATHING_RATE.getAbbreviation();
     }
 
-    public void add(String dateTime, Double deepSleep, Double fullSleep, Double lightSleep, Double remSleep) {
-        // The stored order is deepSleep, fullSleep, lightSleep, remSleep. addBreathingRateEntry
+    public void add(String dateTime, Double deepSleep, Double remSleep, Double fullSleep, Double lightSleep) {
+        // The stored order is deepSleep, remSleep, fullSleep, lightSleep. addBreathingRateEntry
         // reads the list by index 0 to 3, so both sides must agree on positions.
-        Double[] entries = {deepSleep, fullSleep, lightSleep, remSleep};
+        Double[] entries = {deepSleep, remSleep, fullSleep, lightSleep};
         dataMap.put(dateTime, Arrays.asList(entries));
     }
 
@@ -48,12 +48,12 @@ public class FitbitBreathingHeartrateData extends FitbitActivityData {
     }
 
     private void addBreathingRateEntry(int shiftDays, List linesList, String date, List<Double> list) {
-        String shifteduDate = shiftDate(date, shiftDays);
+        String shiftedDate = shiftDate(date, shiftDays);
         // Locale.US keeps the decimal separator a dot. A null value prints as "null".
-        linesList.add(String.format(Locale.US, "%1$s\tdeepSleep-%2$.1f\n", shifteduDate, list.get(0)));
-        linesList.add(String.format(Locale.US, "%1$s\tremSleep-%2$.1f\n", shifteduDate, list.get(1)));
-        linesList.add(String.format(Locale.US, "%1$s\tfullSleep-%2$.1f\n", shifteduDate, list.get(2)));
-        linesList.add(String.format(Locale.US, "%1$s\tlightSleep-%2$.1f\n", shifteduDate, list.get(3)));
+        linesList.add(String.format(Locale.US, "%1$s\tdeepSleep-%2$.1f\n", shiftedDate, list.get(0)));
+        linesList.add(String.format(Locale.US, "%1$s\tremSleep-%2$.1f\n", shiftedDate, list.get(1)));
+        linesList.add(String.format(Locale.US, "%1$s\tfullSleep-%2$.1f\n", shiftedDate, list.get(2)));
+        linesList.add(String.format(Locale.US, "%1$s\tlightSleep-%2$.1f\n", shiftedDate, list.get(3)));
     }
 
 

@@ -46,12 +46,12 @@ public class FitbitHrvData  extends FitbitActivityData {
     }
 
     private void addHrvEntry(int shiftDays, List linesList, String date, List<Double> list) {
-        String shifteduDate = shiftDate(date, shiftDays);
+        String shiftedDate = shiftDate(date, shiftDays);
         // %.1f rounds to one decimal under Locale.US, e.g. 42.25 becomes 42.3.
-        linesList.add(String.format(Locale.US, "%1$s\trmssd-%2$.1f\n", shifteduDate, list.get(0)));
-        linesList.add(String.format(Locale.US, "%1$s\tcoverage-%2$.1f\n", shifteduDate, list.get(1)));
-        linesList.add(String.format(Locale.US, "%1$s\thf-%2$.1f\n", shifteduDate, list.get(2)));
-        linesList.add(String.format(Locale.US, "%1$s\tlf-%2$.1f\n", shifteduDate, list.get(3)));
+        linesList.add(String.format(Locale.US, "%1$s\trmssd-%2$.1f\n", shiftedDate, list.get(0)));
+        linesList.add(String.format(Locale.US, "%1$s\tcoverage-%2$.1f\n", shiftedDate, list.get(1)));
+        linesList.add(String.format(Locale.US, "%1$s\thf-%2$.1f\n", shiftedDate, list.get(2)));
+        linesList.add(String.format(Locale.US, "%1$s\tlf-%2$.1f\n", shiftedDate, list.get(3)));
     }
 
 

@@ -37,16 +37,16 @@ public class FitbitRestingHeartRateData extends FitbitActivityData {
     }
 
     /**
-     * The parameter named list holds a single resting heart rate, printed with %d.
+     * restingHeartRate holds a single resting heart rate, printed with %d.
      */
-    public static void formatRestingHeartRateEntry(FitbitRestingHeartRateData restingHeartRate, int shiftDays, List linesList, String date, Integer list) {
-        restingHeartRate.addRestingHeartRateEntry(shiftDays, linesList, date, list);
+    public static void formatRestingHeartRateEntry(FitbitRestingHeartRateData restingHeartRateData, int shiftDays, List linesList, String date, Integer restingHeartRate) {
+        restingHeartRateData.addRestingHeartRateEntry(shiftDays, linesList, date, restingHeartRate);
     }
 
-    private void addRestingHeartRateEntry(int shiftDays, List linesList, String date, Integer list) {
-        String shifteduDate = shiftDate(date, shiftDays);
+    private void addRestingHeartRateEntry(int shiftDays, List linesList, String date, Integer restingHeartRate) {
+        String shiftedDate = shiftDate(date, shiftDays);
         // Locale.US fixes the digit style. A null rate prints as "null".
-        linesList.add(String.format(Locale.US, "%1$s\t%2$d\n", shifteduDate, list));
+        linesList.add(String.format(Locale.US, "%1$s\t%2$d\n", shiftedDate, restingHeartRate));
     }
 
     private String shiftDate(String date, Integer shiftDays) {

@@ -41,9 +41,9 @@ public class FitbitSleepEfficiencyData extends FitbitActivityData {
     }
 
     private void addSleepEfficiencyEntry(int shiftDays, List linesList, String date, Integer efficiency) {
-        String shifteduDate = shiftDate(date, shiftDays);
+        String shiftedDate = shiftDate(date, shiftDays);
         // %d matches the Integer value. A null efficiency prints as "null".
-        linesList.add(String.format(Locale.US, "%1$s\t%2$d\n", shifteduDate, efficiency));
+        linesList.add(String.format(Locale.US, "%1$s\t%2$d\n", shiftedDate, efficiency));
     }
 
     private String shiftDate(String date, Integer shiftDays) {

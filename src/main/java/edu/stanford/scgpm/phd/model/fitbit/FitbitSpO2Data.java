@@ -42,9 +42,9 @@ public class FitbitSpO2Data extends FitbitActivityData {
     }
 
     private void addSpO2Entry(int shiftDays, List linesList, String date, Double o2Value) {
-        String shifteduDate = shiftDate(date, shiftDays);
+        String shiftedDate = shiftDate(date, shiftDays);
         // One decimal with a dot separator, e.g. 96.25 prints as 96.3.
-        linesList.add(String.format(Locale.US, "%1$s\t%2$.1f\n", shifteduDate, o2Value));
+        linesList.add(String.format(Locale.US, "%1$s\t%2$.1f\n", shiftedDate, o2Value));
     }
 
     private String shiftDate(String date, Integer shiftDays) {

@@ -24,11 +24,10 @@ public class FitbitTempData extends FitbitActivityData {
     }
 
     /**
-     * Any Double is stored per date key, whatever the parameter name suggests. Duplicate dates
-     * overwrite.
+     * Any Double is stored per date key. Duplicate dates overwrite.
      */
-    public void add(String date, Double restingTemp) {
-        dataMap.put(date, restingTemp);
+    public void add(String date, Double tempValue) {
+        dataMap.put(date, tempValue);
     }
 
     @Override
@@ -46,9 +45,9 @@ public class FitbitTempData extends FitbitActivityData {
     }
 
     private void addTempEntry(int shiftDays, List linesList, String date, Double tempValue) {
-        String shifteduDate = shiftDate(date, shiftDays);
+        String shiftedDate = shiftDate(date, shiftDays);
         // Three decimals, e.g. 36.4567 prints as 36.457. Locale.US keeps a dot separator.
-        linesList.add(String.format(Locale.US, "%1$s\t%2$.3f\n", shifteduDate, tempValue));
+        linesList.add(String.format(Locale.US, "%1$s\t%2$.3f\n", shiftedDate, tempValue));
     }
 
     private String shiftDate(String date, Integer shiftDays) {

@@ -40,9 +40,9 @@ public class FitbitVO2MaxData extends FitbitActivityData {
     }
 
     private void addVo2MaxEntry(int shiftDays, List linesList, String date, String vo2) {
-        String shifteduDate = shiftDate(date, shiftDays);
+        String shiftedDate = shiftDate(date, shiftDays);
         // A null vo2 prints as "null".
-        linesList.add(String.format(Locale.US, "%1$s\t%2$s\n", shifteduDate, vo2));
+        linesList.add(String.format(Locale.US, "%1$s\t%2$s\n", shiftedDate, vo2));
     }
 
     private String shiftDate(String date, Integer shiftDays) {

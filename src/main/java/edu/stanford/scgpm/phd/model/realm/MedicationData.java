@@ -70,7 +70,6 @@ public class MedicationData extends RealmObject {
                 calDates.add(date);
 
             } catch(ParseException e) {
-                e.getMessage();
             }
         }
     }

@@ -83,7 +83,6 @@ public class SurveyAutismSymptoms extends RealmObject {
                     answers = new JSONObject();
                 }
             } catch (Exception e) {
-                e.getMessage();
                 answers = new JSONObject();
             }
         }
@@ -98,7 +97,6 @@ public class SurveyAutismSymptoms extends RealmObject {
                     times = new JSONObject();
                 }
             } catch (Exception e) {
-                e.getMessage();
                 times = new JSONObject();
             }
         }
@@ -111,7 +109,6 @@ public class SurveyAutismSymptoms extends RealmObject {
                     questions = new JSONArray();
                 }
             } catch (Exception e) {
-                e.getMessage();
                 questions = new JSONArray();
             }
         }
@@ -185,8 +182,7 @@ public class SurveyAutismSymptoms extends RealmObject {
         // Runs first so that questions and times are non-null below.
         initData();
 
-        String ret = "";
-        ret = questions.toString();
+        String ret = questions.toString();
         try {
             ret += "\n" + times.toString();
         }catch(Throwable t){

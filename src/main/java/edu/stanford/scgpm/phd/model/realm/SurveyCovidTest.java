@@ -565,14 +565,11 @@ public class SurveyCovidTest extends RealmObject {
 
     @Override
     public String toString() {
-        String ret = "";
         String covidTestDate = realmGet$covidTestDate();
         String testNasalResult = realmGet$testNasalResult();
         String testSalivaResult = realmGet$testSalivaResult();
         String testAntibodyResult = realmGet$testAntibodyResult();
 
-        ret = new StringBuilder("Date " + covidTestDate + ", testNasalResult " + testNasalResult + ", testSalivaResult ").append(testSalivaResult).append(", testAntibodyResult ").append(testAntibodyResult).toString();
-
-        return ret;
+        return new StringBuilder("Date " + covidTestDate + ", testNasalResult " + testNasalResult + ", testSalivaResult ").append(testSalivaResult).append(", testAntibodyResult ").append(testAntibodyResult).toString();
     }
 }

@@ -126,84 +126,83 @@ public class SurveyExposomeMedication extends RealmObject {
         return takingNewMed;
     }
 
-    public void realmSet$newMedData(RealmList k_2) {
-        newMedData = k_2;
+    public void realmSet$newMedData(RealmList newMedData) {
+        this.newMedData = newMedData;
     }
 
-    public void realmSet$nothingChanged(String s) {
-        nothingChanged = s;
+    public void realmSet$nothingChanged(String nothingChanged) {
+        this.nothingChanged = nothingChanged;
     }
 
-    public void realmSet$stoppedMedData(RealmList k_2) {
-        stoppedMedData = k_2;
+    public void realmSet$stoppedMedData(RealmList stoppedMedData) {
+        this.stoppedMedData = stoppedMedData;
     }
 
-    public void realmSet$stoppedTakingMed(String s) {
-        stoppedTakingMed = s;
+    public void realmSet$stoppedTakingMed(String stoppedTakingMed) {
+        this.stoppedTakingMed = stoppedTakingMed;
     }
 
-    public void realmSet$surveyDate(String s) {
-        surveyDate = s;
+    public void realmSet$surveyDate(String surveyDate) {
+        this.surveyDate = surveyDate;
     }
 
-    public void realmSet$surveyName(String s) {
-        surveyName = s;
+    public void realmSet$surveyName(String surveyName) {
+        this.surveyName = surveyName;
     }
 
-    public void realmSet$takingNewMed(String s) {
-        takingNewMed = s;
+    public void realmSet$takingNewMed(String takingNewMed) {
+        this.takingNewMed = takingNewMed;
     }
 
-    public void setNothingChanged(String s) {
-        realmSet$nothingChanged(s);
+    public void setNothingChanged(String nothingChanged) {
+        realmSet$nothingChanged(nothingChanged);
     }
 
-    public void setStoppedTakingMed(String s) {
-        realmSet$stoppedTakingMed(s);
+    public void setStoppedTakingMed(String stoppedTakingMed) {
+        realmSet$stoppedTakingMed(stoppedTakingMed);
     }
 
-    public void setSurveyDate(String s) {
-        realmSet$surveyDate(s);
+    public void setSurveyDate(String surveyDate) {
+        realmSet$surveyDate(surveyDate);
     }
 
-    public void setSurveyName(String s) {
-        realmSet$surveyName(s);
+    public void setSurveyName(String surveyName) {
+        realmSet$surveyName(surveyName);
     }
 
-    public void setTakingNewMed(String s) {
-        realmSet$takingNewMed(s);
+    public void setTakingNewMed(String takingNewMed) {
+        realmSet$takingNewMed(takingNewMed);
     }
 
     @Override
     public String toString() {
         StringBuilder stringbuilder = new StringBuilder();
-        String s = realmGet$surveyDate();
-        String s1 = realmGet$nothingChanged();
-        String s2 = realmGet$takingNewMed();
-        String s3 = realmGet$stoppedTakingMed();
+        String surveyDate = realmGet$surveyDate();
+        String nothingChanged = realmGet$nothingChanged();
+        String takingNewMed = realmGet$takingNewMed();
+        String stoppedTakingMed = realmGet$stoppedTakingMed();
         // With default values this yields "Medication Survey, surveyDate  nothingChanged No
         // takingNew No StoppedTaking No." (two spaces from the empty date). Any "add: " or "stop:
         // " section follows the period with no space.
-        stringbuilder.append((new StringBuilder()).append((new StringBuilder()).append((new StringBuilder()).append((new StringBuilder()).append("Medication Survey,").append(" surveyDate ").toString()).append(s).toString()).append(" ").toString()).append("nothingChanged ").toString()).append(s1).append(" ").append("takingNew ").append(s2).append(" ").append("StoppedTaking ").append(s3).append(".").toString();
+        stringbuilder.append((new StringBuilder()).append((new StringBuilder()).append((new StringBuilder()).append((new StringBuilder()).append("Medication Survey,").append(" surveyDate ").toString()).append(surveyDate).toString()).append(" ").toString()).append("nothingChanged ").toString()).append(nothingChanged).append(" ").append("takingNew ").append(takingNewMed).append(" ").append("StoppedTaking ").append(stoppedTakingMed).append(".").toString();
         // Details follow only when the flag is exactly "Yes" (case-sensitive) and the list is set.
         // The flag must not be null here; the constructor starts it at "No".
-        if(s2.equals("Yes") && realmGet$newMedData() != null) {
+        if(takingNewMed.equals("Yes") && realmGet$newMedData() != null) {
             stringbuilder.append("add: ");
             for(Iterator iterator1 = realmGet$newMedData().iterator(); iterator1.hasNext();) {
-                MedicationData mm = (MedicationData)iterator1.next();
+                MedicationData medicationData = (MedicationData)iterator1.next();
                 // One entry per medication: the name, a colon, the number of dates, then ", ". A
                 // medication "A" with 2 dates gives "A:2, ", and the last entry keeps its trailing
                 // separator.
-                stringbuilder.append((new StringBuilder()).append(mm.getMedication()).append(":").append(mm.getDates().size()).append(", ").toString());
+                stringbuilder.append((new StringBuilder()).append(medicationData.getMedication()).append(":").append(medicationData.getDates().size()).append(", ").toString());
             }
         }
-        if(s3.equals("Yes") && realmGet$stoppedMedData() != null) {
+        if(stoppedTakingMed.equals("Yes") && realmGet$stoppedMedData() != null) {
             stringbuilder.append("stop: ");
             for(Iterator iterator = realmGet$stoppedMedData().iterator(); iterator.hasNext();) {
                 MedicationData medicationdata = (MedicationData)iterator.next();
-                StringBuilder stringbuilder1 = stringbuilder.append(medicationdata.getMedication()).append(":");
-                String s4 = (new StringBuilder()).append(medicationdata.getDates().size()).append(", ").toString();
-                stringbuilder1.append(s4);
+                stringbuilder.append(medicationdata.getMedication()).append(":")
+                        .append((new StringBuilder()).append(medicationdata.getDates().size()).append(", ").toString());
             }
         }
         return stringbuilder.toString();

@@ -290,156 +290,156 @@ public class SurveyIllnessDiagnosis extends RealmObject {
         return rsv;
     }
 
-    public void realmSet$adenovirus(String s) {
-        adenovirus = s;
+    public void realmSet$adenovirus(String adenovirus) {
+        this.adenovirus = adenovirus;
     }
 
-    public void realmSet$chlamydiaPneumoniae(String s) {
-        chlamydiaPneumoniae = s;
+    public void realmSet$chlamydiaPneumoniae(String chlamydiaPneumoniae) {
+        this.chlamydiaPneumoniae = chlamydiaPneumoniae;
     }
 
-    public void realmSet$coronavirus(String s) {
-        coronavirus = s;
+    public void realmSet$coronavirus(String coronavirus) {
+        this.coronavirus = coronavirus;
     }
 
-    public void realmSet$crohns_flare(String s) {
-        crohns_flare = s;
+    public void realmSet$crohns_flare(String crohns_flare) {
+        this.crohns_flare = crohns_flare;
     }
 
-    public void realmSet$diagnosisDate(String s) {
-        diagnosisDate = s;
+    public void realmSet$diagnosisDate(String diagnosisDate) {
+        this.diagnosisDate = diagnosisDate;
     }
 
-    public void realmSet$dontKnow(String s) {
-        dontKnow = s;
+    public void realmSet$dontKnow(String dontKnow) {
+        this.dontKnow = dontKnow;
     }
 
-    public void realmSet$enterovirus(String s) {
-        enterovirus = s;
+    public void realmSet$enterovirus(String enterovirus) {
+        this.enterovirus = enterovirus;
     }
 
-    public void realmSet$humanMetapneumovirus(String s) {
-        humanMetapneumovirus = s;
+    public void realmSet$humanMetapneumovirus(String humanMetapneumovirus) {
+        this.humanMetapneumovirus = humanMetapneumovirus;
     }
 
-    public void realmSet$influenza(String s) {
-        influenza = s;
+    public void realmSet$influenza(String influenza) {
+        this.influenza = influenza;
     }
 
-    public void realmSet$influenzaA(String s) {
-        influenzaA = s;
+    public void realmSet$influenzaA(String influenzaA) {
+        this.influenzaA = influenzaA;
     }
 
-    public void realmSet$influenzaA_2009_H1N1(String s) {
-        influenzaA_2009_H1N1 = s;
+    public void realmSet$influenzaA_2009_H1N1(String influenzaA_2009_H1N1) {
+        this.influenzaA_2009_H1N1 = influenzaA_2009_H1N1;
     }
 
-    public void realmSet$influenzaA_H1(String s) {
-        influenzaA_H1 = s;
+    public void realmSet$influenzaA_H1(String influenzaA_H1) {
+        this.influenzaA_H1 = influenzaA_H1;
     }
 
-    public void realmSet$influenzaA_H3(String s) {
-        influenzaA_H3 = s;
+    public void realmSet$influenzaA_H3(String influenzaA_H3) {
+        this.influenzaA_H3 = influenzaA_H3;
     }
 
-    public void realmSet$influenzaB(String s) {
-        influenzaB = s;
+    public void realmSet$influenzaB(String influenzaB) {
+        this.influenzaB = influenzaB;
     }
 
-    public void realmSet$mycoplasmaPneumoniae(String s) {
-        mycoplasmaPneumoniae = s;
+    public void realmSet$mycoplasmaPneumoniae(String mycoplasmaPneumoniae) {
+        this.mycoplasmaPneumoniae = mycoplasmaPneumoniae;
     }
 
-    public void realmSet$other(String s) {
-        other = s;
+    public void realmSet$other(String other) {
+        this.other = other;
     }
 
-    public void realmSet$paraInfluenza(String s) {
-        paraInfluenza = s;
+    public void realmSet$paraInfluenza(String paraInfluenza) {
+        this.paraInfluenza = paraInfluenza;
     }
 
-    public void realmSet$rhinovirus(String s) {
-        rhinovirus = s;
+    public void realmSet$rhinovirus(String rhinovirus) {
+        this.rhinovirus = rhinovirus;
     }
 
-    public void realmSet$rsv(String s) {
-        rsv = s;
+    public void realmSet$rsv(String rsv) {
+        this.rsv = rsv;
     }
 
-    public void setAdenovirus(String s) {
-        realmSet$adenovirus(s);
+    public void setAdenovirus(String adenovirus) {
+        realmSet$adenovirus(adenovirus);
     }
 
-    public void setChlamydiaPneumoniae(String s) {
-        realmSet$chlamydiaPneumoniae(s);
+    public void setChlamydiaPneumoniae(String chlamydiaPneumoniae) {
+        realmSet$chlamydiaPneumoniae(chlamydiaPneumoniae);
     }
 
-    public void setCoronavirus(String s) {
-        realmSet$coronavirus(s);
+    public void setCoronavirus(String coronavirus) {
+        realmSet$coronavirus(coronavirus);
     }
 
-    public void setCrohnsFlare(String s) {
-        realmSet$crohns_flare(s);
+    public void setCrohnsFlare(String crohnsFlare) {
+        realmSet$crohns_flare(crohnsFlare);
     }
 
-    public void setDiagnosisDate(String s) {
-        realmSet$diagnosisDate(s);
+    public void setDiagnosisDate(String diagnosisDate) {
+        realmSet$diagnosisDate(diagnosisDate);
     }
 
-    public void setDontKnow(String s) {
-        realmSet$dontKnow(s);
+    public void setDontKnow(String dontKnow) {
+        realmSet$dontKnow(dontKnow);
     }
 
-    public void setEnterovirus(String s) {
-        realmSet$enterovirus(s);
+    public void setEnterovirus(String enterovirus) {
+        realmSet$enterovirus(enterovirus);
     }
 
-    public void setHumanMetapneumovirus(String s) {
-        realmSet$humanMetapneumovirus(s);
+    public void setHumanMetapneumovirus(String humanMetapneumovirus) {
+        realmSet$humanMetapneumovirus(humanMetapneumovirus);
     }
 
-    public void setInfluenza(String s) {
-        realmSet$influenza(s);
+    public void setInfluenza(String influenza) {
+        realmSet$influenza(influenza);
     }
 
-    public void setInfluenzaA(String s) {
-        realmSet$influenzaA(s);
+    public void setInfluenzaA(String influenzaA) {
+        realmSet$influenzaA(influenzaA);
     }
 
-    public void setInfluenzaA_2009_H1N1(String s) {
-        realmSet$influenzaA_2009_H1N1(s);
+    public void setInfluenzaA_2009_H1N1(String influenzaA_2009_H1N1) {
+        realmSet$influenzaA_2009_H1N1(influenzaA_2009_H1N1);
     }
 
-    public void setInfluenzaA_H1(String s) {
-        realmSet$influenzaA_H1(s);
+    public void setInfluenzaA_H1(String influenzaA_H1) {
+        realmSet$influenzaA_H1(influenzaA_H1);
     }
 
-    public void setInfluenzaA_H3(String s) {
-        realmSet$influenzaA_H3(s);
+    public void setInfluenzaA_H3(String influenzaA_H3) {
+        realmSet$influenzaA_H3(influenzaA_H3);
     }
 
-    public void setInfluenzaB(String s) {
-        realmSet$influenzaB(s);
+    public void setInfluenzaB(String influenzaB) {
+        realmSet$influenzaB(influenzaB);
     }
 
-    public void setMycoplasmaPneumoniae(String s) {
-        realmSet$mycoplasmaPneumoniae(s);
+    public void setMycoplasmaPneumoniae(String mycoplasmaPneumoniae) {
+        realmSet$mycoplasmaPneumoniae(mycoplasmaPneumoniae);
     }
 
-    public void setOther(String s) {
-        realmSet$other(s);
+    public void setOther(String other) {
+        realmSet$other(other);
     }
 
-    public void setParaInfluenza(String s) {
-        realmSet$paraInfluenza(s);
+    public void setParaInfluenza(String paraInfluenza) {
+        realmSet$paraInfluenza(paraInfluenza);
     }
 
-    public void setRhinovirus(String s) {
-        realmSet$rhinovirus(s);
+    public void setRhinovirus(String rhinovirus) {
+        realmSet$rhinovirus(rhinovirus);
     }
 
-    public void setRsv(String s) {
-        realmSet$rsv(s);
+    public void setRsv(String rsv) {
+        realmSet$rsv(rsv);
     }
 
     /**
@@ -447,9 +447,9 @@ public class SurveyIllnessDiagnosis extends RealmObject {
      * unknown id changes nothing, and a null id throws NullPointerException.
      */
     public void setValue(String attr_id, boolean isChecked) {
-        String s = "No";
+        String status = "No";
         if (isChecked)
-            s = "Yes";
+            status = "Yes";
         switch (attr_id) {
         // Placed first, yet reached only when no case matches, so an unknown id is ignored without
         // error.
@@ -457,102 +457,102 @@ public class SurveyIllnessDiagnosis extends RealmObject {
             break;
 
         case "chk_adenovirus":
-            setAdenovirus(s);
+            setAdenovirus(status);
             break;
 
         case "chk_chlamydia_pneumoniae":
-            setChlamydiaPneumoniae(s);
+            setChlamydiaPneumoniae(status);
             break;
 
         case "chk_coronavirus":
-            setCoronavirus(s);
+            setCoronavirus(status);
             break;
 
         case "chk_crohns":
-            setCrohnsFlare(s);
+            setCrohnsFlare(status);
             break;
 
         case "chk_dont_know":
-            setDontKnow(s);
+            setDontKnow(status);
             break;
 
         case "chk_enterovirus":
-            setEnterovirus(s);
+            setEnterovirus(status);
             break;
 
         case "chk_human_metapneumonvirus":
-            setHumanMetapneumovirus(s);
+            setHumanMetapneumovirus(status);
             break;
 
         case "chk_influenza":
-            setInfluenza(s);
+            setInfluenza(status);
             break;
 
         case "chk_influenza_a":
-            setInfluenzaA(s);
+            setInfluenzaA(status);
             break;
 
         case "chk_influenza_2009_h1n1":
-            setInfluenzaA_2009_H1N1(s);
+            setInfluenzaA_2009_H1N1(status);
             break;
 
         case "chk_influenza_a_h1":
-            setInfluenzaA_H1(s);
+            setInfluenzaA_H1(status);
             break;
 
         case "chk_influenza_a_h3":
-            setInfluenzaA_H3(s);
+            setInfluenzaA_H3(status);
             break;
 
         case "chk_influenza_b":
-            setInfluenzaB(s);
+            setInfluenzaB(status);
             break;
 
         case "chk_mycoplasma_pneaumoniae":
-            setMycoplasmaPneumoniae(s);
+            setMycoplasmaPneumoniae(status);
             break;
 
         case "chk_other":
-            setOther(s);
+            setOther(status);
             break;
 
         case "chk_parainfleneze":
-            setParaInfluenza(s);
+            setParaInfluenza(status);
             break;
 
         case "chk_rhinovirus":
-            setRhinovirus(s);
+            setRhinovirus(status);
             break;
 
         case "chk_rsv":
-            setRsv(s);
+            setRsv(status);
             break;
         }
     }
 
     @Override
     public String toString() {
-        String s = realmGet$diagnosisDate();
-        String s1 = realmGet$influenza();
-        String s2 = realmGet$influenzaA();
-        String s3 = realmGet$influenzaA_H1();
-        String s4 = realmGet$influenzaA_H3();
-        String s5 = realmGet$influenzaA_2009_H1N1();
-        String s6 = realmGet$influenzaB();
-        String s7 = realmGet$coronavirus();
-        String s8 = realmGet$dontKnow();
-        String s9 = realmGet$rsv();
-        String s10 = realmGet$rhinovirus();
-        String s11 = realmGet$enterovirus();
-        String s12 = realmGet$adenovirus();
-        String s13 = realmGet$chlamydiaPneumoniae();
-        String s14 = realmGet$mycoplasmaPneumoniae();
-        String s15 = realmGet$paraInfluenza();
-        String s16 = realmGet$humanMetapneumovirus();
+        String diagnosisDate = realmGet$diagnosisDate();
+        String influenza = realmGet$influenza();
+        String influenzaA = realmGet$influenzaA();
+        String influenzaA_H1 = realmGet$influenzaA_H1();
+        String influenzaA_H3 = realmGet$influenzaA_H3();
+        String influenzaA_2009_H1N1 = realmGet$influenzaA_2009_H1N1();
+        String influenzaB = realmGet$influenzaB();
+        String coronavirus = realmGet$coronavirus();
+        String dontKnow = realmGet$dontKnow();
+        String rsv = realmGet$rsv();
+        String rhinovirus = realmGet$rhinovirus();
+        String enterovirus = realmGet$enterovirus();
+        String adenovirus = realmGet$adenovirus();
+        String chlamydiaPneumoniae = realmGet$chlamydiaPneumoniae();
+        String mycoplasmaPneumoniae = realmGet$mycoplasmaPneumoniae();
+        String paraInfluenza = realmGet$paraInfluenza();
+        String humanMetapneumovirus = realmGet$humanMetapneumovirus();
         // crohns_flare and other are left out of this text. Separators vary: influenzaA,
         // influenzaA_H1 and influenzaA_H3 are split by single spaces, the rest by ", ". A fresh
         // object begins "diagnosisDate , influenza No, influenzaA No influenzaA_H1 No
         // influenzaA_H3 No, influenzaA_2009_H1N1 No, ...".
-        return (new StringBuilder()).append("").append("diagnosisDate ").append(s).append(", ").append("influenza ").append(s1).append(", ").append("influenzaA ").append(s2).append(" ").append("influenzaA_H1 ").append(s3).append(" ").append("influenzaA_H3 ").append(s4).append(", ").append("influenzaA_2009_H1N1 ").append(s5).append(", ").append("influenzaB ").append(s6).append(", ").append("coronavirus ").append(s7).append(", ").append("dontKnow ").append(s8).append(", ").append("rsv ").append(s9).append(", ").append("rhinovirus ").append(s10).append(", ").append("enterovirus ").append(s11).append(", ").append("adenovirus ").append(s12).append(", ").append("chlamydiaPneumoniae ").append(s13).append(", ").append("mycoplasmaPneumoniae ").append(s14).append(", ").append("paraInfluenza ").append(s15).append(", ").append("humanMetapneumovirus ").append(s16).toString();
+        return (new StringBuilder()).append("").append("diagnosisDate ").append(diagnosisDate).append(", ").append("influenza ").append(influenza).append(", ").append("influenzaA ").append(influenzaA).append(" ").append("influenzaA_H1 ").append(influenzaA_H1).append(" ").append("influenzaA_H3 ").append(influenzaA_H3).append(", ").append("influenzaA_2009_H1N1 ").append(influenzaA_2009_H1N1).append(", ").append("influenzaB ").append(influenzaB).append(", ").append("coronavirus ").append(coronavirus).append(", ").append("dontKnow ").append(dontKnow).append(", ").append("rsv ").append(rsv).append(", ").append("rhinovirus ").append(rhinovirus).append(", ").append("enterovirus ").append(enterovirus).append(", ").append("adenovirus ").append(adenovirus).append(", ").append("chlamydiaPneumoniae ").append(chlamydiaPneumoniae).append(", ").append("mycoplasmaPneumoniae ").append(mycoplasmaPneumoniae).append(", ").append("paraInfluenza ").append(paraInfluenza).append(", ").append("humanMetapneumovirus ").append(humanMetapneumovirus).toString();
     }
 }

@@ -48,38 +48,38 @@ public class SurveyStressed extends RealmObject {
         return surveyName;
     }
 
-    public void realmSet$stress(Integer integer) {
-        stress = integer;
+    public void realmSet$stress(Integer stress) {
+        this.stress = stress;
     }
 
-    public void realmSet$surveyDate(String s) {
-        surveyDate = s;
+    public void realmSet$surveyDate(String surveyDate) {
+        this.surveyDate = surveyDate;
     }
 
-    public void realmSet$surveyName(String s) {
-        surveyName = s;
+    public void realmSet$surveyName(String surveyName) {
+        this.surveyName = surveyName;
     }
 
-    public void setStress(Integer integer) {
-        realmSet$stress(integer);
+    public void setStress(Integer stress) {
+        realmSet$stress(stress);
     }
 
-    public void setSurveyDate(String s) {
-        realmSet$surveyDate(s);
+    public void setSurveyDate(String surveyDate) {
+        realmSet$surveyDate(surveyDate);
     }
 
-    public void setSurveyName(String s) {
-        realmSet$surveyName(s);
+    public void setSurveyName(String surveyName) {
+        realmSet$surveyName(surveyName);
     }
 
     @Override
     public String toString() {
         StringBuffer stringbuffer = new StringBuffer();
-        StringBuffer stringbuffer1 = stringbuffer.append("SurveyName ");
-        String s = (new StringBuilder()).append(realmGet$surveyName()).append(",").append("SurveyDate ").toString();
+        stringbuffer.append("SurveyName ");
+        String nameAndDateLabel = (new StringBuilder()).append(realmGet$surveyName()).append(",").append("SurveyDate ").toString();
         // The defaults give "SurveyName ,SurveyDate ,Stress 0". A null stress stored through
         // setStress prints as "null".
-        stringbuffer1.append(s).append(realmGet$surveyDate()).append(",").append("Stress ").append(realmGet$stress());
+        stringbuffer.append(nameAndDateLabel).append(realmGet$surveyDate()).append(",").append("Stress ").append(realmGet$stress());
         return stringbuffer.toString();
     }
 }

@@ -25,8 +25,6 @@ public class CalendarFragment extends Fragment {
 
         // attachToRoot is false because the fragment's view is added to the container by the
         // fragment manager.
-        View root = inflater.inflate(AppResources.layout.fragment_calendar, container, false);
-
-        return root;
+        return inflater.inflate(AppResources.layout.fragment_calendar, container, false);
     }
 }

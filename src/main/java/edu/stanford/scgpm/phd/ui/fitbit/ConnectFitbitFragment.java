@@ -20,7 +20,6 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import edu.stanford.scgpm.phd.AppResources;
 import edu.stanford.scgpm.phd.MyPHDApplication;
 import edu.stanford.scgpm.phd.SetupWearableActivity;
-import edu.stanford.scgpm.phd.model.StudyType;
 import edu.stanford.scgpm.phd.networks.fitbit.FitbitOAuth;
 import edu.stanford.scgpm.phd.networks.fitbit.NetworkStatus;
 import edu.stanford.scgpm.phd.networks.fitbit.ObservableFitbitNetworkStatus;
@@ -101,7 +100,6 @@ public class ConnectFitbitFragment extends FitbitFragmentBase {
 
                 progressBarHolder.setVisibility(View.VISIBLE); // Set progress bar visible
 
-                String pullMetadata = appData.getQueryParameter("code");
                 // Registration happens before the request so that the result reaches update().
                 // onDestroyView removes it.
                 mFitbitOAuth.addObserver(this); // Add self as observer when performing auth
@@ -135,8 +133,6 @@ public class ConnectFitbitFragment extends FitbitFragmentBase {
     }
 
     private void connectFitbit(View v) {
-        StudyType studyType = StudyType.getStudyTypeFromSetting(mAppSharedPreferences);
-
         //Start Fitbit authentication process
         mFitbitOAuth.startFitbitAuthentication();
 

@@ -13,12 +13,11 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import edu.stanford.scgpm.phd.AppResources;
 import edu.stanford.scgpm.phd.SetupWearableActivity;
-import edu.stanford.scgpm.phd.model.StudyType;
 
 public class ConnectFitbitSuccessFragment extends Fragment {
 
     /**
-     * This is set in onCreateView, and goToNextSetupStep depends on it.
+     * This is set in onCreateView.
      */
     SharedPreferences mAppSharedPreferences;
 
@@ -58,9 +57,6 @@ public class ConnectFitbitSuccessFragment extends Fragment {
     }
 
     private void goToNextSetupStep(View view) {
-        // A missing study_code is read as "".
-        StudyType studyType = StudyType.getStudyType(mAppSharedPreferences.getString("study_code", ""));
-
         ((SetupWearableActivity) getActivity()).startNextDeviceSetupFragment();
     }
 }

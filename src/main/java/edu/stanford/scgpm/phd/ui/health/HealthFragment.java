@@ -96,8 +96,8 @@ public class HealthFragment extends Fragment {
         String myStudyCodeString = mAppSharedPreferences.getString("study_code", "");
         // A missing study code is read as an empty string. StudyType decides which layout that
         // maps to.
-        StudyType myStudyCode = StudyType.getStudyType(myStudyCodeString);
-        if (StudyType.isEligibleForNewDashboard(myStudyCode)) {
+        StudyType myStudyType = StudyType.getStudyType(myStudyCodeString);
+        if (StudyType.isEligibleForNewDashboard(myStudyType)) {
             rootView = inflater.inflate(R.layout.fragment_health_ucla, container, false);
             // set the data
             SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipelayout);
@@ -559,10 +559,10 @@ public class HealthFragment extends Fragment {
         }
     }
 
-    private void updateHrvText(Double skinTemp) {
+    private void updateHrvText(Double hrv) {
         try {
-            if (skinTemp != null) {
-                this.hrv.setText(String.format("%1$.1f", skinTemp).concat(" ms"));
+            if (hrv != null) {
+                this.hrv.setText(String.format("%1$.1f", hrv).concat(" ms"));
             } else {
                 this.hrv.setText("--");
             }
@@ -583,10 +583,10 @@ public class HealthFragment extends Fragment {
         }
     }
 
-    private void updateVo2MaxText(String v02Max) {
+    private void updateVo2MaxText(String vo2Max) {
         try {
-            if (v02Max != null) {
-                this.vo2Max.setText(v02Max.concat(" mL/kg min"));
+            if (vo2Max != null) {
+                this.vo2Max.setText(vo2Max.concat(" mL/kg min"));
             } else {
                 this.vo2Max.setText("--");
             }

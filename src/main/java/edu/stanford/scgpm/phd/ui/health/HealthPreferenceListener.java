@@ -11,9 +11,9 @@ public final class HealthPreferenceListener implements SharedPreferences.OnShare
     // The ImageView of DefaultHomeFragment for any type but 0, which has no handler.
     public final Object target;
 
-    public HealthPreferenceListener(Object obj, int type) {
+    public HealthPreferenceListener(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -39,9 +39,9 @@ public class ConnectSensomicsFailureFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         // The body resource is a format pattern filled with the SDK version as an Integer. It
         // needs exactly one integer placeholder, such as %d, or String.format throws.
-        View inflate = layoutInflater.inflate(R.layout.fragment_connect_sensomics_failure, container, false);
-        ((TextView) inflate.findViewById(R.id.tv_body)).setText(String.format(getString(R.string.connect_sensomics_failure_body), Integer.valueOf(SensomicsConnect.getInstance().getSDKVersion())));
-        ((Button) inflate.findViewById(R.id.bt_sensomics_connected_next)).setOnClickListener(this::finishActivity);
-        return inflate;
+        View view = layoutInflater.inflate(R.layout.fragment_connect_sensomics_failure, container, false);
+        ((TextView) view.findViewById(R.id.tv_body)).setText(String.format(getString(R.string.connect_sensomics_failure_body), Integer.valueOf(SensomicsConnect.getInstance().getSDKVersion())));
+        ((Button) view.findViewById(R.id.bt_sensomics_connected_next)).setOnClickListener(this::finishActivity);
+        return view;
     }
 }

@@ -79,7 +79,7 @@ public class ConnectSensomicsFragment extends Fragment {
      * later tap starts a live scan. Nothing here sets it back to false.
      */
     private boolean rescanning = false;
-    private ListView recyclerView;
+    private ListView deviceListView;
     private BroadcastReceiver navigationBroadcastReceiver;
     private BroadcastReceiver disconnectedReceiver;
     private ImageView icon;
@@ -97,7 +97,6 @@ public class ConnectSensomicsFragment extends Fragment {
                     super.onScanResult(callbackType, result);
 
                     if (result.getScanRecord().getDeviceName() != null && result.getScanRecord().getDeviceName().equals("S1")) {
-                        result.getDevice().getAddress();
                         if (!foundAddresses.contains(result.getDevice().getAddress())) {
                             foundAddresses.add(result.getDevice().getAddress());
                             foundDevices.add(result.getDevice());
@@ -105,7 +104,7 @@ public class ConnectSensomicsFragment extends Fragment {
 
                         // The adapter is rebuilt on every matching result so the list shows the
                         // grown device list. The spinner goes away once the first S1 is seen.
-                        recyclerView.setAdapter(new ScannedDevicesAdapter(requireContext(), foundDevices, clickListener));
+                        deviceListView.setAdapter(new ScannedDevicesAdapter(requireContext(), foundDevices, clickListener));
                         progressBar.setVisibility(View.GONE);
                     }
 
@@ -159,7 +158,7 @@ public class ConnectSensomicsFragment extends Fragment {
                     .setMessage("Location permission is required to safely connect your Sensomics device via Bluetooth.")
                     .setPositiveButton(R.string.ok, new
                             DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     //Prompt the user once explanation has been shown
                                     requestPermissions(
                                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
@@ -172,7 +171,7 @@ public class ConnectSensomicsFragment extends Fragment {
         } else {
             progressBar.setVisibility(View.VISIBLE);
             icon.setVisibility(View.GONE);
-            recyclerView.setVisibility(View.VISIBLE);
+            deviceListView.setVisibility(View.VISIBLE);
             // Both lists are cleared together so indices restart at zero and no earlier result
             // stays selectable.
             foundAddresses.clear();
@@ -193,7 +192,7 @@ public class ConnectSensomicsFragment extends Fragment {
                         }
                     }
                 }
-                recyclerView.setAdapter(new ScannedDevicesAdapter(requireContext(), foundDevices, clickListener));
+                deviceListView.setAdapter(new ScannedDevicesAdapter(requireContext(), foundDevices, clickListener));
                 progressBar.setVisibility(View.GONE);
                 connectBtn.setText(R.string.rescan);
                 rescanning = true;
@@ -242,8 +241,8 @@ public class ConnectSensomicsFragment extends Fragment {
         progressBar = (FrameLayout) view.findViewById(R.id.progress_bar_holder);
         progressBar.setVisibility(View.GONE);
 
-        recyclerView = (ListView) view.findViewById(R.id.bluetooth_device_list);
-        recyclerView.setVisibility(View.GONE);
+        deviceListView = (ListView) view.findViewById(R.id.bluetooth_device_list);
+        deviceListView.setVisibility(View.GONE);
         foundDevices = new ArrayList<>();
         foundAddresses = new ArrayList<>();
 
@@ -326,7 +325,7 @@ public class ConnectSensomicsFragment extends Fragment {
                         == PackageManager.PERMISSION_GRANTED) {
                     progressBar.setVisibility(View.VISIBLE);
                     icon.setVisibility(View.GONE);
-                    recyclerView.setVisibility(View.VISIBLE);
+                    deviceListView.setVisibility(View.VISIBLE);
                     foundAddresses.clear();
                     foundDevices.clear();
 
@@ -341,7 +340,7 @@ public class ConnectSensomicsFragment extends Fragment {
                                 }
                             }
                         }
-                        recyclerView.setAdapter(new ScannedDevicesAdapter(requireContext(), foundDevices, clickListener));
+                        deviceListView.setAdapter(new ScannedDevicesAdapter(requireContext(), foundDevices, clickListener));
                         progressBar.setVisibility(View.GONE);
                         connectBtn.setText(R.string.rescan);
                         rescanning = true;
@@ -363,7 +362,7 @@ public class ConnectSensomicsFragment extends Fragment {
             // functionality that depends on this permission.
             progressBar.setVisibility(View.GONE);
             icon.setVisibility(View.VISIBLE);
-            recyclerView.setVisibility(View.GONE);
+            deviceListView.setVisibility(View.GONE);
         }
     }
 

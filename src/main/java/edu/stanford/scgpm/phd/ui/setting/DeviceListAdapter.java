@@ -95,8 +95,7 @@ public class DeviceListAdapter extends BaseAdapter {
             // The dialog is shown only when the item has a disconnect action; otherwise the click
             // does nothing.
             if(item.getDisconnectDeviceOnClick()!=null) {
-                AlertDialog.Builder builder = null;
-                builder = new AlertDialog.Builder(new ContextThemeWrapper(context,
+                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context,
                         R.style.AlertDialogTheme));
                 builder.setMessage("Are you sure you would like to disconnect the device?")
                         .setPositiveButton(R.string.ok,

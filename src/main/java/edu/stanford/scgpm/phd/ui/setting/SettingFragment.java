@@ -195,7 +195,7 @@ public class SettingFragment extends Fragment {
         // saveContactAttachments and sendContactEmail use.
         String contactEmail = getContactsEmail();
         contactMethodTv.setText(contactEmail);
-        // The lambda captures this address and passes it on as the title parameter of the email
+        // The lambda captures this address and passes it on as the recipient of the email
         // intent.
         contactMethodTv.setOnClickListener(v -> onContactMethodClicked(contactEmail, v));
 
@@ -452,9 +452,9 @@ public class SettingFragment extends Fragment {
         String lastSyncDate;
         boolean isSelected = true;
 
-        for (String s : arrayTitle) {
+        for (String title : arrayTitle) {
             DisconnectDeviceOnClick disconnectDeviceOnClick;
-            switch (s) {
+            switch (title) {
                 case "Sensomics":
                     if (!mWearableSharedPreferences.getBoolean("sensomicsGrantedAccess", false))
                         continue;
@@ -516,7 +516,7 @@ public class SettingFragment extends Fragment {
                 default:
                     continue;
             }
-            DeviceItem deviceItem = new DeviceItem(drawingIcon, s, lastSyncDate, isSelected, disconnectDeviceOnClick);
+            DeviceItem deviceItem = new DeviceItem(drawingIcon, title, lastSyncDate, isSelected, disconnectDeviceOnClick);
             list.add(deviceItem);
             isSelected = false;
         }
@@ -658,16 +658,16 @@ public class SettingFragment extends Fragment {
         requireActivity().finish();
     }
 
-    private void onContactMethodClicked(String title, View v) {
+    private void onContactMethodClicked(String emailAddress, View v) {
         Context context = getContext();
         // The click handler only starts a background thread. shutdown lets the submitted task
         // finish and accepts no further tasks.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
-        executorService.submit(new FutureTask<Object>(() -> sendEmailInBackground(context, title), null));
+        executorService.submit(new FutureTask<Object>(() -> sendEmailInBackground(context, emailAddress), null));
         executorService.shutdown();
     }
 
-    private void sendEmailInBackground(Context context, String title) {
+    private void sendEmailInBackground(Context context, String emailAddress) {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         try {
             // Save contact attachments in background
@@ -688,7 +688,7 @@ public class SettingFragment extends Fragment {
             // The fragment must still be attached at that point, since getContext and
             // startActivity need a host.
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(() -> sendContactEmail(title));
+            handler.post(() -> sendContactEmail(emailAddress));
         }
     }
 
@@ -697,8 +697,8 @@ public class SettingFragment extends Fragment {
         return null;
     }
 
-    private void sendContactEmail(String title) {
-        Intent intentChooser = Intent.createChooser(contactEmail.getIntent(getContext(), title), "Sending email...");
+    private void sendContactEmail(String emailAddress) {
+        Intent intentChooser = Intent.createChooser(contactEmail.getIntent(getContext(), emailAddress), "Sending email...");
         startActivity(intentChooser);
     }
 

@@ -95,37 +95,37 @@ class ConnectGarminFragment : Fragment() {
                         executor.execute {
                             requestAccessToken.run()
                             groupView.post {
-                        try {
-                            // get() returns at once here, since the exchange has already run on
-                            // the executor. An exception or a null result both count as failure.
-                            jsonResult = requestAccessToken.get() as JSONObject?
-                        } catch (e: ExecutionException) {
-                            jsonResult = null
-                            e.printStackTrace()
-                        } catch (e: InterruptedException) {
-                            jsonResult = null
-                            e.printStackTrace()
-                        }
+                                try {
+                                    // get() returns at once here, since the exchange has already run on
+                                    // the executor. An exception or a null result both count as failure.
+                                    jsonResult = requestAccessToken.get()
+                                } catch (e: ExecutionException) {
+                                    jsonResult = null
+                                    e.printStackTrace()
+                                } catch (e: InterruptedException) {
+                                    jsonResult = null
+                                    e.printStackTrace()
+                                }
 
-                        if (jsonResult == null) {
-                            val fragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
-                            fragmentTransaction.replace(
-                                R.id.fragment_frame_connect_device,
-                                ConnectGarminFailureFragment()
-                            )
-                            // Adding to the back stack lets Back return from the result screen to
-                            // this one.
-                            fragmentTransaction.addToBackStack(null)
-                            fragmentTransaction.commitAllowingStateLoss()
-                        } else {
-                            val fragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
-                            fragmentTransaction.replace(
-                                R.id.fragment_frame_connect_device,
-                                ConnectGarminSuccessFragment()
-                            )
-                            fragmentTransaction.addToBackStack(null)
-                            fragmentTransaction.commitAllowingStateLoss()
-                        }
+                                if (jsonResult == null) {
+                                    val fragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
+                                    fragmentTransaction.replace(
+                                        R.id.fragment_frame_connect_device,
+                                        ConnectGarminFailureFragment()
+                                    )
+                                    // Adding to the back stack lets Back return from the result screen to
+                                    // this one.
+                                    fragmentTransaction.addToBackStack(null)
+                                    fragmentTransaction.commitAllowingStateLoss()
+                                } else {
+                                    val fragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
+                                    fragmentTransaction.replace(
+                                        R.id.fragment_frame_connect_device,
+                                        ConnectGarminSuccessFragment()
+                                    )
+                                    fragmentTransaction.addToBackStack(null)
+                                    fragmentTransaction.commitAllowingStateLoss()
+                                }
                             }
                         }
 
@@ -299,20 +299,20 @@ class ConnectGarminFragment : Fragment() {
         executor.execute {
             mTask.run()
             view.post {
-        try {
-            val json = mTask.get()
-            if (json != null) {
-                // getString throws JSONException if the key is absent. It is caught below, and no
-                // browser is opened.
-                oAuthConfirm(json.getString("oauth_token"))
-            }
-        } catch (e: ExecutionException) {
-            e.printStackTrace()
-        } catch (e: JSONException) {
-            e.printStackTrace()
-        } catch (e: InterruptedException) {
-            e.printStackTrace()
-        }
+                try {
+                    val json = mTask.get()
+                    if (json != null) {
+                        // getString throws JSONException if the key is absent. It is caught below, and no
+                        // browser is opened.
+                        oAuthConfirm(json.getString("oauth_token"))
+                    }
+                } catch (e: ExecutionException) {
+                    e.printStackTrace()
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                } catch (e: InterruptedException) {
+                    e.printStackTrace()
+                }
             }
         }
     }

@@ -64,9 +64,7 @@ public class EncryptionHelperKeystore implements EncryptionHelper {
         cipher.init(Cipher.ENCRYPT_MODE, getKey(), iv);
         byte[] encryptedBytes = cipher.doFinal(text.getBytes());
         // Base64.DEFAULT breaks longer output into lines; decrypt's Base64.DEFAULT accepts them.
-        String result = Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
-
-        return result;
+        return Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
     }
 
     private Key getKey() throws IOException, InvalidAlgorithmParameterException, KeyStoreException,

@@ -45,8 +45,7 @@ public class RSAUtils {
             // Expects the single-line Base64 produced by encryptData.
             byte[] decodedData = Base64.decode(encryptedDataString, Base64.NO_WRAP);
             byte[] decryptedBytes = cipher.doFinal(decodedData);
-            String decrypted = new String(decryptedBytes);
-            return decrypted;
+            return new String(decryptedBytes);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -64,8 +63,7 @@ public class RSAUtils {
             return null;
         }
         PrivateKey privateKey = getPrivateKey(privateKeyString);
-        String result = decryptData(encryptedDataString, privateKey);
-        return result;
+        return decryptData(encryptedDataString, privateKey);
     }
 
     public static String encryptData(String dataString, PublicKey publicKey)
@@ -79,8 +77,7 @@ public class RSAUtils {
             // Default charset; the size limit applies to this byte length.
             byte[] secretMessageBytes = dataString.getBytes();
             byte[] encryptedBytes = cipher.doFinal(secretMessageBytes);
-            String encodedData = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
-            return encodedData;
+            return Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
         } catch (InvalidKeyException e) {
             e.printStackTrace();
         } catch (BadPaddingException e) {
@@ -105,8 +102,7 @@ public class RSAUtils {
             return null;
         }
         PublicKey publicKey = getPublicKey(publicKeyString);
-        String result = encryptData(dataString, publicKey);
-        return result;
+        return encryptData(dataString, publicKey);
     }
 
     public static PrivateKey getPrivateKey(String privateKeyAsString)
@@ -138,20 +134,20 @@ public class RSAUtils {
                 // Parse the PKCS#1 RSAPrivateKey ASN.1 sequence
                 ASN1Sequence privateKey = (ASN1Sequence) ASN1Primitive.fromByteArray(encoded);
 
-                Enumeration e = privateKey.getObjects();
+                Enumeration elements = privateKey.getObjects();
 
-                ASN1Integer v = (ASN1Integer) e.nextElement();
+                ASN1Integer versionInteger = (ASN1Integer) elements.nextElement();
                 // Only versions 0 and 1 are accepted. Either way, only the modulus and private
                 // exponent are used below.
-                int version = v.getValue().intValue();
+                int version = versionInteger.getValue().intValue();
                 if (version != 0 && version != 1) {
                     throw new IllegalArgumentException("wrong version for RSA private key");
                 }
 
-                BigInteger modulus = ((ASN1Integer) e.nextElement()).getValue();
+                BigInteger modulus = ((ASN1Integer) elements.nextElement()).getValue();
                 // The public exponent is read but not needed for the private key spec
-                BigInteger publicExponent = ((ASN1Integer) e.nextElement()).getValue();
-                BigInteger privateExponent = ((ASN1Integer) e.nextElement()).getValue();
+                BigInteger publicExponent = ((ASN1Integer) elements.nextElement()).getValue();
+                BigInteger privateExponent = ((ASN1Integer) elements.nextElement()).getValue();
 
                 // The spec carries only the modulus and private exponent, so the provider gets no
                 // CRT parameters.

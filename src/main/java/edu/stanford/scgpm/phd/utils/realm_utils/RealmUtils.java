@@ -49,8 +49,7 @@ public class RealmUtils {
             return realmKey;
         } else {
             String dKey = encryption.decrypt(keyText);
-            byte[] key = keyFromString(dKey);
-            return key;
+            return keyFromString(dKey);
         }
     }
 
@@ -98,8 +97,6 @@ public class RealmUtils {
             config = builder.build();
         }
 
-        Realm realm = Realm.getInstance(config);
-
-        return realm;
+        return Realm.getInstance(config);
     }
 }
