@@ -137,7 +137,7 @@ public class POIASurveyFragment extends Fragment {
 
     /**
      * Converts the df form to "yyyy-MM-dd", so "Mar052021" becomes "2021-03-05". An empty or
-     * unparseable input returns today formatted with df instead.
+     * unparseable input returns today in the same form instead.
      */
     private String getCalendarDayString(String survey_date){
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);

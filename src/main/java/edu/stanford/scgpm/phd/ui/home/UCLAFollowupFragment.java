@@ -164,7 +164,7 @@ public class UCLAFollowupFragment extends Fragment {
 
     /**
      * Converts a dateFormat string to yyyy-MM-dd, for example "Feb032018" becomes "2018-02-03". On
-     * an empty or unparsable input it falls back to today, formatted with dateFormat.
+     * an empty or unparsable input it falls back to today, in the same form.
      */
     private String getCalendarDayString(String date)
     {
