@@ -68,7 +68,7 @@ public class SurveyIllnessExposomeActivity extends base.BaseSurveyActivity {
 
     private void bindViews() {
         ((TextView) findViewById(R.id.tv_header)).setText(R.string.illness);
-        findViewById(R.id.tv_back).setOnClickListener(new ClickDispatcher2(this, 0));
+        findViewById(R.id.tv_back).setOnClickListener(new SurveyIllnessExposomeClickListener(this, 0));
         chkOther = findViewById(R.id.chk_other);
         chkCrohns = findViewById(R.id.chk_crohns);
         chkFlu = findViewById(R.id.chk_flu);
@@ -76,7 +76,7 @@ public class SurveyIllnessExposomeActivity extends base.BaseSurveyActivity {
         btSubmit = findViewById(R.id.bt_submit);
         pbSubmit = findViewById(R.id.pb_submit);
 
-        btSubmit.setOnClickListener(new ClickDispatcher2(this, 1));
+        btSubmit.setOnClickListener(new SurveyIllnessExposomeClickListener(this, 1));
     }
 
     public static void onBackClick(SurveyIllnessExposomeActivity self, View view) {

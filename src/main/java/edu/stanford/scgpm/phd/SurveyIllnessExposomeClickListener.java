@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Shared click listener. Id 0 goes to the first handler; any other id goes to the second.
  */
-public final class ClickDispatcher2 implements View.OnClickListener {
+public final class SurveyIllnessExposomeClickListener implements View.OnClickListener {
     public final int id;
     public final SurveyIllnessExposomeActivity activity;
 
-    public ClickDispatcher2(SurveyIllnessExposomeActivity activity, int id) {
+    public SurveyIllnessExposomeClickListener(SurveyIllnessExposomeActivity activity, int id) {
         this.id = id;
         this.activity = activity;
     }
