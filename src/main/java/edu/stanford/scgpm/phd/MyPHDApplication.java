@@ -6,8 +6,11 @@ import android.content.SharedPreferences;
 
 import androidx.work.Configuration;
 
+import edu.stanford.scgpm.phd.utils.VMAuthService;
 import edu.stanford.scgpm.phd.worker.DataWorkerFactory;
 import io.realm.Realm;
+
+import java.io.File;
 
 /**
  * Gives WorkManager its configuration so workers are built by the injected DataWorkerFactory
@@ -59,6 +62,7 @@ public class MyPHDApplication extends Application implements Configuration.Provi
         sharedPrefs = getSharedPreferences(
                 "edu.stanford.scgpm.phd.app", Context.MODE_PRIVATE);
         synchronized (Realm.class) { Realm.init(this); }
+        VMAuthService.knownHostsFile = new File(getFilesDir(), "known_hosts").getPath();
     }
 
     public void setApplicationComponent(MyPHDApplicationComponent appComponent) {

@@ -10,6 +10,8 @@ import edu.stanford.scgpm.phd.model.LoginCredentials;
 import edu.stanford.scgpm.phd.model.StudyPackage;
 import edu.stanford.scgpm.phd.model.StudyType;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -19,6 +21,28 @@ import java.util.concurrent.FutureTask;
 
 public class VMAuthService
 {
+    // The app's known_hosts file, set by the application at its start
+    public static String knownHostsFile;
+
+    /**
+     * Gives jsch the known hosts and returns the StrictHostKeyChecking mode for host:port. A study
+     * server's key is kept on first contact ("no" adds it); after that, a different key is refused.
+     */
+    public static String hostKeyChecking(JSch jsch, String host, int port) throws JSchException
+    {
+        try
+        {
+            new File(knownHostsFile).createNewFile();
+        }
+        catch ( IOException ex )
+        {
+            throw new JSchException(ex.toString(), ex);
+        }
+        jsch.setKnownHosts(knownHostsFile);
+        String knownHost = port == 22 ? host : "[" + host + "]:" + port;
+        return jsch.getHostKeyRepository().getHostKey(knownHost, null).length == 0 ? "no" : "yes";
+    }
+
     public static class SFTPIsValidVMCredentialCallable implements Callable<Boolean>
     {
         private final LoginCredentials loginCredentials;
@@ -63,7 +87,7 @@ public class VMAuthService
                 jsch.addIdentity( username, byteCpPrivateKey, byteCpPublicKey, passPhraseBytes );
 
                 Properties conf = new Properties();
-                conf.put( "StrictHostKeyChecking", "no" );
+                conf.put( "StrictHostKeyChecking", hostKeyChecking( jsch, hostVM, port ) );
                 session = jsch.getSession( username, hostVM, port );
                 session.setConfig( conf );
                 session.connect();

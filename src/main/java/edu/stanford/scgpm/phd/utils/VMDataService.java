@@ -1128,7 +1128,7 @@ public class VMDataService {
                 jsch.addIdentity(VMUsername, SftpAuthPrivateKey.getBytes(), SftpAuthPublicKey.getBytes(),
                         SftpAuthPasshrase.getBytes());
                 java.util.Properties config = new java.util.Properties();
-                config.put("StrictHostKeyChecking", "no");
+                config.put("StrictHostKeyChecking", VMAuthService.hostKeyChecking(jsch, HostVM, port));
                 session = jsch.getSession(VMUsername, HostVM, port);
                 session.setConfig(config);
                 session.connect();
@@ -1257,7 +1257,7 @@ public class VMDataService {
                 jsch.addIdentity(VMUsername2, SftpAuthPrivateKey2.getBytes(), SftpAuthPublicKey2.getBytes(),
                         SftpAuthPasshrase2.getBytes());
                 java.util.Properties config = new java.util.Properties();
-                config.put("StrictHostKeyChecking", "no");
+                config.put("StrictHostKeyChecking", VMAuthService.hostKeyChecking(jsch, HostVM2, port));
                 session = jsch.getSession(VMUsername2, HostVM2, port);
                 session.setConfig(config);
                 session.connect();
