@@ -335,10 +335,18 @@ public class VMDataService {
         }
 
         String userId = mKeystore.decryptStr(mVMSharedPreferences.getString("encrypted.userId", null));
+        String strPublicKey = mKeystore.decryptStr(mVMSharedPreferences.getString("encrypted.dataEncryptKey", null));
+        Integer cval = mKeystore.decryptInt(mVMSharedPreferences.getString("encrypted.cval", null));
+
+        if (userId == null || strPublicKey == null || cval == null) {
+            return false;
+        }
+
+        PublicKey key = RSAUtils.getPublicKey(strPublicKey);
 
         long timestamp = System.currentTimeMillis() * 1000;
         JSONObject fileJSON = new JSONObject();
-        String userData = date + "\t" + value + "\t" + "PB" + "\t" + deviationThreshold + "\t" + durationThreshold + "\t" + timeWindow + "\t1" + "\t**************************";
+        String userData = RSAUtils.encryptData(getModifyDateStr(date, cval) + "\t" + value + "\t" + "PB" + "\t" + deviationThreshold + "\t" + durationThreshold + "\t" + timeWindow + "\t1" + "\t", key) + "**************************";
 
         try {
             fileJSON.put("Data_Source", "Android");

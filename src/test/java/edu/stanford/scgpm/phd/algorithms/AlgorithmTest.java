@@ -143,12 +143,13 @@ public class AlgorithmTest {
         }
         // the night not worn is kept at that mean for the later medians
         assertEquals(66, json(prefs("app").getString("fitbitPBData", "{}")).getInt(TODAY.minusDays(5) + "_0"));
-        // a PB line for each day: day, value, the thresholds (deviation, duration) and the window
+        // a PB line for each day, encrypted for the study: its shifted day, value, the thresholds (deviation, duration) and the window
+        String dataKey = Files.readString(StudyServer.DEFAULT_DIR.resolve(vm("VMUsername")).resolve("data-key.pem"));
         List<String> lines = new ArrayList<>();
         for (File file : uploads("WearableFitbit-" + vm("userId") + "-userAlertdata-")) {
-            lines.add(new JSONObject(Files.readString(file.toPath())).getString("User_Data"));
+            lines.add(RSAUtils.decryptString(dataKey, new JSONObject(Files.readString(file.toPath())).getString("User_Data").split("\\*{26}")[0]));
         }
-        assertTrue(lines.contains(TODAY.minusDays(5) + "\t66\tPB\t3\t3\t0\t1\t**************************"));
+        assertTrue(lines.contains(TODAY.minusDays(5).plusDays(Integer.parseInt(vm("cval"))) + "\t66\tPB\t3\t3\t0\t1\t"));
 
         // the next start (a new process) shows the stored states again
         newProcess();
