@@ -214,6 +214,7 @@ public class SensomicsTest {
         watch.respirationAndTemperature(now - 60, 200, 10, 33.5);
         watch.oxygen(now - 60, 97);
         watch.bloodPressure(now - 60, 120, 80);
+        watch.sleep(now - 10 * 3600, now - 9 * 3600 - 1800, false);
         watch.sleep(now - 9 * 3600, now - 8 * 3600, true);
         shadowOf(adapter).setEnabled(true);
         openDashboard();
@@ -225,8 +226,12 @@ public class SensomicsTest {
         assertEquals(37, stored(SensomicsRespiration.class).get(0).getRespirationRate());
         assertEquals(97, stored(SensomicsOxygen.class).get(0).getOxygen());
         assertEquals(120, stored(SensomicsBlood.class).get(0).getBloodHigh());
-        assertEquals("deep", stored(SensomicsSleep.class).get(0).getSleepType());
-        assertEquals(3600, stored(SensomicsSleep.class).get(0).getDuration());
+        // a record for each phase, none for the half hour between them
+        assertEquals(2, stored(SensomicsSleep.class).size());
+        assertEquals("light", stored(SensomicsSleep.class).get(0).getSleepType());
+        assertEquals(1800, stored(SensomicsSleep.class).get(0).getDuration());
+        assertEquals("deep", stored(SensomicsSleep.class).get(1).getSleepType());
+        assertEquals(3600, stored(SensomicsSleep.class).get(1).getDuration());
     }
 
     @Test

@@ -897,6 +897,12 @@ public class SensomicsConnect {
 
                 Pair pair2 = arrayList.get(i + 1);
 
+                // Only a phase's start followed by its own end (2 then 3, 4 then 5) is a record;
+                // the gap between one phase's end and the next one's start is not.
+                int startStage = (Integer) pair1.first;
+                if ((startStage != 2 && startStage != 4) || (Integer) pair2.first != startStage + 1) {
+                    continue;
+                }
 
                 SensomicsSleep sensomicsSleep = realm.createObject(SensomicsSleep.class);
 
