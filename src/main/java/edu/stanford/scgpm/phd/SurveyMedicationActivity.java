@@ -284,8 +284,10 @@ public class SurveyMedicationActivity extends androidx.appcompat.app.AppCompatAc
         // Update ui
         updateSubmitButtonState(true);
 
-        // Add date to survey
+        // Add date and the selected medication names to survey
         surveyMedication.setSurveyDate(tvDateSelected.getText().toString());
+        // Comma-joined, the form the symptoms survey sends its medication list in.
+        surveyMedication.setMedicationList(String.join(",", listMedications));
 
         // Submit survey data
         ExecutorService executor = Executors.newSingleThreadExecutor();

@@ -448,7 +448,10 @@ public class MedicationViewAddAdapter extends RecyclerView.Adapter<MedicationVie
     }
 
     public void setMedicationData(List<MedicationData> mds) {
-        // The given list is used directly, not copied.
+        // The given list is used directly, not copied. One row per entry, and always the entry
+        // row.
         this.medicationData = mds;
+        count = Math.max(1, mds.size());
+        notifyDataSetChanged();
     }
 }

@@ -184,7 +184,7 @@ public class ExposomeSurveysTest {
         assertEquals(survey.getString(R.string.severely_stressful), text(survey, R.id.stressdesc));
     }
 
-    /** The three answers read as the screen names them; no change in medications yesterday, a new one on most days of the month and a stopped one today, each day its own upload; read back; a new medication left without its name is called out. */
+    /** The three answers read as the screen names them; no change in medications yesterday, two new ones on most days of the month and a stopped one today, each day its own upload; read back; a new medication left without its name is called out. */
     @Test
     public void medicationSurvey() throws Exception {
         SurveyDriver me = SurveyDriver.enrol("00060");
@@ -208,6 +208,12 @@ public class ExposomeSurveysTest {
         row.findViewById(R.id.btnMostDays).performClick();
         row.findViewById(R.id.ib_calendar).performClick();
         int days = ((TextView) row.findViewById(R.id.tv_date_selected)).getText().toString().trim().split(" ").length;
+        row.findViewById(R.id.more).performClick();
+        AppDriver.settle();
+        View second = ((RecyclerView) survey.findViewById(R.id.newmedication)).getChildAt(1);
+        ((TextView) second.findViewById(R.id.ac_medications_search)).setText("Budesonide");
+        second.findViewById(R.id.btnMostDays).performClick();
+        second.findViewById(R.id.ib_calendar).performClick();
         AppDriver.click(survey, R.id.answer3);
         ((TextView) ((RecyclerView) survey.findViewById(R.id.stopmedication)).getChildAt(0).findViewById(R.id.ac_medications_search)).setText("Prednisone");
         assertEquals(THANKS, SurveyDriver.submit(survey, R.id.bt_submit));
@@ -223,6 +229,9 @@ public class ExposomeSurveysTest {
         survey = SurveyDriver.open(home, R.id.bt_survey_medication);
         AppDriver.click(survey, R.id.bt_submit);
         assertTrue(checked(survey, R.id.answer2) && !checked(survey, R.id.answer1));
+        RecyclerView taking = survey.findViewById(R.id.newmedication);
+        assertEquals(2, taking.getChildCount());
+        assertEquals("Budesonide", ((TextView) taking.getChildAt(1).findViewById(R.id.ac_medications_search)).getText().toString());
         SurveyDriver.dragRowTo(home, day(-1));
         survey = SurveyDriver.open(home, R.id.bt_survey_medication);
         AppDriver.click(survey, R.id.bt_submit);
