@@ -25,6 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import edu.stanford.scgpm.phd.AppDriver;
@@ -67,6 +68,14 @@ public class HomeTest {
         assertTrue(AppDriver.describe(dashboard), AppDriver.find(devices, "Google Fit") != null);
         // Nothing synced yet: the last sync is the study's start, where the first pull begins.
         assertTrue(AppDriver.describe(dashboard), AppDriver.find(devices, "Last Sync: Nov 01, 2026") != null);
+    }
+
+    /** The participant leaves the dashboard while the follow-ups' calendar still loads: the load ends quietly. */
+    @Test
+    public void leavingTheDashboardWhileTheFollowUpsLoad() throws Exception {
+        ActivityController<DashboardActivity> dashboard = Participant.openedWithGoogleFit("gxezl", "2026-11-01");
+        dashboard.pause().resume().pause().stop().destroy(); // back on screen, the calendar loads again
+        AppDriver.settle();
     }
 
     @Test

@@ -385,6 +385,8 @@ public class UpdateFragment extends Fragment {
     }
 
     private void showCalendarAfterLoad(Calendar calendar, boolean shouldLoadHealthAlarms){
+        // Posted from a worker; the fragment may have been detached meanwhile (onResume reloads).
+        if (getActivity() == null) return;
         loadingContainer.setVisibility(View.GONE);
         setGridCellAdapterToDate(calendar);
         alarmCalendarView.setVisibility(View.VISIBLE);
