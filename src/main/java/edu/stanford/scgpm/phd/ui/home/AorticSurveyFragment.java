@@ -391,7 +391,10 @@ public class AorticSurveyFragment extends Fragment {
             // Falls back to the last calendar read when no account-like name is found
             int icalId = 3;
             // Returns the first calendar whose name contains "@". Otherwise it returns the last
-            // row's id, or 3 when no rows come back.
+            // row's id, or 3 when no cursor or no rows come back.
+            if (calendars == null) {
+                return icalId;
+            }
             while (calendars.moveToNext()) {
                 icalId = calendars.getInt(0);
                 String calendarName = calendars.getString(1);

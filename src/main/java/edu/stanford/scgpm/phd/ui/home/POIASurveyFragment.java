@@ -205,6 +205,9 @@ public class POIASurveyFragment extends Fragment {
                         null,
                         null
                 );
+        if (calendarCursor == null) {
+            return calendarID;
+        }
         while (calendarCursor.moveToNext()) {
             calendarID = calendarCursor.getInt(0);
             String accountName = calendarCursor.getString(1);

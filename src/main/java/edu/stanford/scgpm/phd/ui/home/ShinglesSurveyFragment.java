@@ -824,7 +824,7 @@ public class ShinglesSurveyFragment extends Fragment {
     }
 
     private int getCalendarId(final Context context) {
-        // 3 is returned when READ_CALENDAR is not granted or the query returns no rows.
+        // 3 is returned when READ_CALENDAR is not granted or the query returns no cursor or no rows.
         int calId = 3;
 
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
@@ -835,6 +835,9 @@ public class ShinglesSurveyFragment extends Fragment {
 
             ContentResolver contentResolver = context.getContentResolver();
             Cursor cursor = contentResolver.query(CalendarContract.Calendars.CONTENT_URI, projection, null, null, null);
+            if (cursor == null) {
+                return calId;
+            }
 
             // The first calendar whose name contains "@" is chosen. If none does, the id of the
             // last row read is kept.

@@ -851,8 +851,8 @@ public class UCLAWeeklyTaskFragment extends Fragment {
 
     /**
      * Returns the ID of the first calendar whose NAME contains "@". When no name matches, it
-     * returns the ID of the last row read. With no READ_CALENDAR permission, or no rows at all, it
-     * returns 3.
+     * returns the ID of the last row read. With no READ_CALENDAR permission, no cursor, or no rows
+     * at all, it returns 3.
      */
     private int getCalendarId(Context context) {
         int id = 3;
@@ -864,6 +864,9 @@ public class UCLAWeeklyTaskFragment extends Fragment {
                 CalendarContract.Calendars._ID, CalendarContract.Calendars.NAME};
         Cursor calCursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, projection, null
                 , null, null);
+        if (calCursor == null) {
+            return id;
+        }
 
         while (calCursor.moveToNext()) {
             id = calCursor.getInt(0);
