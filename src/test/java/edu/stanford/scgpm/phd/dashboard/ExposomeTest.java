@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -65,7 +66,10 @@ public class ExposomeTest {
         tabs.getTabAt(1).select(); // Overview: what is overdue
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(AppDriver.find(dashboard.getWindow().getDecorView(), "Overdue surveys"));
-        assertNotNull(AppDriver.find(dashboard.getWindow().getDecorView(), joined.plusDays(45).format(shown)));
+        View overdue = AppDriver.find(dashboard.getWindow().getDecorView(), joined.plusDays(45).format(shown));
+        assertNotNull(overdue);
+        ((View) overdue.getParent()).findViewById(R.id.bt_survey).performClick(); // the survey opens for its own day
+        assertEquals(joined.plusDays(45).toString(), shadowOf(dashboard).getNextStartedActivity().getStringExtra("surveyDate"));
 
         tabs.getTabAt(0).select();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

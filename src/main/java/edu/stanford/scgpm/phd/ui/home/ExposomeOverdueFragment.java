@@ -38,6 +38,7 @@ import edu.stanford.scgpm.phd.utils.RecyclerTouchListener;
 import java.lang.reflect.Type;
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -454,8 +455,9 @@ public class ExposomeOverdueFragment extends Fragment
 
         private void openSurvey(int position, SurveyViewHolder h, View view){
             Intent intent = new Intent(requireActivity(), data.get(position).activityName);
-            // The extra holds the date at tap time as yyyy-MM-dd.
-            intent.putExtra("surveyDate", FastDateFormat.getInstance("yyyy-MM-dd").format(new Date()));
+            // The extra holds the item's own overdue date (MM/dd/yyyy) as yyyy-MM-dd.
+            intent.putExtra("surveyDate", FastDateFormat.getInstance("yyyy-MM-dd").format(
+                    FastDateFormat.getInstance("MM/dd/yyyy").parse(data.get(position).surveyDate, new ParsePosition(0))));
             startActivity(intent);
         }
 
