@@ -204,7 +204,8 @@ public class HistoricalDataCollectionProgressActivity extends androidx.appcompat
                         }
                     }, 5000);
                 } else {
-                    skipDataCollection = true;
+                    // Next shows at once only if no Fitbit or Google Fit pull was started above.
+                    skipDataCollection = numDevices.get() == 0;
                     // Already collecting: the history fetch starts 200 ms later on the main
                     // thread's Handler, after onCreate has returned.
                     new Handler().postDelayed(() -> {
