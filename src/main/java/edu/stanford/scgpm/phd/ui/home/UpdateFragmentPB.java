@@ -456,6 +456,8 @@ public class UpdateFragmentPB extends Fragment {
             sent = surveySubmitTask.get();
 
         } catch (ExecutionException | InterruptedException e) {
+            // A failed send must not report an earlier submission's success.
+            sent = false;
             return;
         } finally {
             executorService.shutdown();
