@@ -207,11 +207,11 @@ public abstract class NightSignal extends Algorithm {
         }
 
         // Send or save failures are only logged. The in-memory data and states are already updated
-        // at this point.
+        // at this point, and they are saved before the send, so a failed send cannot skip saving.
         try {
+            saveAlgorithmData();
             if ( dataService != null && ! alarms.isEmpty() )
                 dataService.sendUserAlertDataToVM(deviceName, alarms);
-            saveAlgorithmData();
             Log.d(NightSignal.class.toString(), "runAlgorithm(), Complete at:" + LocalDateTime.now());
 
         } catch (Exception e) {
