@@ -74,11 +74,13 @@ public class RealmUtils {
         // NullPointerException on unboxing.
         boolean isFromAsset = fromAsset.length >= 1 ? fromAsset[0].booleanValue() : false;
         RealmConfiguration config;
-        // This branch never calls getRealmKey, so no key is created or read.
+        // This branch names no asset file, so it opens the same encrypted default file and needs
+        // the same key.
         if (isFromAsset) {
             RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
             builder.schemaVersion(2L);
             builder.deleteRealmIfMigrationNeeded();
+            builder.encryptionKey(getRealmKey());
             config = builder.build();
         } else {
             RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
