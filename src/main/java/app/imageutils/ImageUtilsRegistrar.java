@@ -18,11 +18,9 @@ public final class ImageUtilsRegistrar implements ComponentCreator {
         new HashMap();
         new HashMap();
         Iterator it = registrations.iterator();
-        // Any registration in the set makes this throw ClassCastException; only an empty set
-        // returns normally.
-        if (it.hasNext()) {
-            it.next();
-            throw new ClassCastException();
+        // Each registration in the set, such as MlKitRegistrar, is taken as a Registration.
+        while (it.hasNext()) {
+            Registration registration = (Registration) it.next();
         }
         return registrar;
     }
