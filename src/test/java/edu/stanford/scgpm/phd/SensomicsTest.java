@@ -235,6 +235,39 @@ public class SensomicsTest {
     }
 
     @Test
+    public void theWatchIsFoundAgainWhenBluetoothComesBack() throws Exception {
+        SensomicsWatch watch = watchInRange(15);
+        pair(chooseTheWatch());
+        shadowOf(adapter).setEnabled(false);
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        AppDriver.settle();
+        Thread.sleep(6000); // the 5 s timer looks for the watch while Bluetooth is off
+        shadowOf(adapter).setEnabled(true);
+        watch.heartRate(System.currentTimeMillis() / 1000, 72);
+        AppDriver.waitFor(() -> !stored(SensomicsHeart.class).isEmpty());
+        AppDriver.settle();
+        assertEquals(1, stored(SensomicsHeart.class).size());
+    }
+
+    @Test
+    public void aDroppedConnectionLetsTheParticipantConnectAgain() throws Exception {
+        watchInRange(15);
+        SetupWearableActivity setup = chooseTheWatch();
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {}); // the watch doesn't answer
+        AppDriver.click(setup, R.id.bt_connect_sensomics);
+        ListView list = setup.findViewById(R.id.bluetooth_device_list);
+        for (int attempt = 0; attempt < 2; attempt++) {
+            list.getAdapter().getView(0, null, list).findViewById(R.id.tv_disconnect).performClick();
+            AppDriver.settle();
+            assertFalse(setup.findViewById(R.id.bt_connect_sensomics).isEnabled());
+            shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_FAILURE, BluetoothProfile.STATE_DISCONNECTED);
+            AppDriver.settle();
+            assertTrue(frame(setup) instanceof ConnectSensomicsFragment);
+            assertTrue(setup.findViewById(R.id.bt_connect_sensomics).isEnabled());
+        }
+    }
+
+    @Test
     public void anExpiredStudyCollectsNothing() throws Exception {
         SensomicsWatch watch = watchInRange(15);
         ActivityController<DashboardActivity> dashboard = pairThenBluetoothOff();

@@ -1014,6 +1014,7 @@ public class SensomicsConnect {
     }
 
     public void checkStatus(Context context) {
+        this.mContext = context;
         if (!isCollecting && isBLEEnabled(context)) {
 
             versionChecked = false;
@@ -1030,12 +1031,15 @@ public class SensomicsConnect {
 
                 dataParser = PacketDecoder.getInstance();
 
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    context.getApplicationContext().registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
+                // A bound service means the receiver is registered already.
+                if (mBluetoothLeService == null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        context.getApplicationContext().registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
 
-                } else {
-                    context.getApplicationContext().registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+                    } else {
+                        context.getApplicationContext().registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 
+                    }
                 }
 
 
@@ -1049,7 +1053,6 @@ public class SensomicsConnect {
                     if (userAddress != null && !userAddress.equals("")) {
                         if (bt.getAddress().equals(userAddress)) {
 
-                            this.mContext = context;
                             if (mBluetoothLeService != null) {
                                 mBluetoothLeService.connect(bt.getAddress());
                             } else {
@@ -1105,12 +1108,15 @@ public class SensomicsConnect {
                 commandManager = CommandManager.create(context.getApplicationContext());
                 dataParser = PacketDecoder.getInstance();
 
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    context.getApplicationContext().registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
+                // A bound service means the receiver is registered already.
+                if (mBluetoothLeService == null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        context.getApplicationContext().registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
 
-                } else {
-                    context.getApplicationContext().registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+                    } else {
+                        context.getApplicationContext().registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 
+                    }
                 }
 
 
@@ -1288,6 +1294,10 @@ public class SensomicsConnect {
     }
 
     public void connectNewDevice(Context context, BluetoothDevice device) {
+        if (device != null) {
+            connectedDevice = device;
+        }
+        showDisconnectAlert = true;
         if (mBluetoothLeService == null) {
             versionChecked = false;
             Intent in = new Intent(context.getApplicationContext(), BluetoothService.class);

@@ -415,9 +415,12 @@ public class ConnectSensomicsFragment extends Fragment {
             @Override
             public void onReceive(Context context, Intent intent) {
                 switch (intent.getAction()) {
-                    // Only the stored connection status changes; the fragment stays on screen.
+                    // The stored connection status changes and the connect button is enabled
+                    // again so the user can retry; the fragment stays on screen.
                     case "gatt_services_disconnected":
                         progressBar.setVisibility(View.GONE);
+                        connectBtn.setEnabled(true);
+                        connectBtn.setClickable(true);
                         SharedPreferences preferences = requireContext().getSharedPreferences("edu.stanford.scgpm.phd.wearable", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putBoolean("SENSOMICS_CONNECTION_STATUS", false).commit();
