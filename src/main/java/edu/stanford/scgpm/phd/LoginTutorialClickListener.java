@@ -14,27 +14,26 @@ public final class LoginTutorialClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Suffixes match the index only up to 3: index 4 calls lambdaOnViewCreated5, and this
-        // switch never calls lambdaOnViewCreated4. Every value other than 0 to 4 calls
-        // lambdaOnViewCreated6.
+        // Indices follow the order in which the fragment declares its click handlers. Every value
+        // other than 0 to 4 calls onCloseClick.
         switch (this.which) {
             case 0:
-                LoginTutorialFragment.lambdaOnViewCreated0(this.fragment, view);
+                LoginTutorialFragment.onStartTutorialClick(this.fragment, view);
                 return;
             case 1:
-                LoginTutorialFragment.lambdaOnViewCreated1(this.fragment, view);
+                LoginTutorialFragment.onNextClick(this.fragment, view);
                 return;
             case 2:
-                LoginTutorialFragment.lambdaOnViewCreated2(this.fragment, view);
+                LoginTutorialFragment.onEmailClick(this.fragment, view);
                 return;
             case 3:
-                LoginTutorialFragment.lambdaOnViewCreated3(this.fragment, view);
+                LoginTutorialFragment.onCredentialClick(this.fragment, view);
                 return;
             case 4:
-                LoginTutorialFragment.lambdaOnViewCreated5(this.fragment, view);
+                LoginTutorialFragment.onBackClick(this.fragment, view);
                 return;
             default:
-                LoginTutorialFragment.lambdaOnViewCreated6(this.fragment, view);
+                LoginTutorialFragment.onCloseClick(this.fragment, view);
                 return;
         }
     }

@@ -84,7 +84,7 @@ public class SurveyTravelActivity extends androidx.appcompat.app.AppCompatActivi
 
     }
 
-    private void showCalendar(View v)
+    void showCalendar(View v)
     {
         frm.setVisibility(View.VISIBLE);
     }
@@ -104,7 +104,7 @@ public class SurveyTravelActivity extends androidx.appcompat.app.AppCompatActivi
         frm.setVisibility(View.GONE);
     }
 
-    private void showBackDialog(View v)
+    void showBackDialog(View v)
     {
         new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme)).setMessage(R.string.survey_back_dialog_text)
                 .setPositiveButton("Yes", this::handleBackDialogYes)
@@ -130,7 +130,7 @@ public class SurveyTravelActivity extends androidx.appcompat.app.AppCompatActivi
      * The date is empty when the extras lacked surveyDate, and sending is refused until a date is
      * picked.
      */
-    private void handleSubmitClick(View v)
+    void handleSubmitClick(View v)
     {
         if(!tvDateSelected.getText().toString().isEmpty()) {
             submit_test_results();

@@ -19,9 +19,9 @@ public final class SurveyTravelClickListener implements View.OnClickListener {
   @Override
   public void onClick(View p0) {
     switch (mode) {
-      case 0: SurveyTravelActivity.onBackClick(activity, p0); break;
-      case 1: SurveyTravelActivity.onCalendarClick(activity, p0); break;
-      default: SurveyTravelActivity.onSubmitClick(activity, p0); break;
+      case 0: activity.showBackDialog(p0); break;
+      case 1: activity.showCalendar(p0); break;
+      default: activity.handleSubmitClick(p0); break;
     }
   }
 }

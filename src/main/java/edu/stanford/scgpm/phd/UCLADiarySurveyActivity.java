@@ -56,4 +56,8 @@ public class UCLADiarySurveyActivity extends AppCompatActivity {
         // adapter when attach() runs.
         new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> tab.setText("")).attach();
     }
+
+    static void lambdaInitLayout2(TabLayout.Tab tab, int position) {
+        tab.setText("");
+    }
 }

@@ -58,4 +58,8 @@ public class UCLAProgramModuleActivity extends AppCompatActivity {
         // attach().
         new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> tab.setText("")).attach();
     }
+
+    static void lambdaOnCreate1(TabLayout.Tab tab, int position) {
+        tab.setText("");
+    }
 }

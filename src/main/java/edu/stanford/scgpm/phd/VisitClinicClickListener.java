@@ -14,20 +14,20 @@ public final class VisitClinicClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Values 0 to 2 call the handler with the matching suffix. Every other value, not just 3,
-        // calls lambdaOnClick3.
+        // Values 0 to 2 call the clinic, microsampling and back handlers. Every other value, not
+        // just 3, calls continueClick.
         switch (this.which) {
             case 0:
-                VisitClinicExposomeActivity.lambdaOnClick0(this.activity, view);
+                this.activity.visitClinicClick(view);
                 return;
             case 1:
-                VisitClinicExposomeActivity.lambdaOnClick1(this.activity, view);
+                this.activity.microsamplingClick(view);
                 return;
             case 2:
-                VisitClinicExposomeActivity.lambdaOnClick2(this.activity, view);
+                this.activity.backClick(view);
                 return;
             default:
-                VisitClinicExposomeActivity.lambdaOnClick3(this.activity, view);
+                this.activity.continueClick(view);
                 return;
         }
     }

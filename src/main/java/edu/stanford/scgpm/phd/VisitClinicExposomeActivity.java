@@ -55,24 +55,24 @@ public class VisitClinicExposomeActivity extends androidx.appcompat.app.AppCompa
     protected TextView tvQuestionNo;
 
     @SuppressWarnings("unused")
-    private void visitClinicClick(View v) {
+    void visitClinicClick(View v) {
         gotoStep2();
     }
 
     @SuppressWarnings("unused")
-    private void microsamplingClick(View v) {
+    void microsamplingClick(View v) {
         Intent intent = new Intent(this, MicrosamplingExposomeActivity.class);
         intent.putExtra(SURVEY_DATE_KEY, selectedDate);
         startActivity(intent);
     }
 
     @SuppressWarnings("unused")
-    private void backClick(View view) {
+    void backClick(View view) {
         this.onBackPressed();
     }
 
     @SuppressWarnings("unused")
-    private void continueClick(View view) {
+    void continueClick(View view) {
         if (this.mStep == 2)
             submit_test_results();
         else

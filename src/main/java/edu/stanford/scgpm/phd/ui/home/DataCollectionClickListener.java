@@ -18,33 +18,33 @@ public final class DataCollectionClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (this.kind) {
       case 0:
-        DataCollectionHomeFragment.onLiveWellClick(fragment, view);
+        fragment.onLiveWellClick(view);
         break;
       case 1:
-        DataCollectionHomeFragment.onCourse1Click(fragment, view);
+        fragment.onCourse1Click(view);
         break;
       case 2:
-        DataCollectionHomeFragment.onCourse2Click(fragment, view);
+        fragment.onCourse2Click(view);
         break;
       case 3:
-        DataCollectionHomeFragment.onCourse3Click(fragment, view);
+        fragment.onCourse3Click(view);
         break;
       case 4:
-        DataCollectionHomeFragment.onCourse4Click(fragment, view);
+        fragment.onCourse4Click(view);
         break;
       case 5:
-        DataCollectionHomeFragment.onCourse5Click(fragment, view);
+        fragment.onCourse5Click(view);
         break;
       case 6:
-        DataCollectionHomeFragment.onCourse6Click(fragment, view);
+        fragment.onCourse6Click(view);
         break;
       case 7:
-        DataCollectionHomeFragment.onCourse7Click(fragment, view);
+        fragment.onCourse7Click(view);
         break;
       // Course 8 also catches kind 8 and above and any negative kind, so a wrong kind opens course
       // 8 without error.
       default:
-        DataCollectionHomeFragment.onCourse8Click(fragment, view);
+        fragment.onCourse8Click(view);
         break;
     }
   }

@@ -241,7 +241,7 @@ public class DataCollectionHomeFragment extends Fragment {
         course8Btn.setOnClickListener(this::onCourse8Click);
     }
 
-    private void onLiveWellClick(View view) {
+    void onLiveWellClick(View view) {
         String livewellSurveyURL = "https://surveys.example/redcap/surveys/?sq=SURVEY_HASH_PLACEHOLDER&myphd_id=" + util.getMyPHDId();
         Intent intent = new Intent(getActivity(), UCLAStudyWebViewActivity.class);
         intent.putExtra("url", livewellSurveyURL);
@@ -249,35 +249,35 @@ public class DataCollectionHomeFragment extends Fragment {
         startActivity(intent);
     }
 
-    private void onCourse1Click(View view) {
+    void onCourse1Click(View view) {
         util.loadCourse(getContext(), 0);
     }
 
-    private void onCourse2Click(View view) {
+    void onCourse2Click(View view) {
         util.loadCourse(getContext(), 1);
     }
 
-    private void onCourse3Click(View view) {
+    void onCourse3Click(View view) {
         util.loadCourse(getContext(), 2);
     }
 
-    private void onCourse4Click(View view) {
+    void onCourse4Click(View view) {
         util.loadCourse(getContext(), 3);
     }
 
-    private void onCourse5Click(View view) {
+    void onCourse5Click(View view) {
         util.loadCourse(getContext(), 4);
     }
 
-    private void onCourse6Click(View view) {
+    void onCourse6Click(View view) {
         util.loadCourse(getContext(), 5);
     }
 
-    private void onCourse7Click(View view) {
+    void onCourse7Click(View view) {
         util.loadCourse(getContext(), 6);
     }
 
-    private void onCourse8Click(View view) {
+    void onCourse8Click(View view) {
         util.loadCourse(getContext(), 7);
     }
 

@@ -3,8 +3,8 @@ package edu.stanford.scgpm.phd.ui.home;
 import android.view.View;
 
 /**
- * Holds no popup reference: both handlers are static and receive only the view. Kind 0 calls B,
- * and other values call A.
+ * Holds no popup reference: both handlers are static and receive only the view. Kind 0 calls the
+ * no placeholder, and other values call the yes placeholder.
  */
 public final class HomePopupButtonClickListener implements View.OnClickListener {
   public final int kind;
@@ -17,10 +17,10 @@ public final class HomePopupButtonClickListener implements View.OnClickListener 
   public final void onClick(View view) {
     switch (this.kind) {
       case 0:
-        HomePopup.onResetPopupClickB(view);
+        HomePopup.onResetNoClick(view);
         break;
       default:
-        HomePopup.onResetPopupClickA(view);
+        HomePopup.onResetYesClick(view);
         break;
     }
   }

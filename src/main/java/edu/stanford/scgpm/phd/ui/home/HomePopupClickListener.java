@@ -18,13 +18,13 @@ public final class HomePopupClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (this.kind) {
       case 0:
-        HomePopup.onRateYesClick(popup, view);
+        popup.rateYesClick(view);
         break;
       case 1:
-        HomePopup.onRateLaterClick(popup, view);
+        popup.rateLaterClick(view);
         break;
       default:
-        HomePopup.onDismissClick(popup, view);
+        popup.closeDialog(view);
         break;
     }
   }
