@@ -17,6 +17,7 @@ import edu.stanford.scgpm.phd.R;
 
 import org.apache.commons.lang3.time.FastDateFormat;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -44,6 +45,11 @@ public class HomePopup extends DialogFragment {
         this.mAppSharedPreferences = mAppSharedPreferences;
     }
 
+    // Used by the framework to recreate the dialog; its queue is empty, so it closes.
+    public HomePopup(){
+        this(null, new ArrayList<>(), null);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -66,11 +72,11 @@ public class HomePopup extends DialogFragment {
         return view;
     }
 
-    private void closeDialog(View view){
+    void closeDialog(View view){
         dismiss();
     }
 
-    private void rateYesClick(View view) {
+    void rateYesClick(View view) {
         // The flag is saved before the store is opened.
         mAppSharedPreferences.edit()
                 .putBoolean("rate_app_yes_clicked", true)
@@ -91,7 +97,7 @@ public class HomePopup extends DialogFragment {
         setNextPopup();
     }
 
-    private void rateLaterClick(View view) {
+    void rateLaterClick(View view) {
         setNextPopup();
     }
 
@@ -165,9 +171,9 @@ public class HomePopup extends DialogFragment {
     }
 
     // Placeholder listeners until a popup sets its own
-    private static void onResetYesClick(View view){
+    static void onResetYesClick(View view){
     }
 
-    private static void onResetNoClick(View view){
+    static void onResetNoClick(View view){
     }
 }
