@@ -295,6 +295,7 @@ public class HistoricalDataCollectionProgressActivity extends androidx.appcompat
                     }
                     case ERROR: {
                         runOnUiThread(() -> syncFailureTextView.setVisibility(View.VISIBLE));
+                        setPbMaxAndEnableNextButton();
                         mGoogleFitDataRetriever.deleteObserver(this);
                         break;
                     }
@@ -318,6 +319,7 @@ public class HistoricalDataCollectionProgressActivity extends androidx.appcompat
                     }
                     case ERROR: {
                         runOnUiThread(() -> syncFailureTextView.setVisibility(View.VISIBLE));
+                        setPbMaxAndEnableNextButton();
                         SensomicsConnect.getInstance().observableSensomicsHistorySyncResult.deleteObserver(this);
                         break;
                     }

@@ -148,6 +148,22 @@ public class GoogleFitTest {
     }
 
     @Test
+    public void failedUploadStillOffersNext() throws Exception {
+        FragmentActivity setup = connect(R.id.bt_google_fit);
+        putFitData(setup);
+        // the study server refuses the participant's account (the study closed it for a while)
+        Files.move(serverAccount().resolve("authorized_keys"), serverAccount().resolve("authorized_keys.closed"));
+        Activity sync = syncHistory(setup);
+        TextView failure = sync.findViewById(R.id.syncFailureTextView);
+        AppDriver.waitFor(() -> failure.getVisibility() == View.VISIBLE);
+
+        assertEquals("Sync failed for some of your data.", failure.getText().toString());
+        // Google Fit is the only source, so its failure must not leave the participant on this screen
+        assertEquals(View.VISIBLE, sync.findViewById(R.id.bt_next).getVisibility());
+        assertEquals(0, uploads().size());
+    }
+
+    @Test
     public void dashboardRunsTheGoogleFitWorker() throws Exception {
         FragmentActivity setup = connect(R.id.bt_google_fit);
         putFitData(setup);
