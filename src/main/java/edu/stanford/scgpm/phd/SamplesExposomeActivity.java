@@ -131,6 +131,7 @@ public class SamplesExposomeActivity extends AppCompatActivity implements YouTub
     }
 
     private void initThanksView() {
+        mCurrentQuestion = MAX_QUESTIONS;
         findViewById(R.id.tv_back).setOnClickListener(v -> super.onBackPressed());
     }
 
@@ -405,7 +406,8 @@ public class SamplesExposomeActivity extends AppCompatActivity implements YouTub
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
                 try {
 
-                    cameraSource.start(surfaceView.getHolder());
+                    if (cameraSource != null)
+                        cameraSource.start(surfaceView.getHolder());
                 } catch (IOException ie) {
                     ie.printStackTrace();
                 }

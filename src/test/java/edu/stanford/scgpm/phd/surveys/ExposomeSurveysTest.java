@@ -319,6 +319,49 @@ public class ExposomeSurveysTest {
         assertEquals(String.format(home.getString(R.string.complete_in_days), 15), text(home, R.id.tv_change_exposure_due_date));
     }
 
+    /** A filter change whose label was read, left for another app and back: the phone makes the camera's surface again, and the label still shows and uploads. */
+    @Test
+    @Config(shadows = PreviewSurfaceView.class)
+    public void scannedKitComesBackFromAnotherApp() throws Exception {
+        SurveyDriver me = SurveyDriver.enrol("00060");
+        Activity home = me.exposomeDashboard("No", "No");
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        Activity kit = SurveyDriver.open(home, R.id.bt_change_filter);
+        AppDriver.click(kit, R.id.bt_change_filter);
+        AppDriver.click(kit, R.id.answer2);
+        AppDriver.click(kit, R.id.bt_submit);
+        AppDriver.click(kit, R.id.bt_submit);
+        scan(kit, "FILTER-0815");
+
+        // away, the phone destroys the camera's surface; back, it makes it again
+        SurfaceView surface = kit.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(surface.getHolder());
+            callback.surfaceCreated(surface.getHolder());
+        }
+        assertEquals("FILTER-0815", text(kit, R.id.qrcode));
+        assertEquals(THANKS, SurveyDriver.submit(kit, R.id.bt_submit));
+        assertEquals("FILTER-0815", me.answers("Monitor_Status", 1).get(0).getString("mailing_label_code"));
+    }
+
+    /** On a kit's thanks screen, the phone's back key leaves the kit. */
+    @Test
+    @Config(shadows = PreviewSurfaceView.class)
+    public void backLeavesAKitsThanks() throws Exception {
+        SurveyDriver me = SurveyDriver.enrol("00060");
+        Activity home = me.exposomeDashboard("No", "No");
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        Activity kit = SurveyDriver.open(home, R.id.bt_microsampling);
+        AppDriver.click(kit, R.id.bt_blood_sample);
+        AppDriver.click(kit, R.id.bt_submit);
+        scan(kit, "KIT-4711");
+        assertEquals(THANKS, SurveyDriver.submit(kit, R.id.bt_submit));
+        assertTrue(AppDriver.find(kit.getWindow().getDecorView(), kit.getString(R.string.thanks_for_input)) != null);
+
+        kit.onBackPressed();
+        assertTrue(kit.isFinishing());
+    }
+
     /** A kid's IMPACT-III under its keys, and a clinic visit with the children's clinic address, uploaded with the visit's date once a refused upload has said so. */
     @Test
     public void kidImpactIIIAndClinicVisit() throws Exception {
