@@ -114,6 +114,20 @@ public class DashboardTest {
     }
 
     @Test
+    public void theRatePopupShownWhenThePhoneIsTurnedCloses() throws Exception {
+        Participant.withGoogleFit("00030", "2026-11-01");
+        // Restores a state reached over time: the app has shown a follow-up calendar, so it asks for a rating.
+        Participant.prefs("app").edit().putString("alarm_calendar_first_shown", "2026-11-01").commit();
+        ActivityController<DashboardActivity> dashboard = Participant.reopen();
+        assertEquals("Rate MyPHD", ((TextView) popup(dashboard.get()).requireView().findViewById(R.id.tv_title)).getText().toString());
+        // The phone is turned: the dashboard is made again, and the popup it showed closes.
+        dashboard.recreate();
+        AppDriver.settle();
+        assertTrue(Participant.shown(dashboard.get()) instanceof HomeParentFragment);
+        assertNull(popup(dashboard.get()));
+    }
+
+    @Test
     public void algorithmCsvIsWrittenWhereThePickerSays() throws Exception {
         DashboardActivity dashboard = Participant.withFitbit("gxezl", "2026-11-01", "fitbit-" + System.nanoTime());
         AppDriver.click(dashboard, R.id.settingsButton);
