@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -15,6 +17,7 @@ import java.util.stream.Stream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import edu.stanford.scgpm.phd.AppDriver;
@@ -27,10 +30,12 @@ import studyserver.StudyServer;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalBaselineTest {
     /** The surveys uploaded to the study server since this moment. */
-    private static List<Path> surveysSince(long since) throws Exception {
+    private static List<Path> surveysSince(long since) {
         try (Stream<Path> files = Files.walk(StudyServer.DEFAULT_DIR)) {
             return files.filter(file -> file.getFileName().toString().startsWith("Survey-")
                     && file.toFile().lastModified() >= since).collect(Collectors.toList());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -53,5 +58,26 @@ public class PersonalBaselineTest {
         AppDriver.click(dashboard, R.id.algorithmClickView);
         assertEquals(PersonalBaselineAlgorithmActivity.class.getName(),
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The participant leaves the dashboard while its calendar loads, and while a check list is sent: both end quietly. */
+    @Test
+    public void leavingTheDashboardWhileTheCalendarLoadsOrTheCheckListIsSent() throws Exception {
+        ActivityController<DashboardActivity> dashboard = Participant.openedWithGoogleFit("00100", "2026-11-01");
+        AppDriver.click(dashboard.get(), R.id.settingsButton);
+        dashboard.get().findViewById(R.id.homeButton).performClick();
+        dashboard.pause().stop(); // another app at once: the home's calendar waits for the screen
+        AppDriver.settle();
+        dashboard.restart().start().resume().pause().stop().destroy(); // back, the calendar loads; and gone again
+        AppDriver.settle();
+
+        dashboard = Participant.reopen();
+        long since = System.currentTimeMillis() - 1000;
+        AppDriver.click(dashboard.get(), R.id.chk_travel);
+        AppDriver.click(dashboard.get(), R.id.chk_travel_airline);
+        dashboard.get().findViewById(R.id.bt_submit).performClick();
+        dashboard.pause().stop().destroy(); // while the check list is sent
+        AppDriver.waitFor(() -> !surveysSince(since).isEmpty());
+        AppDriver.settle();
     }
 }

@@ -367,9 +367,11 @@ public class UpdateFragmentPB extends Fragment {
 
     /**
      * This runs on the main thread. It swaps the loading view for the calendar, selects the passed
-     * date and records the display dates.
+     * date and records the display dates, unless the fragment was detached meanwhile.
      */
     private void onHealthAlarmsLoaded(Calendar calendar, boolean shouldLoadHealthAlarms) {
+        // Posted from a worker; the fragment may have been detached meanwhile (onCreateView reloads).
+        if (getActivity() == null) return;
         loadingContainer.setVisibility(View.GONE);
 
         setGridCellAdapterToDate(calendar);
@@ -466,7 +468,7 @@ public class UpdateFragmentPB extends Fragment {
             final boolean sentFinal = sent;
 
             // This runs from finally, so the button is re-enabled and the progress bar hidden on
-            // both success and exception.
+            // both success and exception, while the fragment is still attached.
             new Handler(Looper.getMainLooper()).post(() -> showSubmitResultMessage(sentFinal));
         }
     }
@@ -475,6 +477,8 @@ public class UpdateFragmentPB extends Fragment {
      * This must run on the main thread because it touches views and shows toasts.
      */
     private void showSubmitResultMessage(boolean sent) {
+        // Posted from a worker; the fragment may have been detached meanwhile (no toast then).
+        if (getActivity() == null) return;
         submit.setAlpha(1);
         submit.setEnabled(true);
         pbSubmit.setVisibility(View.INVISIBLE);
