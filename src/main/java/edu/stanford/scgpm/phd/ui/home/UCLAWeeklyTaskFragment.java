@@ -279,7 +279,10 @@ public class UCLAWeeklyTaskFragment extends Fragment {
     @Override
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
-        // Routes to a screen based on the stored notification ID each time visibility changes.
+        // Routes to a screen based on the stored notification ID each time this page is shown
+        // while attached. The diary (1005) and program (1000) IDs are reset by the screen launched,
+        // whose page opens the week once.
+        if (!menuVisible || getActivity() == null) return;
         if (UCLAUtil.getNotificationId() == 1005) {
             startActivity(new Intent(requireActivity(), UCLADiarySurveyActivity.class));
         } else if (UCLAUtil.getNotificationId() == 1000) {
