@@ -377,6 +377,9 @@ public class ConnectSensomicsFragment extends Fragment {
         navigationBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                // A broadcast queued before onPause unregistered this receiver may find the
+                // fragment replaced already.
+                if (!isAdded()) return;
                 // With a valid version, access and connection are stored as true and the success
                 // screen is shown. Otherwise both are stored as false and the failure screen is
                 // shown. In both cases the last sync date is reset and this fragment is replaced.
@@ -414,6 +417,7 @@ public class ConnectSensomicsFragment extends Fragment {
         disconnectedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (!isAdded()) return;
                 switch (intent.getAction()) {
                     // The stored connection status changes and the connect button is enabled
                     // again so the user can retry; the fragment stays on screen.
