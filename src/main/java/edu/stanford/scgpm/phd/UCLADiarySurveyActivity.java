@@ -54,7 +54,7 @@ public class UCLADiarySurveyActivity extends AppCompatActivity {
 
         // Attached last, once the pager already has its adapter. TabLayoutMediator requires an
         // adapter when attach() runs.
-        new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> tab.setText("")).attach();
+        new TabLayoutMediator(tabLayout, viewPager2, UCLADiarySurveyActivity::lambdaInitLayout2).attach();
     }
 
     static void lambdaInitLayout2(TabLayout.Tab tab, int position) {

@@ -56,7 +56,7 @@ public class UCLAProgramModuleActivity extends AppCompatActivity {
 
         // Runs after setAdapter, because TabLayoutMediator needs the pager's adapter in place at
         // attach().
-        new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> tab.setText("")).attach();
+        new TabLayoutMediator(tabLayout, viewPager2, UCLAProgramModuleActivity::lambdaOnCreate1).attach();
     }
 
     static void lambdaOnCreate1(TabLayout.Tab tab, int position) {
